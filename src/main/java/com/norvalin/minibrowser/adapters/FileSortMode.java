@@ -1,0 +1,18 @@
+package com.norvalin.minibrowser.adapters;
+
+/**
+ * Edit states of the download list; only EXIT hides the check icons.
+ */
+enum FileSortMode {
+    
+    EXIT(-1), ENTER_EDIT(0), SELECT_ALL(1), CANCEL(2);
+    int value;
+
+    private FileSortMode( int value) {
+        this.value = value;
+    }
+    
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvalin.minibrowser.dialog;
+
+import android.view.View;
+
+/**
+ * Only dismisses the dialog; the builder listeners are not called.
+ */
+class DismissButtonListener implements View.OnClickListener {
+    final CustomDialog$Builder builder;
+    final CustomDialog dialog;
+
+    DismissButtonListener(CustomDialog$Builder customDialog$Builder, CustomDialog dialog) {
+        this.builder = customDialog$Builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+	public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

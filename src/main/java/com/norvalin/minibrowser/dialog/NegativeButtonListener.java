@@ -1,0 +1,23 @@
+package com.norvalin.minibrowser.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards a view click to the builder's negative listener as BUTTON_NEGATIVE.
+ */
+class NegativeButtonListener implements View.OnClickListener {
+    final CustomDialog$Builder builder;
+    final CustomDialog dialog;
+
+    NegativeButtonListener(CustomDialog$Builder customDialog$Builder, CustomDialog dialog) {
+        this.builder = customDialog$Builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+	public void onClick(View v) {
+        // Needs negativeButtonClickListener to be set on the builder before a click.
+        this.builder.negativeButtonClickListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
+    }
+}

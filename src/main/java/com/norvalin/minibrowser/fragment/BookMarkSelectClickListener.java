@@ -1,0 +1,39 @@
+package com.norvalin.minibrowser.fragment;
+
+import android.view.View;
+
+import com.norvalin.minibrowser.data.NetData.BookMarkTable;
+
+/**
+ * Gathers checked entries into histories, records whether folders or bookmarks are among them,
+ * then asks to delete.
+ */
+class BookMarkSelectClickListener implements View.OnClickListener {
+    final BookMarkFragment host;
+
+    BookMarkSelectClickListener(BookMarkFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Cleared first so entries from a previous selection are never deleted.
+        host.histories.clear();
+        host.bookMarkSelected = false;
+        host.folderSelected = false;
+        for (BookMarkTable items : host.bookMarks) {
+            if (items == null) {
+                continue;
+            }
+            if (items.isChecked) {
+                host.histories.add(items);
+                if (items.IsDir) {
+                    host.folderSelected = true;
+                } else {
+                    host.bookMarkSelected = true;
+                }
+            }
+        }
+        host.deleteSelected();
+    }
+}

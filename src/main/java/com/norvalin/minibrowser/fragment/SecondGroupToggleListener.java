@@ -1,0 +1,21 @@
+package com.norvalin.minibrowser.fragment;
+
+import android.view.View;
+
+/**
+ * 第二组折叠事件监听
+ */
+class SecondGroupToggleListener implements View.OnClickListener {
+    final HistoryFragment fragment;
+
+    SecondGroupToggleListener(HistoryFragment fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This flips the last-week check box, which shows or hides that group.
+        fragment.lastWeekCheckBox.setChecked(!fragment.lastWeekCheckBox
+                .isChecked());
+    }
+}

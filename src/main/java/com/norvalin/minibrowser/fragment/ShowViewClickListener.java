@@ -1,0 +1,18 @@
+package com.norvalin.minibrowser.fragment;
+
+import android.view.View;
+
+class ShowViewClickListener implements View.OnClickListener {
+  final HistoryFragment owner;
+
+  ShowViewClickListener(HistoryFragment fragment) {
+    this.owner = fragment;
+  }
+
+  /**
+   * 0 is View.VISIBLE; this shows the edit bar of the owning history fragment.
+   */
+  public void onClick(View view) {
+    this.owner.editBar.setVisibility(0);
+  }
+}

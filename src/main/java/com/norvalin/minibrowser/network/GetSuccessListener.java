@@ -1,0 +1,25 @@
+package com.norvalin.minibrowser.network;
+
+import com.android.volley.w;
+
+/**
+ * Passes the response string to the callback, skipping it when the callback is null.
+ */
+class GetSuccessListener implements w<String> {
+
+    final ApiClient client;
+    final ResponseCallback callback;
+
+    GetSuccessListener(ApiClient client, ResponseCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(String response) {
+        if (callback != null) {
+            callback.onSuccess((String) response);
+        }
+    }
+
+}

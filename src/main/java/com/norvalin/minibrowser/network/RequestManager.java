@@ -1,0 +1,45 @@
+package com.norvalin.minibrowser.network;
+
+import android.content.Context;
+
+import com.android.volley.s;
+import com.android.volley.toolbox.y;
+import com.android.volley.toolbox.z;
+
+import java.util.Map;
+
+/**
+ * Process-wide holder of one request queue, built on the first getInstance call.
+ */
+public class RequestManager {
+    private static RequestManager instance;
+    private s requestQueue;
+    private Context context;
+
+    private RequestManager(Context context) {
+        requestQueue = z.a(context);
+        this.context = context;
+    }
+
+    /**
+     * The context from the first call is kept for the life of the instance, and later contexts are
+     * ignored. This is not synchronized.
+     */
+    public static RequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestManager(context);
+        }
+        return instance;
+    }
+
+    /**
+     * The params are added to the URL as a query string. The context argument is not used here.
+     */
+    public void get(Context context, String url, Map<String, String> params, ResponseCallback callback) {
+        String finalUrl = RequestHelper.getInstance().buildQuery(url, params);
+        y request = new y(0, finalUrl, new RequestManagerSuccessListener(this, callback),
+                new RequestManagerErrorListener(this, callback));
+        requestQueue.a(request);
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.norvalin.minibrowser.network;
+
+import com.android.volley.ab;
+
+/**
+ * Implementations get exactly one of these calls per request.
+ */
+public interface ResponseCallback {
+        void onSuccess(String result);
+        void onError(ab error);
+}

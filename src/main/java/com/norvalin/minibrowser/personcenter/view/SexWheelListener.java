@@ -1,0 +1,16 @@
+package com.norvalin.minibrowser.personcenter.view;
+
+import com.norvalin.minibrowser.personcenter.whellview.WheelListener;
+
+class SexWheelListener extends WheelListener {
+    final SexPickerDialog dialog;
+
+    SexWheelListener(SexPickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSelected(final int mPosition, final String mData) {
+        dialog.selectedSex = mData;
+    }
+}

@@ -1,0 +1,29 @@
+package com.norvalin.minibrowser.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.norvalin.minibrowser.ui.MainActivity;
+
+public class MyReceiver extends BroadcastReceiver {
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (null != action) {
+			if ("com.norvalin.extbrowser.gplayone".equals(action)) {// 广播接受者的操作
+                // Remember that the app was launched from outside.
+                SharedPreferences statuesSp=context.getSharedPreferences("MyReceiverStatues", Context.MODE_PRIVATE);
+                SharedPreferences.Editor mIsFrom3rdEdit=statuesSp.edit();
+                mIsFrom3rdEdit.putBoolean("isExtLanuch", true);
+                mIsFrom3rdEdit.commit();
+                
+				Intent i = new Intent(context, MainActivity.class);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(i);
+			}
+		}
+	}
+}

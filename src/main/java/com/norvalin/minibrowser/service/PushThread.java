@@ -1,0 +1,26 @@
+package com.norvalin.minibrowser.service;
+
+class PushThread extends Thread {
+    final PushService service;
+
+    PushThread(PushService service) {
+        this.service = service;
+    }
+    
+    @Override
+    public void run() {
+        while (PushService.running) {
+            service.requestPushConfig();
+            try {
+                if(service.pushData != null && service.pushNotification.getIntervalTime() != null) {
+                    Thread.sleep(service.pushNotification.getIntervalTime());
+                } else {
+                    Thread.sleep(30 * 60 * 1000);
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.norvalin.minibrowser.ui;
+
+import android.widget.TextView;
+
+import com.norvalin.minibrowser.R;
+import com.norvalin.minibrowser.callback.ActionCallback;
+
+/**
+ * Action for the cancel button. What it does depends on the button's current label.
+ */
+class BookmarkDeleteCallback implements ActionCallback{
+    final BookmarkActivity activity;
+    BookmarkDeleteCallback(BookmarkActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onConfirm() {
+        TextView button = (TextView) activity.findViewById(R.id.cancel_button);
+
+        String result = button.getText().toString();
+        // An empty label makes this a no-op.
+        if (result == null || result.equals("") || result.length() == 0)
+            return;
+        // While the label reads select_all, the click exits edit mode through message 101. Any
+        // other label closes the screen.
+        if (result.equals(activity.getResources().getString(R.string.select_all))) {
+            activity.handler.sendEmptyMessage(101);
+        } else {
+            activity.finish();
+        }
+    }
+}

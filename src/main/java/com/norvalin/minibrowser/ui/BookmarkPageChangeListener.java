@@ -1,0 +1,44 @@
+package com.norvalin.minibrowser.ui;
+
+import android.support.v4.view.ViewPager;
+
+import com.norvalin.minibrowser.R;
+
+/**
+ * Updates the title and the right-hand button when the bookmark/history pager changes page.
+ */
+class BookmarkPageChangeListener implements ViewPager.OnPageChangeListener {
+    final BookMarkOrHistroyActivity pageActivity;
+    BookmarkPageChangeListener(BookMarkOrHistroyActivity pageActivity) {
+        this.pageActivity = pageActivity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // Page 0 is bookmarks and page 1 is history. Any other index changes nothing.
+        if(i == 0){
+            pageActivity.setPageTitle(pageActivity.getResources().getString(R.string.action_bookmark));
+            // The right-hand button is only enabled when the bookmark page exists and has at least
+            // one item.
+            if(pageActivity.pagerAdapter.getCurrentPage() != null
+                    && pageActivity.pagerAdapter.getCurrentPage().getItemCount() > 0)
+                pageActivity.setRightEnabled(true);
+            else
+                pageActivity.setRightEnabled(false);
+        }else if(i == 1){
+            pageActivity.setPageTitle(pageActivity.getResources().getString(R.string.action_history));
+            // The right-hand button is always disabled on the history page.
+            pageActivity.setRightEnabled(false);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.norvalin.minibrowser.ui;
+
+import android.view.View;
+
+import com.norvalin.minibrowser.data.NetData.BookMarkTable;
+
+/**
+ * Collects the checked items and asks before deleting them.
+ */
+class ChildSelectClickListener implements View.OnClickListener{
+    final ChildBookMarkList childList;
+    ChildSelectClickListener(ChildBookMarkList childList) {
+        this.childList = childList;
+    }
+    @Override
+    public void onClick(View view) {
+        // Only the flags are reset here. checkedItems is not cleared first, so earlier selections
+        // accumulate.
+        childList.hasBookmarkSelected = false;
+        childList.hasFolderSelected = false;
+        for (BookMarkTable item : childList.bookmarks) {
+            if (item != null && item.isChecked) {
+                childList.checkedItems.add(item);
+                if (item.IsDir) {
+                    childList.hasFolderSelected = true;
+                } else {
+                    childList.hasBookmarkSelected = true;
+                }
+            }
+        }
+        childList.showDeleteDialog();
+    }
+}

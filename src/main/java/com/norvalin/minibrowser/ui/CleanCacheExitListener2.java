@@ -1,0 +1,21 @@
+package com.norvalin.minibrowser.ui;
+
+import com.norvalin.minibrowser.widget.OnToggleListener;
+
+/**
+ * Stores the "clean cache on exit" switch state as soon as it toggles.
+ */
+class CleanCacheExitListener2 implements OnToggleListener {
+	
+	final AdvancedSettingActivity activity;
+	
+	CleanCacheExitListener2(AdvancedSettingActivity advancedSettingActivity) {
+		this.activity = advancedSettingActivity;
+	}
+
+	@Override
+	public void onToggle(boolean on) {
+		activity.editor.putBoolean("clean_cache_exit", on).apply();
+	}
+
+}

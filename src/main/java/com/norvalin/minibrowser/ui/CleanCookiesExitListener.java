@@ -1,0 +1,19 @@
+package com.norvalin.minibrowser.ui;
+
+import android.widget.CompoundButton;
+
+/**
+ * Saves whether cookies are cleaned on exit.
+ */
+class CleanCookiesExitListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingsActivity activity;
+
+    CleanCookiesExitListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton v, boolean c) {
+        activity.prefsEditor.putBoolean("clean_cookies_exit", c).apply();
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvalin.minibrowser.ui;
+
+import com.norvalin.minibrowser.widget.OnToggleListener;
+
+/**
+ * Stores the "clean history on exit" switch state as soon as it toggles.
+ */
+class CleanHistoryExitListener2 implements OnToggleListener {
+	
+	final AdvancedSettingActivity activity;
+
+	CleanHistoryExitListener2(AdvancedSettingActivity advancedSettingActivity) {
+		activity = advancedSettingActivity;
+	}
+
+	@Override
+	public void onToggle(boolean on) {
+		activity.editor.putBoolean("clean_history_exit", on).apply();
+	}
+
+}

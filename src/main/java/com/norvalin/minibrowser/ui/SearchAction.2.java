@@ -1,0 +1,10 @@
+package com.norvalin.minibrowser.ui;
+
+/**
+ * Action tied to the search box: Cancel, Enter or Search.
+ */
+public enum SearchAction {
+    Cancel,
+    Enter,
+    Search;
+}

@@ -1,0 +1,10 @@
+package com.norvalin.minibrowser.ui;
+
+/**
+ * What the submit button does: Cancel when the text is empty, Search for queries, Enter for URLs.
+ */
+enum SearchAction {
+	Cancel,
+	Search,
+	Enter
+}

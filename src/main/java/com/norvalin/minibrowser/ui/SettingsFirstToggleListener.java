@@ -1,0 +1,26 @@
+package com.norvalin.minibrowser.ui;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Shows the clear options layout only while the box is checked.
+ */
+class SettingsFirstToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingsActivity activity;
+
+    SettingsFirstToggleListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton v,
+                                 boolean c) {
+        if (c) {
+            activity.clearLayout.setVisibility(View
+                    .VISIBLE);
+        } else {
+            activity.clearLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.norvalin.minibrowser.ui;
+
+import android.widget.AbsListView;
+
+import com.norvalin.minibrowser.listview.CheckedItemsListener;
+import com.norvalin.minibrowser.tabcontoller.Tab;
+
+/**
+ * Closes every checked tab.
+ */
+class TabSelectorMultiChoiceListener implements CheckedItemsListener {
+    final TabSelector selector;
+
+    TabSelectorMultiChoiceListener(TabSelector selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public void onItemsChecked(AbsListView list, int[] items) {
+        for (int position : items) {
+            // Positions come from before the loop, so removing an item moves the later ones down
+            // and they may point to a different tab.
+            Tab tab = (Tab) selector.tabController.getItem(position);
+            if (tab != null) {
+                if (selector.mainActivity.closeTab(tab)) {
+                    selector.tabController.removeAt(position);
+                    selector.mainActivity.updateTabState(true);
+                    selector.mainActivity.onTabListChanged();
+                } else {
+                    // closeTab refuses to close the last tab, so once one remains the selector is
+                    // hidden and the loop stops.
+                    if (selector.tabController.getCount() == 1) {
+                        selector.hide();
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

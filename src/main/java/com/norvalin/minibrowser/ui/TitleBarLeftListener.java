@@ -1,0 +1,22 @@
+package com.norvalin.minibrowser.ui;
+
+import android.view.View;
+import com.norvalin.minibrowser.action.ActionCallback;
+
+class TitleBarLeftListener implements View.OnClickListener {
+
+	final TitleBarActivity activity;
+	final ActionCallback action;
+
+	TitleBarLeftListener(TitleBarActivity titlebaractivity,
+			ActionCallback callback) {
+		activity = titlebaractivity;
+		action = callback;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Runs the callback given at bind time; it must not be null.
+		action.onAction();
+	}
+}

@@ -1,0 +1,19 @@
+package com.norvalin.minibrowser.widget;
+
+import android.view.View;
+
+/**
+ * Closes the dialog without notifying its clickListener.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final WifiDetectDialog dialog;
+
+    DismissClickListener(WifiDetectDialog wifidetectdialog) {
+        dialog = wifidetectdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

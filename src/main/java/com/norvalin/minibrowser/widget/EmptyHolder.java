@@ -1,0 +1,7 @@
+package com.norvalin.minibrowser.widget;
+
+/**
+ * Holder class with no members.
+ */
+class EmptyHolder {
+}

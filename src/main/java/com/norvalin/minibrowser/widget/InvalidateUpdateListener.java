@@ -1,0 +1,19 @@
+package com.norvalin.minibrowser.widget;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+/**
+ * Redraws the list on each animation frame so the drag preview follows the animated value.
+ */
+class InvalidateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final DynamicListView list;
+
+    InvalidateUpdateListener(DynamicListView dynamiclistview) {
+        list = dynamiclistview;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueanimator) {
+        list.invalidate();
+    }
+}

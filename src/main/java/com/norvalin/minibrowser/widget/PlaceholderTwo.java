@@ -1,0 +1,7 @@
+package com.norvalin.minibrowser.widget;
+
+/**
+ * Class with no members.
+ */
+class PlaceholderTwo {
+}

@@ -1,0 +1,28 @@
+package com.norvalin.minibrowser.widget;
+
+import android.view.MotionEvent;
+
+/**
+ * Delayed task that performs a click on the touched view when it is disabled or not clickable and
+ * the press fell inside it.
+ */
+class RelativeLayoutLongPressTask implements Runnable {
+    public MotionEvent event;
+    final MyRelativeLayout layout;
+
+    RelativeLayoutLongPressTask(MyRelativeLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void run() {
+        boolean shouldClick = false;
+        if (!layout.touchTarget.isEnabled() || !layout.touchTarget.isClickable()) {
+            // Both coordinates passed here are getRawX.
+            shouldClick = layout.isInView(layout.touchTarget, (int) event.getRawX(), (int) event.getRawX());
+        }
+        if (shouldClick) {
+            layout.touchTarget.performClick();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvalin.minibrowser.widget;
+
+import android.view.View;
+
+/**
+ * Closes the select dialog through its own closeDialog.
+ */
+class SelectDialogOkListener implements android.view.View.OnClickListener {
+    final SelectDialog dialog;
+
+    SelectDialogOkListener(SelectDialog selectdialog) {
+        dialog = selectdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.closeDialog();
+    }
+}

@@ -1,0 +1,37 @@
+package com.norvalin.minibrowser.widget;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norvalin.minibrowser.R;
+import com.norvalin.minibrowser.common.UrlUtils;
+import com.norvalin.minibrowser.ui.MainActivity;
+
+/**
+ * Reads the address bar text and runs it as a search or loads it as a URL.
+ */
+class SelectDialogSearchListener implements android.view.View.OnClickListener {
+    final SelectDialog dialog;
+
+    SelectDialogSearchListener(SelectDialog selectdialog) {
+        dialog = selectdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog closes before the check, so even empty input ends it.
+        dialog.closeDialog();
+        // dialog.context must be a MainActivity, otherwise the cast throws.
+        String urlStr = ((MainActivity)dialog.context).initIconDatabase().urlInput.getText().toString();
+        if (TextUtils.isEmpty(urlStr)) {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(dialog.context, R.string.emptyuri, 0).show();
+            return;
+        }
+        if (UrlUtils.isSearchQuery(urlStr))
+            ((MainActivity)dialog.context).initIconDatabase().search(urlStr);
+        else
+            ((MainActivity)dialog.context).initIconDatabase().loadUrl(urlStr);
+    }
+}
