@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.common.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils2;
 import com.norvalin.minibrowser.largeimage.LongImageView;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.common.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils2;
 import com.norvalin.minibrowser.dialog.CustomDialog;
 import com.norvalin.minibrowser.largeimage.LongImageView;
 import com.norvalin.minibrowser.ui.CropImageActivity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.adapters.TabPagerAdapter;
 import com.norvalin.minibrowser.common.WeatherUtils;
-import com.norvalin.minibrowser.controller.SettingsController;
+import com.norvalin.minibrowser.controller.AppPreferences;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public class AddApplicationFragmentActivity extends FragmentActivity {
         // Divides by 255 to get a fraction used as the default, e.g. a reading of 128 becomes
         // about 0.502.
         float brightness = WeatherUtils.getScreenBrightness(this) / 255f;
-        SharedPreferences pref = SettingsController
-                .getInstance(this).getPreferences();
+        SharedPreferences pref = AppPreferences
+                .getInstance(this).getPrefs();
         if (pref == null) {
             WeatherUtils.setBrightness(this, -1.0f);
         }else {
@@ -50,8 +50,8 @@ public class AddApplicationFragmentActivity extends FragmentActivity {
                     : brightnessValue;
             // When the status flag is true, which is also the default if unset, -1 is passed
             // instead of the stored value, the same as when no preferences exist.
-            if (SettingsController
-                    .getInstance(this).getPreferences()
+            if (AppPreferences
+                    .getInstance(this).getPrefs()
                     .getBoolean(
                             "set_app_brightness_status", true)) {
                 WeatherUtils.setBrightness(this, -1.0f);

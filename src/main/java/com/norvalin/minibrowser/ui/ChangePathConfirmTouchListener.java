@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.common.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils2;
 
 /**
  * Touch handler that, on release, saves the typed path and returns it to the caller.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.WeatherUtils;
-import com.norvalin.minibrowser.controller.SettingsController;
+import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.data.CityData;
 import com.norvalin.minibrowser.swipemenulistview.MenuCreator;
 import com.norvalin.minibrowser.swipemenulistview.SwipeMenuListView;
@@ -108,7 +108,7 @@ public class CityListActivity extends Activity {
     }
 
     private void initList() {
-        autoLocationSwitch.setChecked(SettingsController.getInstance(this).getPreferences().getBoolean("auto_location", true));
+        autoLocationSwitch.setChecked(AppPreferences.getInstance(this).getPrefs().getBoolean("auto_location", true));
         cityListView = (SwipeMenuListView) findViewById(R.id.city_list_view);
         cityAdapter = new CityListAdapter(this);
         cityListView.setAdapter(cityAdapter);
@@ -157,7 +157,7 @@ public class CityListActivity extends Activity {
         setResult(Activity.RESULT_CANCELED);
         // cities must be non-null before refreshCities, which clears it first.
         cities = new ArrayList<>();
-        editor = SettingsController.getInstance(this).getEditor();
+        editor = AppPreferences.getInstance(this).getEditor();
         findViews();
         initList();
         refreshCities();

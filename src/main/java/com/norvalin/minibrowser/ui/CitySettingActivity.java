@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.controller.SettingsController;
+import com.norvalin.minibrowser.controller.AppPreferences;
 
 /**
  * Lets the user pick Celsius or Fahrenheit. The choice comes from the "weather_uint" preference,
@@ -28,7 +28,7 @@ public class CitySettingActivity extends Activity {
     private ImageView fahrenheitButton;
 
     private void updateUnitView() {
-        boolean flag = SettingsController.getInstance(this).getPreferences().getBoolean("weather_uint", true);
+        boolean flag = AppPreferences.getInstance(this).getPrefs().getBoolean("weather_uint", true);
         if (flag) {
             showCelsius();
         } else {
@@ -81,7 +81,7 @@ public class CitySettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.city_setting_activity_layout);
         findViews();
-        editor = SettingsController.getInstance(this).getEditor();
+        editor = AppPreferences.getInstance(this).getEditor();
         backButton.setOnClickListener(new UnitSettingBackListener(this));
         // Views must already be found, since updateUnitView sets their visibility.
         updateUnitView();

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.common.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils2;
 import com.norvalin.minibrowser.data.SelectableItem;
 import com.norvalin.minibrowser.widget.MyLinearLayout;
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.norvalin.minibrowser.adapters.HistoryAdapter;
 import com.norvalin.minibrowser.common.ShareHelper;
-import com.norvalin.minibrowser.controller.SettingsController;
+import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.data.EmptyStateHelper;
 import com.norvalin.minibrowser.data.HistoryItem;
 import com.norvalin.minibrowser.providers.HistoryProvider;
@@ -695,7 +695,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        final SharedPreferences preferences = SettingsController.get(this).getPreferences();
+        final SharedPreferences preferences = AppPreferences.getInstance(this).getPrefs();
         // 1024 is the fullscreen window flag, applied only when the user setting is on.
         if (preferences.getBoolean("PREFERENCES_SHOW_FULL_SCREEN", false)) {
             this.getWindow().setFlags(1024, 1024);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.AppResolver;
 import com.norvalin.minibrowser.common.CommonUtils;
-import com.norvalin.minibrowser.common.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils2;
 import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.controller.AppSettings;
 import com.norvalin.minibrowser.network.ApiClient;

@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.data.NetData.RecommendData;
-import com.norvalin.minibrowser.net.ApiUrls;
-import com.norvalin.minibrowser.net.HttpClient;
-import com.norvalin.minibrowser.net.ParamsBuilder;
-import com.norvalin.minibrowser.settings.SettingsStore;
-import com.norvalin.minibrowser.util.AppUtils;
+import com.norvalin.minibrowser.common.NetworkChecker;
+import com.norvalin.minibrowser.controller.AppPreferences;
+import com.norvalin.minibrowser.network.ApiClient;
+import com.norvalin.minibrowser.network.ApiUrls;
+import com.norvalin.minibrowser.network.RequestHelper;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -106,9 +106,9 @@ public class SplashActivity extends Activity {
     
     private void fetchRecommendData() {
         // Recommendations are requested only until the settings record that they were fetched.
-        if (!SettingsStore.getInstance(this).isRecommendFetched()) {
-            Map<String, String> params = ParamsBuilder.getInstance().build();
-            HttpClient.getInstance(this).post(this, ApiUrls.recommendUrl, params,
+        if (!AppPreferences.getInstance(this).isRecommendFetched()) {
+            Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
+            ApiClient.getInstance(this).postForm(ApiUrls.RECOMMENDEDS_URL, params,
                     new RecommendCallback(this));
         }
     }
@@ -117,13 +117,13 @@ public class SplashActivity extends Activity {
         // The stored marker is written by saveFirstStart as "pref_" plus the channel, so this is
         // true once that value has been saved for the current channel; a missing key reads as ""
         // and never matches.
-        return firstStartValue.equals(SettingsStore.getInstance(this).getPreferences()
+        return firstStartValue.equals(AppPreferences.getInstance(this).getPrefs()
                 .getString("is_first_start", ""));
     }
     final void saveFirstStart() {
-        SharedPreferences.Editor editor = SettingsStore.getInstance(this).edit();
+        SharedPreferences.Editor editor = AppPreferences.getInstance(this).getEditor();
         editor.putString("is_first_start",
-                "pref_" + AppUtils.getChannel(this));
+                "pref_" + RequestHelper.getInstance().getChannel(this));
         editor.commit();
     }
     
@@ -135,10 +135,10 @@ public class SplashActivity extends Activity {
 	    super.requestWindowFeature(Window.FEATURE_NO_TITLE);  
         super.onCreate(savedInstanceState);
         fetchRecommendData() ;
-        firstStartValue = "pref_" + AppUtils.getChannel(SplashActivity.this);         
+        firstStartValue = "pref_" + RequestHelper.getInstance().getChannel(SplashActivity.this);         
         // A matching marker with network shows the short splash; no network always shows the
         // offline splash; otherwise the guide pages are shown.
-        if (isFirstStart() && AppUtils.isNetworkAvailable(SplashActivity.this)) {
+        if (isFirstStart() && (NetworkChecker.getNetworkType(SplashActivity.this) != -1)) {
              
             setContentView(R.layout.activity_splash);
             splashImage=(ImageView)findViewById(R.id.splashimasge);
@@ -147,14 +147,14 @@ public class SplashActivity extends Activity {
             // decides what follows.
             handler.sendEmptyMessageDelayed(1000, 1000);            
         }else{
-            if (!AppUtils.isNetworkAvailable(SplashActivity.this)) {
+            if (!(NetworkChecker.getNetworkType(SplashActivity.this) != -1)) {
                 setContentView(R.layout.activity_splash);
                 splashImage = (ImageView) findViewById(R.id.splashimasge);
                 splashImage.setBackgroundResource(R.drawable.gaoskkk);
                 // The offline splash waits only 400 ms before the same message is handled.
                 handler.sendEmptyMessageDelayed(1000, 400);
             }
-            else if(!isFirstStart()&&AppUtils.isNetworkAvailable(SplashActivity.this)){
+            else if(!isFirstStart()&&(NetworkChecker.getNetworkType(SplashActivity.this) != -1)){
                 
                 initGuidePages();
                 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.WeatherUtils;
-import com.norvalin.minibrowser.controller.SettingsController;
+import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.data.PullInfo;
 import com.norvalin.minibrowser.ui.MainActivity;
 import com.norvalin.minibrowser.weatherDir.WeatherData;
@@ -184,7 +184,7 @@ public class PullScrollView extends ScrollView {
      */
     private void updateWeatherViews() {
         // 判断自动定位开关
-        if (!SettingsController.getInstance(activity).getPreferences().getBoolean("auto_location", true)) {
+        if (!AppPreferences.getInstance(activity).getPrefs().getBoolean("auto_location", true)) {
             setLoadingVisible(false);
         }
         if (getWeatherDataOk()) {
