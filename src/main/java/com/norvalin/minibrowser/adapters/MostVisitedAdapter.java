@@ -37,7 +37,7 @@ public class MostVisitedAdapter extends CoverFlowAdapter {
         this.items = items;
         this.activity = activity;
         this.mostVisited = mostVisited;
-        displayOptions = DisplayOptionsFactory.create(R.drawable.icon_site);
+        displayOptions = DisplayOptionsFactory.createOptions(R.drawable.icon_site);
     }
 
     @Override

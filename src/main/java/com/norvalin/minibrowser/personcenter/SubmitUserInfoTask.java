@@ -6,7 +6,8 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Posts a multipart form off the UI thread and reports only I/O failure back to the activity.
+ * Posts a multipart form off the UI thread and reports the reply (message 1) or an I/O failure
+ * (message 2) back to the activity.
  */
 class SubmitUserInfoTask implements Runnable {
     final EditUserInfoActivity activity;
@@ -24,7 +25,8 @@ class SubmitUserInfoTask implements Runnable {
     @Override
     public void run() {
         try {
-            CommonUtils.postMultipartForm(activity, action, params, headers);
+            activity.messageHandler.obtainMessage(1,
+                    CommonUtils.postMultipartForm(activity, action, params, headers)).sendToTarget();
         } catch (IOException e) {
             // Message 2 tells the activity's handler that the upload failed; other failures are
             // not caught here.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.adapters.TabPagerAdapter;
-import com.norvalin.minibrowser.common.WeatherUtils;
+import com.norvalin.minibrowser.common.CommonUtils;
 import com.norvalin.minibrowser.controller.AppPreferences;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -36,11 +36,11 @@ public class AddApplicationFragmentActivity extends FragmentActivity {
     private void adjustBrightness() {
         // Divides by 255 to get a fraction used as the default, e.g. a reading of 128 becomes
         // about 0.502.
-        float brightness = WeatherUtils.getScreenBrightness(this) / 255f;
+        float brightness = CommonUtils.getScreenBrightness(this) / 255f;
         SharedPreferences pref = AppPreferences
                 .getInstance(this).getPrefs();
         if (pref == null) {
-            WeatherUtils.setBrightness(this, -1.0f);
+            CommonUtils.setWindowBrightness(this, -1.0f);
         }else {
             float brightnessValue = pref.getFloat(
                     "set_app_brightness", brightness);
@@ -54,9 +54,9 @@ public class AddApplicationFragmentActivity extends FragmentActivity {
                     .getInstance(this).getPrefs()
                     .getBoolean(
                             "set_app_brightness_status", true)) {
-                WeatherUtils.setBrightness(this, -1.0f);
+                CommonUtils.setWindowBrightness(this, -1.0f);
             }else {
-                WeatherUtils.setBrightness(this, brightnessValue);
+                CommonUtils.setWindowBrightness(this, brightnessValue);
             }
         }
     }

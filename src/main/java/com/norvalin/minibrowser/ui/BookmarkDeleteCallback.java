@@ -3,7 +3,6 @@ package com.norvalin.minibrowser.ui;
 import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.callback.ActionCallback;
 
 /**
  * Action for the cancel button. What it does depends on the button's current label.
@@ -14,7 +13,7 @@ class BookmarkDeleteCallback implements ActionCallback{
         this.activity = activity;
     }
     @Override
-    public void onConfirm() {
+    public void trigger() {
         TextView button = (TextView) activity.findViewById(R.id.cancel_button);
 
         String result = button.getText().toString();

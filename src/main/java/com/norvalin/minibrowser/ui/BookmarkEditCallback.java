@@ -3,7 +3,6 @@ package com.norvalin.minibrowser.ui;
 import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.callback.ActionCallback;
 
 /**书签界面编辑
  */
@@ -14,7 +13,7 @@ class BookmarkEditCallback implements ActionCallback{
     }
     @Override
 
-    public void onConfirm() {
+    public void trigger() {
         TextView button = (TextView) activity.findViewById(R.id.edit_button);
 
         String result = button.getText().toString();

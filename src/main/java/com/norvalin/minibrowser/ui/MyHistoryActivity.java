@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvalin.minibrowser.adapters.HistoryAdapter;
-import com.norvalin.minibrowser.common.ShareHelper;
+import com.norvalin.minibrowser.common.DialogUtils;
 import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.data.EmptyStateHelper;
 import com.norvalin.minibrowser.data.HistoryItem;
@@ -507,7 +507,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
             ++i;
         }
         if (title != null && url != null) {
-            ShareHelper.share(this, title, url);
+            DialogUtils.shareText(this, title, url);
         }
     }
 

@@ -100,7 +100,7 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 	 */
 	private void refreshDefaultBrowser() {
 		String currentBrowser = null;
-		ResolveInfo info = AppResolver.getDefaultBrowser(this);
+		ResolveInfo info = AppResolver.resolveWebApp(this);
 		if (info != null) {
 			currentBrowser = info.activityInfo.packageName;
 		}

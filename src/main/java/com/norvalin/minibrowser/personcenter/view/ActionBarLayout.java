@@ -43,7 +43,7 @@ public class ActionBarLayout extends RelativeLayout {
      * @param view 当前布局视图
      */
     private void initViews(View view) {
-        displayOptions = DisplayOptionsFactory.getOptions(R.drawable.default_avatar);
+        displayOptions = DisplayOptionsFactory.createOptions(R.drawable.default_avatar);
         backButton = (ImageView) view.findViewById(R.id.action_bar_icon);
         titleText = (TextView) view.findViewById(R.id.action_bar_title);
         rightText = (TextView) view.findViewById(R.id.action_bar_button);
