@@ -6,10 +6,10 @@ import android.view.View;
  * Only dismisses the dialog; the builder listeners are not called.
  */
 class DismissButtonListener implements View.OnClickListener {
-    final CustomDialog$Builder builder;
+    final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    DismissButtonListener(CustomDialog$Builder customDialog$Builder, CustomDialog dialog) {
+    DismissButtonListener(CustomDialog.Builder customDialog$Builder, CustomDialog dialog) {
         this.builder = customDialog$Builder;
         this.dialog = dialog;
     }

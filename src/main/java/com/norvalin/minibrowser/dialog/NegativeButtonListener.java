@@ -7,10 +7,10 @@ import android.view.View;
  * Forwards a view click to the builder's negative listener as BUTTON_NEGATIVE.
  */
 class NegativeButtonListener implements View.OnClickListener {
-    final CustomDialog$Builder builder;
+    final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    NegativeButtonListener(CustomDialog$Builder customDialog$Builder, CustomDialog dialog) {
+    NegativeButtonListener(CustomDialog.Builder customDialog$Builder, CustomDialog dialog) {
         this.builder = customDialog$Builder;
         this.dialog = dialog;
     }

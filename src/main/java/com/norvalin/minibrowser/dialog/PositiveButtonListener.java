@@ -7,10 +7,10 @@ import android.view.View;
  * Forwards a view click to the builder's positive listener as BUTTON_POSITIVE.
  */
 class PositiveButtonListener implements View.OnClickListener {
-    final CustomDialog$Builder builder;
+    final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    PositiveButtonListener(CustomDialog$Builder customDialog$Builder, CustomDialog dialog) {
+    PositiveButtonListener(CustomDialog.Builder customDialog$Builder, CustomDialog dialog) {
         this.builder = customDialog$Builder;
         this.dialog = dialog;
     }

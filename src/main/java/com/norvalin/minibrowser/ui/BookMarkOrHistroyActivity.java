@@ -43,11 +43,11 @@ public class BookMarkOrHistroyActivity extends EditBarActivity {
         viewPager.setPageMargin(pageMargin);
         // The strip is bound to the pager only after the adapter is set, so it can read the page
         // titles and count.
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
     }
 
     private void initTabListener() {
-        tabStrip.a(new BookmarkPageChangeListener(this));
+        tabStrip.setOnPageChangeListener(new BookmarkPageChangeListener(this));
     }
 
     /**

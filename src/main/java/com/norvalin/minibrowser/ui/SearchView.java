@@ -389,7 +389,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
     private void showClearHistoryDialog() {
         if (historyItems.size() > 0 && historyItems != null) {
             View viewDialog = LayoutInflater.from(mainActivity).inflate(R.layout.custom_dialog_clear_history, null);
-            final CustomDialog dialog = new CustomDialog.Builder(mainActivity).a(viewDialog).a();
+            final CustomDialog dialog = new CustomDialog.Builder(mainActivity).setContentView(viewDialog).create();
             dialog.setCanceledOnTouchOutside(true);
             viewDialog.findViewById(R.id.tv_clear_cancel).setOnClickListener(new CancelDialogClickListener(this, dialog));
             viewDialog.findViewById(R.id.tv_clear_ok).setOnClickListener(new ClearHistoryClickListener(this, dialog));

@@ -8,11 +8,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.norvalin.minibrowser.R;
+
 /**
  * Toggle switch drawn from background bitmaps plus a sliding thumb. offset is the thumb position
  * during a drag, and slideRange is its full travel.
  */
-public class CustomSwitch extends View implements OnClickListener{    
+public class CustomSwitch extends View implements View.OnClickListener{    
     private OnToggleListener listener;
     private Bitmap checkedBitmap;
     private Bitmap uncheckedBitmap;

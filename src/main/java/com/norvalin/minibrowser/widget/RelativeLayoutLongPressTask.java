@@ -18,8 +18,7 @@ class RelativeLayoutLongPressTask implements Runnable {
     public void run() {
         boolean shouldClick = false;
         if (!layout.touchTarget.isEnabled() || !layout.touchTarget.isClickable()) {
-            // Both coordinates passed here are getRawX.
-            shouldClick = layout.isInView(layout.touchTarget, (int) event.getRawX(), (int) event.getRawX());
+            shouldClick = layout.isInView(layout.touchTarget, (int) event.getRawX(), (int) event.getRawY());
         }
         if (shouldClick) {
             layout.touchTarget.performClick();

@@ -1,0 +1,83 @@
+package com.norvalin.minibrowser.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.LinearLayout;
+
+/**
+ * LinearLayout that remembers the child pressed last and, when the press lasts the long-press
+ * timeout, lets {@link LinearLayoutLongPressTask} click that child even if it is disabled or not
+ * clickable.
+ */
+public class MyLinearLayout extends LinearLayout {
+
+    View touchTarget;
+    private LinearLayoutLongPressTask longPressTask;
+
+    public MyLinearLayout(Context context) {
+        super(context);
+    }
+
+    public MyLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyLinearLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                removeLongPressTask();
+                touchTarget = findTouchTarget((int) ev.getX(), (int) ev.getY());
+                if (touchTarget != null) {
+                    longPressTask = new LinearLayoutLongPressTask(this);
+                    longPressTask.event = MotionEvent.obtain(ev);
+                    postDelayed(longPressTask, ViewConfiguration.getLongPressTimeout());
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                removeLongPressTask();
+                break;
+            default:
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void removeLongPressTask() {
+        if (longPressTask != null) {
+            removeCallbacks(longPressTask);
+            longPressTask = null;
+        }
+    }
+
+    private View findTouchTarget(int x, int y) {
+        Rect rect = new Rect();
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) {
+                child.getHitRect(rect);
+                if (rect.contains(x, y)) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the screen point (rawX, rawY) lies inside v. */
+    boolean isInView(View v, int rawX, int rawY) {
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        return rawX >= location[0] && rawX <= location[0] + v.getWidth()
+                && rawY >= location[1] && rawY <= location[1] + v.getHeight();
+    }
+}
