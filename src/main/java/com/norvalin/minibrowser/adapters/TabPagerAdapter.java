@@ -1,0 +1,74 @@
+package com.norvalin.minibrowser.adapters;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import com.norvalin.minibrowser.R;
+import com.norvalin.minibrowser.fragment.BookMarkFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter over either fragment classes (a new instance per page, titled by the bookmark and
+ * history tab names) or a given list of fragments.
+ */
+public class TabPagerAdapter extends FragmentPagerAdapter {
+    private Class<Fragment>[] fragmentClasses;
+    private ArrayList<Fragment> fragments;
+    private String[] titles;
+    private Object currentPage;
+
+    public TabPagerAdapter(Context context, FragmentManager fm, Class... fragmentClasses) {
+        super(fm);
+        this.fragmentClasses = fragmentClasses;
+        titles = context.getResources().getStringArray(R.array.bookmark_history_tabs);
+    }
+
+    public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments != null ? fragments.size() : fragmentClasses.length;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if (fragments != null) {
+            return fragments.get(position);
+        }
+        try {
+            return fragmentClasses[position].newInstance();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles != null ? titles[position] : super.getPageTitle(position);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentPage = object;
+    }
+
+    /** The page showing now when it is the bookmark page, else null. */
+    public BookMarkFragment getCurrentFragment() {
+        return currentPage instanceof BookMarkFragment ? (BookMarkFragment) currentPage : null;
+    }
+
+    public BookMarkFragment getCurrentPage() {
+        return getCurrentFragment();
+    }
+}
