@@ -19,7 +19,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     private Class<Fragment>[] fragmentClasses;
     private ArrayList<Fragment> fragments;
     private String[] titles;
-    private Object currentPage;
+    private BookMarkFragment bookmarkPage;
 
     public TabPagerAdapter(Context context, FragmentManager fm, Class... fragmentClasses) {
         super(fm);
@@ -58,14 +58,20 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        currentPage = object;
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object page = super.instantiateItem(container, position);
+        if (page instanceof BookMarkFragment) {
+            bookmarkPage = (BookMarkFragment) page;
+        }
+        return page;
     }
 
-    /** The page showing now when it is the bookmark page, else null. */
+    /**
+     * The bookmark page, the only page with an edit state, or null before it is made. The pager
+     * makes it before it reports a page change, and paging is locked while it edits.
+     */
     public BookMarkFragment getCurrentFragment() {
-        return currentPage instanceof BookMarkFragment ? (BookMarkFragment) currentPage : null;
+        return bookmarkPage;
     }
 
     public BookMarkFragment getCurrentPage() {
