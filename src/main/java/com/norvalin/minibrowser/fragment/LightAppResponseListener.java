@@ -29,7 +29,7 @@ class LightAppResponseListener implements ResponseCallback {
         // An empty body keeps the current apps and stored data.
         if (!TextUtils.isEmpty(response)) {
             try {
-                host.lightData = ClientHolder.getClient().parseJson(response, LightData.class);
+                host.lightData = ClientHolder.getClient().fromJson(response, LightData.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -30,7 +30,7 @@ class NewsResponseListener implements ResponseCallback {
             // The default object is replaced by the parse result; on a parse exception it stays an
             // empty NewsData.
             try {
-                newsList = ClientHolder.getClient().parseJson(response, NewsData.class);
+                newsList = ClientHolder.getClient().fromJson(response, NewsData.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -33,7 +33,7 @@ class RecommendResponseListener implements ResponseCallback {
         try {
             // A parse failure is only logged, so recommendData keeps its previous value and the
             // check below runs on that.
-            host.recommendData = ClientHolder.getClient().parseJson(response, RecommendData.class);
+            host.recommendData = ClientHolder.getClient().fromJson(response, RecommendData.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class VideoResponseListener implements ResponseCallback {
             VideoData videoList = new VideoData();
             try {
                 // On a parse exception the empty VideoData created above is kept.
-                videoList = ClientHolder.getClient().parseJson(response, VideoData.class);
+                videoList = ClientHolder.getClient().fromJson(response, VideoData.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,8 +2,8 @@ package com.norvalin.minibrowser.network;
 
 import android.content.Context;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.z;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 public class ApiClient {
     private static ApiClient instance;
-    private s requestQueue;
+    private RequestQueue requestQueue;
     Context appContext;
 
     private ApiClient(Context context) {
-        requestQueue = z.a(context, null, true, 2131099648);
+        requestQueue = Volley.newRequestQueue(context);
         this.appContext = context;
     }
 
@@ -45,7 +45,7 @@ public class ApiClient {
                 new GetSuccessListener(this, callback),
                 new GetErrorListener(this, callback), url);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ApiClient {
         JsonPostRequest request = new JsonPostRequest(this, 1, url,
                 new JsonSuccessListener(this, callback),
                 new JsonErrorListener(this, callback), mapValue);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
     // 保存响应返回的 cookie，请求时携带已保存的 cookie
     public void postCookieJson(String url, Map<String, Object> params, final ResponseCallback callback) {
@@ -79,7 +79,7 @@ public class ApiClient {
         CookieJsonPostRequest request = new CookieJsonPostRequest(this, 1, url,
                 new CookieSuccessListener(this, callback),
                 new CookieErrorListener(this, callback), mapValue);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ApiClient {
         FormPostRequest request = new FormPostRequest(this, 1, url,
                 new FormSuccessListener(this, callback),
                 new FormErrorListener(this, callback), params);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 }

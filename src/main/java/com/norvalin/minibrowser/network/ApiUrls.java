@@ -3,10 +3,18 @@ package com.norvalin.minibrowser.network;
 public class ApiUrls {
 
     /**
+     * The two backend hosts. The system properties minibrowser.data.host and
+     * minibrowser.action.host (e.g. http://127.0.0.1:8080) point the app at another server.
+     */
+    static String DATA_HOST = System.getProperty("minibrowser.data.host", "https://data.service.example");
+
+    static String ACTION_HOST = System.getProperty("minibrowser.action.host", "https://action.service.example");
+
+    /**
      * Most data endpoints below are built by appending a path to this base, which ends with a
      * slash.
      */
-    public static String BASE_URL = "https://data.service.example/content/v1/minibrowser/";
+    public static String BASE_URL = DATA_HOST + "/content/v1/minibrowser/";
 
     // 推荐分类网址
     public static String RECOMMENDEDS_URL = BASE_URL + "home/recommendeds";
@@ -61,11 +69,17 @@ public class ApiUrls {
     //优酷
     public static String YOUKU_URL = BASE_URL + "home/getyouku";
 
+    // 天气 (city name in "city")
+    public static String WEATHER_URL = BASE_URL + "home/weather";
+
+    // 城市搜索 (typed text in "keyword")
+    public static String CITY_SEARCH_URL = BASE_URL + "home/citysearch";
+
     //书签同步
     public static String SYNC_BOOKMARK_URL = BASE_URL + "home/syncbookmark";
 
 
-    public static String STATS_BASE_URL = "https://action.service.example/stats/v1/";
+    public static String STATS_BASE_URL = ACTION_HOST + "/stats/v1/";
 
     /**
      * GetRequest compares against this exact string to decide when to save response headers.
@@ -93,14 +107,14 @@ public class ApiUrls {
      */
     public static String STAT_PREFIX = "mini_browser_china_standard";
 
-    public static String USER_ACTION_BASE_URL = "https://action.service.example/usercenter/v1/user/";
+    public static String USER_ACTION_BASE_URL = ACTION_HOST + "/usercenter/v1/user/";
 
-    public static String USER_DATA_BASE_URL = "https://data.service.example/usercenter/v1/user/";
+    public static String USER_DATA_BASE_URL = DATA_HOST + "/usercenter/v1/user/";
 
     /**
      * Same as USER_DATA_BASE_URL but without the trailing slash.
      */
-    public static String USER_BASE_URL = "https://data.service.example/usercenter/v1/user";
+    public static String USER_BASE_URL = DATA_HOST + "/usercenter/v1/user";
 
-    public static String LOGIN_URL = "https://data.service.example/usercenter/v1/user/login";
+    public static String LOGIN_URL = DATA_HOST + "/usercenter/v1/user/login";
 }

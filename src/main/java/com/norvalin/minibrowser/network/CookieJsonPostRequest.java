@@ -2,11 +2,12 @@ package com.norvalin.minibrowser.network;
 
 import android.util.Log;
 
-import com.android.volley.m;
-import com.android.volley.toolbox.y;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import com.norvalin.minibrowser.controller.AppPreferences;
 
@@ -16,12 +17,12 @@ import java.util.Map;
 /**
  * POST that sends the cookie saved under "cookie" and records any new one it receives.
  */
-class CookieJsonPostRequest extends y {
+class CookieJsonPostRequest extends StringRequest {
     final ApiClient client;
     final Map params;
 
     CookieJsonPostRequest(ApiClient client, int method, String url,
-                    w<String> responseListener, v errorListener,
+                    Listener<String> responseListener, ErrorListener errorListener,
                     Map params) {
 
         super(method, url, responseListener, errorListener);
@@ -34,13 +35,13 @@ class CookieJsonPostRequest extends y {
      * Reads the Set-Cookie header and puts its value into the preferences editor under "cookie".
      */
     @Override
-    protected u<String> a(m networkResponse) {
-        String cookie = networkResponse.c.get("Set-Cookie");
+    protected Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
+        String cookie = networkResponse.headers.get("Set-Cookie");
         if (cookie != null) {
-            AppPreferences.getInstance(client.appContext).getEditor().putString("cookie", cookie);
+            AppPreferences.getInstance(client.appContext).getEditor().putString("cookie", cookie).apply();
             Log.d("Tag", "Cookie received");
         }
-        return super.a(networkResponse);
+        return super.parseNetworkResponse(networkResponse);
     }
 
     /**
@@ -48,7 +49,7 @@ class CookieJsonPostRequest extends y {
      * are dropped. With no stored cookie, the parent's headers are used.
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         String cookie = AppPreferences.getInstance(client.appContext).getPrefs()
                 .getString("cookie", null);
         if (cookie != null) {
@@ -57,12 +58,12 @@ class CookieJsonPostRequest extends y {
                     .getString("cookie", null));
             return headers;
         }
-        return super.h();
+        return super.getHeaders();
     }
 
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         return params;
     }
 }

@@ -1,11 +1,11 @@
 package com.norvalin.minibrowser.network;
 
-import com.android.volley.w;
+import com.android.volley.Response.Listener;
 
 /**
  * Passes the response to the callback, skipping it when the callback is null.
  */
-class CookieSuccessListener implements w<String> {
+class CookieSuccessListener implements Listener<String> {
     final ApiClient client;
     final ResponseCallback callback;
 
@@ -15,7 +15,7 @@ class CookieSuccessListener implements w<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (callback != null) {
             callback.onSuccess(response.toString());
         }

@@ -1,12 +1,12 @@
 package com.norvalin.minibrowser.network;
 
-import com.android.volley.ab;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * Passes the error to the callback, skipping it when the callback is null.
  */
-class FormErrorListener implements v {
+class FormErrorListener implements ErrorListener {
 
     final ApiClient client;
     final ResponseCallback callback;
@@ -17,7 +17,7 @@ class FormErrorListener implements v {
     }
 
     @Override
-    public void a(ab volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (callback != null) {
             callback.onError(volleyError);
         }

@@ -1,10 +1,11 @@
 package com.norvalin.minibrowser.network;
 
-import com.android.volley.m;
-import com.android.volley.toolbox.y;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import com.norvalin.minibrowser.controller.AppSettings;
 
@@ -13,13 +14,13 @@ import java.util.Map;
 /**
  * Form POST whose body is the caller's map as given.
  */
-class FormPostRequest extends y {
+class FormPostRequest extends StringRequest {
 
     final ApiClient client;
     final Map<String, String> params;
 
     FormPostRequest(ApiClient client, int method, String url,
-                    w<String> responseListener, v errorListener,
+                    Listener<String> responseListener, ErrorListener errorListener,
                     Map<String, String> params) {
 
         super(method, url, responseListener, errorListener);
@@ -28,8 +29,8 @@ class FormPostRequest extends y {
     }
 
     @Override
-    protected u<String> a(m networkResponse) {
-        return super.a(networkResponse);
+    protected Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
+        return super.parseNetworkResponse(networkResponse);
     }
 
 
@@ -37,10 +38,10 @@ class FormPostRequest extends y {
      * 添加自定义的头
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = AppSettings.getInstance(client.appContext).getHeaders();
         if (headers.size() <= 0) {
-            return super.h();
+            return super.getHeaders();
         }
         return headers;
     }
@@ -50,7 +51,7 @@ class FormPostRequest extends y {
      * it.
      */
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         return params;
     }
 }

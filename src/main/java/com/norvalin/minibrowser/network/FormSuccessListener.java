@@ -1,11 +1,11 @@
 package com.norvalin.minibrowser.network;
 
-import com.android.volley.w;
+import com.android.volley.Response.Listener;
 
 /**
  * Passes the response string to the callback, skipping it when the callback is null.
  */
-class FormSuccessListener implements w<String> {
+class FormSuccessListener implements Listener<String> {
 
     final ApiClient client;
     final ResponseCallback callback;
@@ -16,7 +16,7 @@ class FormSuccessListener implements w<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (callback != null) {
             callback.onSuccess((String) response);
         }

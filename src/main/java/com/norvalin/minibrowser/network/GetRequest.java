@@ -1,23 +1,23 @@
 package com.norvalin.minibrowser.network;
 
-import com.android.volley.m;
-import com.android.volley.toolbox.y;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import com.norvalin.minibrowser.controller.AppSettings;
 
 /**
  * GET request that can capture response headers for later form posts.
  */
-class GetRequest extends y {
+class GetRequest extends StringRequest {
     final ApiClient client;
     final String action;
 
     GetRequest(ApiClient client, int method, String url,
-               w<String> responseListener,
-               v errorListener, String action) {
+               Listener<String> responseListener,
+               ErrorListener errorListener, String action) {
         super(method, url,
                 responseListener,
                 errorListener);
@@ -30,11 +30,11 @@ class GetRequest extends y {
      * way will not match.
      */
     @Override
-    protected u<String> a(m response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         if(ApiUrls.STATS_HOME_URL.equals(action)){
-            AppSettings.getInstance(client.appContext).saveHeaders(response.c);
+            AppSettings.getInstance(client.appContext).saveHeaders(response.headers);
         }
-        return super.a(response);
+        return super.parseNetworkResponse(response);
     }
 
 }

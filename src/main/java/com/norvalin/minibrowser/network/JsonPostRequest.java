@@ -1,10 +1,10 @@
 package com.norvalin.minibrowser.network;
 
-import com.android.volley.m;
-import com.android.volley.toolbox.y;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import com.norvalin.minibrowser.controller.AppPreferences;
 
@@ -13,13 +13,13 @@ import java.util.Map;
 /**
  * POST whose body is the single "v" field built by ApiClient.
  */
-class JsonPostRequest extends y {
+class JsonPostRequest extends StringRequest {
     final ApiClient client;
     final Map params;
 
 
     JsonPostRequest(ApiClient client, int method, String url,
-                    w<String> responseListener, v errorListener,
+                    Listener<String> responseListener, ErrorListener errorListener,
                     Map params) {
 
         super(method, url, responseListener, errorListener);
@@ -33,17 +33,17 @@ class JsonPostRequest extends y {
      * cookie is sent, only the value in the header map is kept.
      */
     @Override
-    protected u<String> a(m networkResponse) {
-        String cookie = networkResponse.c.get("Set-Cookie");
+    protected Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
+        String cookie = networkResponse.headers.get("Set-Cookie");
         if (cookie != null) {
             AppPreferences.getInstance(client.appContext).getEditor().putString("cookie", cookie).apply();
         }
-        return super.a(networkResponse);
+        return super.parseNetworkResponse(networkResponse);
     }
 
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         return params;
     }
 }

@@ -66,7 +66,7 @@ public class RequestHelper {
         postData.setTag(getChannel(app));
         // The payload is serialized once here with the channel tag, so later changes to the tag
         // are not reflected.
-        staticsParams.put("v", ClientHolder.getClient().a(postData));
+        staticsParams.put("v", ClientHolder.getClient().toJson(postData));
 
         // Template for buildStaticsParams. It has no tag, content or action until one is copied
         // and filled in.
@@ -147,7 +147,7 @@ public class RequestHelper {
         if (!TextUtils.isEmpty(action)) {
             staticsPostData.setAction(action);
         }
-        params.put("v",ClientHolder.getClient().a(staticsPostData));
+        params.put("v",ClientHolder.getClient().toJson(staticsPostData));
         return params;
     }
 

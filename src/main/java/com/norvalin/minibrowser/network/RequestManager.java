@@ -2,9 +2,9 @@ package com.norvalin.minibrowser.network;
 
 import android.content.Context;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.y;
-import com.android.volley.toolbox.z;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -13,11 +13,11 @@ import java.util.Map;
  */
 public class RequestManager {
     private static RequestManager instance;
-    private s requestQueue;
+    private RequestQueue requestQueue;
     private Context context;
 
     private RequestManager(Context context) {
-        requestQueue = z.a(context);
+        requestQueue = Volley.newRequestQueue(context);
         this.context = context;
     }
 
@@ -37,9 +37,9 @@ public class RequestManager {
      */
     public void get(Context context, String url, Map<String, String> params, ResponseCallback callback) {
         String finalUrl = RequestHelper.getInstance().buildQuery(url, params);
-        y request = new y(0, finalUrl, new RequestManagerSuccessListener(this, callback),
+        StringRequest request = new StringRequest(0, finalUrl, new RequestManagerSuccessListener(this, callback),
                 new RequestManagerErrorListener(this, callback));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 }

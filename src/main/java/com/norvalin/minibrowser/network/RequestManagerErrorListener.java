@@ -1,12 +1,12 @@
 package com.norvalin.minibrowser.network;
 
-import com.android.volley.ab;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * Forwards a request error to the callback, if one was given.
  */
-class RequestManagerErrorListener implements v {
+class RequestManagerErrorListener implements ErrorListener {
     final RequestManager manager;
     final ResponseCallback callback;
 
@@ -16,7 +16,7 @@ class RequestManagerErrorListener implements v {
     }
 
     @Override
-    public void a(ab volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (callback != null) {
             callback.onError(volleyError);
         }

@@ -1,11 +1,11 @@
 package com.norvalin.minibrowser.network;
 
-import com.android.volley.w;
+import com.android.volley.Response.Listener;
 
 /**
  * Forwards a successful response string to the callback, if one was given.
  */
-class RequestManagerSuccessListener implements w<String> {
+class RequestManagerSuccessListener implements Listener<String> {
     final RequestManager manager;
     final ResponseCallback callback;
 
@@ -15,7 +15,7 @@ class RequestManagerSuccessListener implements w<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (callback != null) {
             callback.onSuccess((String) response);
         }

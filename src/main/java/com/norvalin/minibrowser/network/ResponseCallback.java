@@ -1,11 +1,11 @@
 package com.norvalin.minibrowser.network;
 
-import com.android.volley.ab;
+import com.android.volley.VolleyError;
 
 /**
  * Implementations get exactly one of these calls per request.
  */
 public interface ResponseCallback {
         void onSuccess(String result);
-        void onError(ab error);
+        void onError(VolleyError error);
 }

@@ -71,8 +71,8 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 					} else {
 						List<String> urls = new ArrayList<String>();
 						if (!TextUtils.isEmpty(tabsSaved)) {
-							Type type = new StringListTypeToken(this).b();
-							urls = ClientHolder.getClient().a(tabsSaved, type);
+							Type type = new StringListTypeToken(this).getType();
+							urls = ClientHolder.getClient().fromJson(tabsSaved, type);
 						}
 
 						// Any value other than "ALWAYS" or "ASK" drops the saved URLs and opens

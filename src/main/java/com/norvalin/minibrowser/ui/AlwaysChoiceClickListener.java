@@ -41,10 +41,10 @@ class AlwaysChoiceClickListener implements View.OnClickListener{
         List<String> tabs = new ArrayList<>();
         if(!TextUtils.isEmpty(json)){
             // saved tabs are stored as a JSON array of strings
-            Type type = new ChoiceListTypeToken(AlwaysChoiceClickListener.this).b();
+            Type type = new ChoiceListTypeToken(AlwaysChoiceClickListener.this).getType();
             // This call has no try/catch, so a parse error from malformed json is thrown out of
             // onClick.
-            tabs = ClientHolder.getClient().a(json, type);
+            tabs = ClientHolder.getClient().fromJson(json, type);
         }
         browser.restoreTabs(tabs);
         browser.loadHomePage();

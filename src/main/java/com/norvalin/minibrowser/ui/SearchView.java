@@ -278,7 +278,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
         params.put("type", "hot");
         params.put("c", "shishi");
         params.put("from", "YOUR_BAIDU_FROM_ID");
-        RequestManager.getInstance(mainActivity).get(mainActivity, "http://api.m.baidu.com/", params, new HotWordCallback(this));
+        RequestManager.getInstance(mainActivity).get(mainActivity, System.getProperty("minibrowser.hotword.url", "http://api.m.baidu.com/"), params, new HotWordCallback(this));
     }
 
     private void initCoverFlow() {

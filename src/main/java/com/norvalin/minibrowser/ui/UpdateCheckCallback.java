@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.volley.ab;
+import com.android.volley.VolleyError;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.ClientHolder;
 import com.norvalin.minibrowser.data.NetData.CheckVersion;
@@ -21,7 +21,7 @@ class UpdateCheckCallback implements ResponseCallback {
         this.activity = activity;
     }
     @Override
-    public void onError(ab error) {
+    public void onError(VolleyError error) {
         Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.none_version), Toast.LENGTH_SHORT).show();
     }
     @Override
@@ -32,7 +32,7 @@ class UpdateCheckCallback implements ResponseCallback {
             CheckVersion checkVersion = null;
             // A parse failure is caught and logged, then falls through as null to the toast below.
             try {
-                checkVersion = ClientHolder.getClient().a(response,
+                checkVersion = ClientHolder.getClient().fromJson(response,
                         CheckVersion.class);
             } catch (Exception e) {
                 e.printStackTrace();
