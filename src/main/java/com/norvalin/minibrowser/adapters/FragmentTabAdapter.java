@@ -90,6 +90,10 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
 		return titles[position];
 	}
 
+	public long getItemId(int position) {
+		return position;
+	}
+
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		Fragment fragment = (Fragment) super.instantiateItem(container,

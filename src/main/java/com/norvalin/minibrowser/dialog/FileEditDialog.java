@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.CommonUtils;
-import com.norvalin.minibrowser.common.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils2;
 import com.norvalin.minibrowser.data.SelectableItem;
 
 import java.io.File;

@@ -16,7 +16,7 @@ public class DownloadNotification {
 
     private Notification notification;
 
-    private int iconRes;
+    private int iconRes = R.drawable.notification_other_file_renewal;
 
     private String savePath;
 
@@ -30,7 +30,7 @@ public class DownloadNotification {
         notification = null;
         this.fileName = fileName;
         int fType = FileTypeUtils.getFileType(fileName);
-        // An UNKNOWN type leaves iconRes at 0. TXT and OTHER share the generic icon.
+        // An UNKNOWN type keeps the generic icon, which TXT and OTHER share too.
         if (fType != FileType.UNKNOWN.getCode()) {
             if (fType == FileType.APK.getCode()) {
                 iconRes = R.drawable.notification_apkicon;

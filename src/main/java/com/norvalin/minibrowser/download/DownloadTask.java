@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
@@ -153,11 +155,11 @@ public class DownloadTask implements Runnable {
         int netWorkType = NetworkChecker.getNetworkType(context);
         // A network type of -1 means no usable network is available.
         if (netWorkType == -1) {
-            Toast.makeText(
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(
                     context,
                     context.getResources().getString(
                             R.string.check_nework_status), Toast.LENGTH_SHORT)
-                    .show();
+                    .show());
             return;
         }
         if (AppSettings.getInstance(context).isOnlyDownloadInWifi()
@@ -248,10 +250,12 @@ public class DownloadTask implements Runnable {
             long timeStampSinceLastUpdate = System.currentTimeMillis();
             while (canDownload() && !item.isPaused()) {
                 count = input.read(buffer);
-                // The stream ending inside the loop is treated as a failure; success is decided
-                // after the loop from the byte counts.
+                // The stream ending short of a known size is a failure; otherwise success is
+                // decided after the loop from the byte counts.
                 if (count == -1) {
-                    markFailed("文件下载失败!");
+                    if (item.getFileSize() > 0 && bytesRead < item.getFileSize()) {
+                        markFailed("文件下载失败!");
+                    }
                     break;
                 }
                 output.write(buffer, 0, count);

@@ -75,7 +75,7 @@ public class NotificationHelper {
 		if (isShowing) {
 			mBuilder.setAutoCancel(true);
 		}
-        mNotification = mBuilder.build();
+        mNotification = mBuilder.getNotification();
 
 		clazz.setNotification(mNotification);
         if(isShowing){

@@ -79,9 +79,9 @@ public class DownloadListFragment extends BaseFragment {
 		// Here activity.setEmptyVisible gets true when tasks exist, which is the opposite of what
 		// the name suggests.
 		if (adapter.getTaskCount() > 0) {
-			activity.setEmptyVisible(true);
+			activity.setRightVisible(true);
 		} else {
-			activity.setEmptyVisible(false);
+			activity.setRightVisible(false);
 		}
 		// emptyView is looked up after the adapter, so setEmptyVisible must not be called before
 		// this line.
@@ -117,9 +117,9 @@ public class DownloadListFragment extends BaseFragment {
 	// Updates the activity's empty state from the task count and leaves edit mode.
 	public void refreshEmptyState() {
 		if (adapter.getTaskCount() <= 0) {
-			activity.setEmptyVisible(false);
+			activity.setRightVisible(false);
 		} else {
-			activity.setEmptyVisible(true);
+			activity.setRightVisible(true);
 		}
 		adapter.exitEditMode();
 		setEmptyVisible(false);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.controller.AppPreferences;
-import com.norvalin.minibrowser.common.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils2;
 import com.norvalin.minibrowser.data.SelectableItem;
 import com.norvalin.minibrowser.ui.FileManagerItemActivity;
 import com.norvalin.minibrowser.ui.FileOrDownloadActivity;

@@ -118,8 +118,8 @@ public class ChangeDownloadPathActivity extends TitleBarActivity implements Adap
     }
 
     private void setupButtons() {
-        confirmButton.setOnTouchListener(new ChangePathTouchListener(this));
-        cancelButton.setOnTouchListener(new ChangePathConfirmTouchListener(this));
+        confirmButton.setOnTouchListener(new ChangePathConfirmTouchListener(this));
+        cancelButton.setOnTouchListener(new ChangePathTouchListener(this));
     }
 
     /**

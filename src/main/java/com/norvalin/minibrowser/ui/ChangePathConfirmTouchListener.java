@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.common.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils2;
 
 /**
  * Touch handler that, on release, saves the typed path and returns it to the caller.
@@ -19,8 +19,7 @@ class ChangePathConfirmTouchListener implements View.OnTouchListener{
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            // A press tints the cancel button, not this one.
-            activity.cancelButton.setBackgroundColor(activity.getResources().getColor(R.color.black_pressed));
+            activity.confirmButton.setBackgroundColor(activity.getResources().getColor(R.color.black_pressed));
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // The path text is saved as typed, and an empty string is passed on too.
             String path = activity.pathView.getText().toString();

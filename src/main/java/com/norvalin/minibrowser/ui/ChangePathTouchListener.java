@@ -6,7 +6,7 @@ import android.view.View;
 import com.norvalin.minibrowser.R;
 
 /**
- * Touch handler that darkens the confirm button on press and closes the screen on release without
+ * Touch handler that darkens the cancel button on press and closes the screen on release without
  * saving.
  */
 class ChangePathTouchListener implements View.OnTouchListener{
@@ -17,7 +17,7 @@ class ChangePathTouchListener implements View.OnTouchListener{
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.confirmButton.setBackgroundColor(activity.getResources().getColor(R.color.black_pressed));
+            activity.cancelButton.setBackgroundColor(activity.getResources().getColor(R.color.black_pressed));
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             activity.finish();
         }

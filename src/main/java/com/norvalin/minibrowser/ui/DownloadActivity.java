@@ -58,7 +58,7 @@ public class DownloadActivity extends TitleBarActivity {
 		registerReceiver(receiver, filter);
 		// Download broadcasts are only switched on while this receiver is registered. onDestroy
 		// turns them off before unregistering.
-		com.norvalin.minibrowser.download.DownloadTaskManager.getInstance(this).setBroadcastEnabled(true);
+		com.norvalin.minibrowser.download.DownloadManager.getInstance(this).setBroadcastEnabled(true);
 	}
 	
 	public void setEmptyVisible(boolean visible) {
@@ -116,7 +116,7 @@ public class DownloadActivity extends TitleBarActivity {
 	
 	@Override
 	protected void onDestroy() {
-		com.norvalin.minibrowser.download.DownloadTaskManager.getInstance(this).setBroadcastEnabled(false);
+		com.norvalin.minibrowser.download.DownloadManager.getInstance(this).setBroadcastEnabled(false);
 		unregisterReceiver(receiver);
 		isResumed = false;
 		super.onDestroy();

@@ -15,7 +15,7 @@ class DownloadClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.adapter.clearItems();
+        activity.adapter.deleteSelected();
     }
 
 }

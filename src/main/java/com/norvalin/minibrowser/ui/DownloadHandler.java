@@ -42,7 +42,7 @@ class DownloadHandler extends Handler {
                             .getInstance(activity)
                             .removeItem(finishItem);
                     activity.adapter.notifyDataSetChanged();
-                    activity.adapter.updateItem(item);
+                    activity.adapter.addFinishedTask(item);
                 }
                 break;
         }

@@ -30,7 +30,7 @@ class DownloadRetryClickListener implements DialogInterface.OnClickListener {
         item.getName();
         // Record and row go even when the URL is empty, in which case nothing is restarted.
         DownloadItemDao.getInstance().delete(item);
-        parent.activity.adapter.removeItem(item);
+        parent.activity.adapter.removeFinishedTask(item);
         if (!TextUtils.isEmpty(url)) {
             // Reset comes before serializing into the intent so the service gets a cleared item.
             item.reset();

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.common.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils2;
 import com.norvalin.minibrowser.data.SelectableItem;
 import com.norvalin.minibrowser.widget.MyLinearLayout;
 
@@ -52,7 +52,7 @@ public class FileManagerActivity extends TitleBarActivity {
 	
 	private boolean isLaunching = false;
 	
-	private void openCategory(FileCategory type) {
+	void openCategory(FileCategory type) {
 		// This guard blocks a second launch until onActivityResult clears the flag, which prevents
 		// double taps from opening two screens.
 		if(isLaunching) return;

@@ -39,7 +39,7 @@ public class FileManagerItemActivity extends TitleBarActivity {
 
 	public Handler handler = new FileManagerItemHandler(this);
 
-	private void renameItem(SelectableItem selectableItem) {
+	void renameItem(SelectableItem selectableItem) {
 		if (selectableItem != null) {
 			File file = new File(selectableItem.getTitle());
 			if (file != null && file.exists()) {

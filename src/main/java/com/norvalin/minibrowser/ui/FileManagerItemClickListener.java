@@ -38,15 +38,14 @@ class FileManagerItemClickListener implements AdapterView.OnItemClickListener {
                                     file.getName().substring(
                                             file.getName().lastIndexOf(".") + 1).toLowerCase());
 
-                    // An unknown extension gives a null type, which throws a NullPointerException
-                    // here.
-                    if (filemime.equals("application/vnd.android.package-archive")) {
+                    // An unknown extension gives a null type; such a file is not opened.
+                    if ("application/vnd.android.package-archive".equals(filemime)) {
                         Intent data = new Intent(activity,
                                 DownLoadService.class);
                         data.setAction("com.norvalin.minibrowser.install_apk");
                         data.putExtra("key_install_apk", file.getAbsolutePath());
                         activity.startService(data);
-                    } else {
+                    } else if (filemime != null) {
                         CommonUtils.openFile(file, activity,
                                 filemime);
                     }

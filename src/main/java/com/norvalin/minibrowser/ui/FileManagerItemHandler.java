@@ -18,7 +18,7 @@ class FileManagerItemHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 102) {
             SelectableItem selectableItem = (SelectableItem) msg.obj;
-            activity.onItemChanged(selectableItem);
+            activity.renameItem(selectableItem);
         }
         super.handleMessage(msg);
     }

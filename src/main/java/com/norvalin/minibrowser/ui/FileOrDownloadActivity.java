@@ -61,7 +61,7 @@ public class FileOrDownloadActivity extends EditBarActivity {
         int pageMargin = (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         viewPager.setPageMargin(pageMargin);
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
     }
 
     private void initTitle() {
@@ -73,7 +73,7 @@ public class FileOrDownloadActivity extends EditBarActivity {
     }
 
     private void setupPageListener() {
-        tabStrip.a(new TabPageChangeListener(this));
+        tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
     }
 
     @Override

@@ -25,20 +25,20 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.setTitleText((String) activity.pagerAdapter.getPageTitle(position));
+        activity.setBottomText((String) activity.pagerAdapter.getPageTitle(position));
         if (position == 0) {
             DownloadListFragment fr = activity.pagerAdapter
-                    .getDownloadFragment();
+                    .getFirstFragment();
             // If the download fragment is not yet created, select-all keeps its visibility.
             if (fr != null) {
                 if (fr.hasDownloads()) {
-                    activity.setSelectAllVisible(true);
+                    activity.setRightVisible(true);
                 } else {
-                    activity.setSelectAllVisible(false);
+                    activity.setRightVisible(false);
                 }
             }
         } else {
-            activity.setSelectAllVisible(false);
+            activity.setRightVisible(false);
         }
     }
 
