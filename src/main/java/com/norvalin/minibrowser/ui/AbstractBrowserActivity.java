@@ -19,6 +19,7 @@ import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.controller.AppSettings;
 import com.norvalin.minibrowser.controller.HomePageHelper;
 import com.norvalin.minibrowser.dialog.CustomDialog;
+import com.norvalin.minibrowser.tabcontoller.PageListener;
 import com.norvalin.minibrowser.tabcontoller.Tab;
 import com.norvalin.minibrowser.tabcontoller.TabViewHolder;
 import com.norvalin.minibrowser.tabcontoller.TabWebView;
@@ -45,18 +46,18 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 	protected void loadInitialPage() {
 		tabViewHolder = (TabViewHolder) findViewById(R.id.kk_main_webview);
 
-		setTabWebListener(new TabWebListener(this));
+		addTabGroup(new TabWebListener(this));
 
 		// A pending URL that is not a search query always gets a fresh tab, and saved tabs are not
 		// restored.
 		if (!TextUtils.isEmpty(getPendingUrl())
 				&& !UrlUtils.isSearchQuery(getPendingUrl())) {
-			createNewTab();
+			newTab();
 			loadHomePage();
 		} else {
 			// After a normal exit there is nothing to restore, so a single new tab is opened.
 			if (AppSettings.getInstance(this).isNormalExit()) {
-				createNewTab();
+				newTab();
 				loadHomePage();
 			} else {
 				String tabsSaved = AppSettings.getInstance(this).getTabsSaved();
@@ -82,12 +83,12 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 							restoreTabs(urls);
 							loadHomePage();
 						} else {
-							createNewTab();
+							newTab();
 							loadHomePage();
 						}
 					}
 				} else {
-					createNewTab();
+					newTab();
 					loadHomePage();
 				}
 			}
@@ -104,6 +105,10 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 	}
 
 	protected abstract void initTabBar();
+
+	public abstract void onBlankPageLoaded();
+
+	public abstract void handleChoice();
 
 	TabWebView currentWebView;
 
@@ -323,8 +328,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 
 	public void clearCurrentTab() {
 		if (currentWebView != null) {
-			// This calls itself, so with a non-null WebView it recurses until the stack overflows.
-			clearCurrentTab();
+			currentWebView.clearHistory();
 		}
 	}
 
@@ -341,7 +345,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 
-		tabGroups = new ArrayList<String>();
+		tabGroups = new ArrayList<PageListener>();
 		tabs = new ArrayList<Tab>();
 
 		initIconDatabase();

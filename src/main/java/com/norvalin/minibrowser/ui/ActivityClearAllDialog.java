@@ -73,12 +73,12 @@ public class ActivityClearAllDialog extends Activity implements
     }
 
     private void clearInputHistory() {
-        // Input history and search history call the same initIconDatabase().clear().
-        MainActivity.instance.initIconDatabase().clear();
+        // Input history and search history call the same getSearchView().clearHistory().
+        MainActivity.instance.getSearchView().clearHistory();
     }
 
     private void clearSearchHistory() {
-        MainActivity.instance.initIconDatabase().clear();
+        MainActivity.instance.getSearchView().clearHistory();
     }
 
     private void clearBrowsingHistory() {

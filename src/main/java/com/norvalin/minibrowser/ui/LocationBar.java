@@ -58,7 +58,7 @@ public class LocationBar extends RelativeLayout implements View.OnClickListener,
     }
 
     public void setupCallback() {
-        mainActivity.setTabListener(new LocationBarTabListener(this));
+        mainActivity.addTabGroup(new LocationBarTabListener(this));
     }
 
     public void setDisplayText(String url, String originUrl) {

@@ -53,7 +53,7 @@ class LocationBarTabListener extends PageListenerAdapter {
                     .setImageResource(R.drawable.ic_action_stop);
             locationBar.loading = true;
             locationBar.mainActivity
-                    .initIconDatabase().pendingTabIndex = 0;
+                    .getSearchView().state = 0;
             view.setLoading(true);
             super.onPageStarted(view, url);
         }

@@ -19,13 +19,13 @@ class SearchTextWatcher implements TextWatcher {
 		// turns submit into Cancel.
 		String text = s.toString().trim();
 		if (text.length() == 0) {
-			searchView.clearSuggestions();
+			searchView.refreshHistory();
 			searchView.clearIcon.setVisibility(android.view.View.GONE);
 			searchView.mode = SearchAction.Cancel;
 			searchView.submitText.setText(searchView.mainActivity
 					.getResources().getString(R.string.cancelBtn));
 		} else {
-			searchView.fetchSuggestions(text);
+			searchView.searchSuggestions(text);
 			searchView.clearIcon.setVisibility(android.view.View.VISIBLE);
 			// Text that is not a search query is treated as a URL, and the button reads Enter.
 			if (!(UrlUtils.isSearchQuery(text))) {

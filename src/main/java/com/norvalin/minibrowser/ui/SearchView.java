@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.adapters.HistoryAdapter;
+import com.norvalin.minibrowser.adapters.SuggestionListAdapter;
 import com.norvalin.minibrowser.adapters.HotWordAdapter;
 import com.norvalin.minibrowser.adapters.MostVisitedAdapter;
 import com.norvalin.minibrowser.common.ClientHolder;
@@ -60,7 +60,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
      * a query is submitted.
      */
     public int state = 0;
-    public SearchMode mode;
+    public SearchAction mode;
 
     public EditText searchEdit;
 
@@ -73,8 +73,8 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
     public ArrayList<SuggestionItem> historyItems;
     public ArrayList<SuggestionItem> searchResults;
 
-    public HistoryAdapter historyAdapter;
-    public HistoryAdapter searchAdapter;
+    public SuggestionListAdapter historyAdapter;
+    public SuggestionListAdapter searchAdapter;
 
     public ListView historyList;
     public ListView searchList;
@@ -91,6 +91,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
     ArrayList<HistoryRecord> mostVisitedItems;
     ArrayList<MostVisitedData> mostVisitedData;
     RelativeLayout suggestLayout;
+    View hotWordLayout;
 
     LinearLayout resultContainer;
 
@@ -110,6 +111,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
     int hotWordCount = 0;
 
     int marginTop = 0;
+    int rootViewHeight = 0;
     int screenHeight = 0;
 
     boolean hasFocus = false;
@@ -136,7 +138,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
     /**
      * Wraps the pager index onto the number of pages, e.g. index 7 with 3 pages selects dot 1.
      */
-    private void selectIndicator(int index) {
+    void selectIndicator(int index) {
         if (!hotWordPages.isEmpty()) {
             int last = index % hotWordPages.size();
             pageIndicator.setSelection(last);
@@ -147,7 +149,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
      * Returns false and leaves the current pages untouched when there is no data, so a failed
      * fetch keeps the cached words on screen.
      */
-    private boolean parseHotWords(final HotWordListData hotData) {
+    boolean parseHotWords(final HotWordListData hotData) {
         if (hotData == null || hotData.hot == null) {
             return false;
         }
@@ -199,7 +201,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
         findViewById(R.id.search_result).setVisibility(View.VISIBLE);
         // Shows at most 10 stored suggestions matching the text, replacing the history heading.
         searchResults = SuggestionDao.search(mainActivity.getContentResolver(), text, 10);
-        searchAdapter = new HistoryAdapter(mainActivity, searchResults);
+        searchAdapter = new SuggestionListAdapter(mainActivity, searchResults);
         searchList.setAdapter(searchAdapter);
     }
 
@@ -212,7 +214,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
         // The layout must be inflated before any findViewById below, and all views must be bound
         // before the hot-word and most-visited loads at the end.
         prefsEditor = AppPreferences.getInstance(mainActivity).getEditor();
-        mode = SearchMode.Cancel;
+        mode = SearchAction.Cancel;
         inflate(getContext(), R.layout.searchview_layout, this);
         searchEdit = (EditText) findViewById(R.id.search_input);
         titleText = (TextView) findViewById(R.id.search_title);
@@ -239,6 +241,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
         initCoverFlow();
         resultContainer = (LinearLayout) findViewById(R.id.result_container);
         suggestLayout = (RelativeLayout) findViewById(R.id.search_suggest_layout);
+        hotWordLayout = findViewById(R.id.hotWordLayout);
         loadingLayout = (LinearLayout) findViewById(R.id.hotwords_loading_layout);
         refreshText = (TextView) findViewById(R.id.hotwords_refresh);
         emptyLayout = (RelativeLayout) findViewById(R.id.search_hotword_empty_layout);
@@ -297,6 +300,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
         // With rotation 0, scale 0.5 and an unlimited action distance, every item except the
         // selected one is drawn at half size.
         coverFlow.setActionDistance(Integer.MAX_VALUE);
+        coverFlow.setOnItemClickListener(new CoverFlowItemClickListener(this));
     }
 
     private void loadCachedHotWords() {
@@ -403,7 +407,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
         // Shows the 10 latest entries; the clear button is visible only when at least one entry
         // exists.
         historyItems = SuggestionDao.getLatest(mainActivity.getContentResolver(), 10);
-        historyAdapter = new HistoryAdapter(mainActivity, historyItems);
+        historyAdapter = new SuggestionListAdapter(mainActivity, historyItems);
         historyList.setAdapter(historyAdapter);
         if (historyItems.size() > 0)
             findViewById(R.id.btn_clear_history).setVisibility(View.VISIBLE);
@@ -473,9 +477,9 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
         List<String> urls = new ArrayList<String>();
         ArrayList<SuggestionItem> urlList = SuggestionDao.getAll(mainActivity.getContentResolver());
         // Entries that have a title are deleted by title, which can remove every row sharing that
-        // title; entries without one are deleted by URL.
+        // title; entries without one (typed URLs have "") are deleted by URL.
         for (int i = 0; i < urlList.size(); i++) {
-            if (urlList.get(i).getTitle() != null) {
+            if (!TextUtils.isEmpty(urlList.get(i).getTitle())) {
                 String title = urlList.get(i).getTitle();
                 SuggestionDao.deleteByTitle(mainActivity.getContentResolver(), title);
             } else {
@@ -495,6 +499,10 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
         }
     }
 
+
+    public void clearInput() {
+        searchEdit.setText("");
+    }
 
     public void startHotWords() {
         hotWordPager.start();

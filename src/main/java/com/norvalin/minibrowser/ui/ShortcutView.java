@@ -58,15 +58,15 @@ public class ShortcutView extends LinearLayout implements View.OnClickListener {
 	 * Inserts the text at the cursor of the url input, or replaces the input when flagged.
 	 */
 	private void insertText(String text) {
-		String queryText = MainActivity.instance.getUrlBar().urlEditText.getText().toString();
-		int start = MainActivity.instance.getUrlBar().urlEditText.getSelectionStart();
+		String queryText = MainActivity.instance.getSearchView().searchEdit.getText().toString();
+		int start = MainActivity.instance.getSearchView().searchEdit.getSelectionStart();
 		int selectPosition = 0;
 		// inputState 1 means the next shortcut replaces the whole text; the flag is then reset to
 		// 0 so later taps insert at the cursor again.
-		if(MainActivity.instance.getUrlBar().inputState == 1){
+		if(MainActivity.instance.getSearchView().state == 1){
 			queryText = text;
 			selectPosition = text.length();
-			MainActivity.instance.getUrlBar().inputState = 0;
+			MainActivity.instance.getSearchView().state = 0;
 		}else{
 			if(queryText!=null&&queryText.length()!=0){
 				// With a negative or zero cursor the text is prepended. Example: "abc" with the
@@ -88,8 +88,8 @@ public class ShortcutView extends LinearLayout implements View.OnClickListener {
 				selectPosition = text.length();
 			}
 		}
-		MainActivity.instance.getUrlBar().urlEditText.setText(queryText);
-		MainActivity.instance.getUrlBar().urlEditText.setSelection(selectPosition);
+		MainActivity.instance.getSearchView().searchEdit.setText(queryText);
+		MainActivity.instance.getSearchView().searchEdit.setSelection(selectPosition);
 	}
 	
 	@Override

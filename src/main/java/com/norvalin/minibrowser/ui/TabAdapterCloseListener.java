@@ -21,7 +21,7 @@ class TabAdapterCloseListener implements View
         Tab tab = (Tab) view.getTag();
         if (tab != null) {
             if (adapter.tabSelector.mainActivity.closeTab(tab)) {
-                adapter.tabSelector.mainActivity.updateTabState(true);
+                adapter.tabSelector.mainActivity.switchTab(true);
                 adapter.tabSelector.mainActivity.onTabListChanged();
                 // Height is set back to wrap_content so the list shrinks after a row is removed.
                 ViewGroup.LayoutParams params = adapter.tabSelector.tabListView.getLayoutParams

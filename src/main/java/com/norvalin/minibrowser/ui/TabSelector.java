@@ -146,10 +146,10 @@ public class TabSelector extends LinearLayout implements
 
                 // Order matters: create the tab, switch to it, report the list change, load home,
                 // hide the panel, then pause the new current tab.
-                mainActivity.createNewTab();
+                mainActivity.newTab();
                 mainActivity.switchTab(false);
                 mainActivity.onTabListChanged();
-                mainActivity.showHomePage();
+                mainActivity.loadHomePage();
                 hide();
                 mainActivity.getCurrentTab().onPause();
                 break;

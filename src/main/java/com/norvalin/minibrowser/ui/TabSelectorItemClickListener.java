@@ -19,7 +19,7 @@ class TabSelectorItemClickListener implements AdapterView
             position, long id) {
         selector.mainActivity.selectTabAt(position);
 
-        selector.mainActivity.updateTabState(false);
+        selector.mainActivity.switchTab(false);
         selector.hide();
     }
 }

@@ -24,7 +24,7 @@ class TabSelectorMultiChoiceListener implements CheckedItemsListener {
             if (tab != null) {
                 if (selector.mainActivity.closeTab(tab)) {
                     selector.tabController.removeAt(position);
-                    selector.mainActivity.updateTabState(true);
+                    selector.mainActivity.switchTab(true);
                     selector.mainActivity.onTabListChanged();
                 } else {
                     // closeTab refuses to close the last tab, so once one remains the selector is

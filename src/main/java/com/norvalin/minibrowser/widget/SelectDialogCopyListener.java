@@ -21,15 +21,15 @@ class SelectDialogCopyListener implements android.view.View.OnClickListener {
     @SuppressWarnings("deprecation")
     @Override
     public void onClick(View view) {
-        String text = ((MainActivity)dialog.context).initIconDatabase().urlInput.getText().toString();
+        String text = ((MainActivity)dialog.context).getSearchView().searchEdit.getText().toString();
         // Empty text copies nothing, but the dialog still closes.
         if (!TextUtils.isEmpty(text)) {
             ClipboardManager clipboardmanager = (ClipboardManager) dialog.context
                     .getSystemService("clipboard");
             if (clipboardmanager != null)
                 clipboardmanager.setText(text);
-            ((MainActivity)dialog.context).initIconDatabase().urlInput.selectAll();
-            ((MainActivity)dialog.context).initIconDatabase().selectState = 1;
+            ((MainActivity)dialog.context).getSearchView().searchEdit.selectAll();
+            ((MainActivity)dialog.context).getSearchView().state = 1;
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(dialog.context, dialog.context.getResources().getString(R.string.copytoclip), 0)
                     .show();

@@ -23,15 +23,15 @@ class SelectDialogSearchListener implements android.view.View.OnClickListener {
         // The dialog closes before the check, so even empty input ends it.
         dialog.closeDialog();
         // dialog.context must be a MainActivity, otherwise the cast throws.
-        String urlStr = ((MainActivity)dialog.context).initIconDatabase().urlInput.getText().toString();
+        String urlStr = ((MainActivity)dialog.context).getSearchView().searchEdit.getText().toString();
         if (TextUtils.isEmpty(urlStr)) {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(dialog.context, R.string.emptyuri, 0).show();
             return;
         }
         if (UrlUtils.isSearchQuery(urlStr))
-            ((MainActivity)dialog.context).initIconDatabase().search(urlStr);
+            ((MainActivity)dialog.context).getSearchView().loadSearchUrl(urlStr);
         else
-            ((MainActivity)dialog.context).initIconDatabase().loadUrl(urlStr);
+            ((MainActivity)dialog.context).getSearchView().openUrl(urlStr);
     }
 }

@@ -1,0 +1,439 @@
+package com.norvalin.minibrowser.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.ValueCallback;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.norvalin.minibrowser.R;
+import com.norvalin.minibrowser.common.CommonUtils;
+import com.norvalin.minibrowser.controller.AppPreferences;
+import com.norvalin.minibrowser.dialog.SingleChoiceDialog;
+import com.norvalin.minibrowser.task.RecordSaveTask;
+import com.norvalin.minibrowser.widget.DecoratorViewPager;
+
+import java.io.File;
+
+/**
+ * The browser screen: a native home pager over the current tab's WebView, the location bar, the
+ * search view, the tab selector and the bottom bar. Many ui.* classes are its listeners and read
+ * its package fields.
+ */
+public class MainActivity extends AbstractBrowserActivity {
+
+    public static MainActivity instance;
+
+    public Handler handler = new MainHandler(this);
+
+    LocationBar locationBar;
+    SearchView searchView;
+    TabSelector tabSelector;
+    SharedPreferences.Editor editor;
+
+    /** Home page (pager and news/video list) shown over the WebView while a blank page is current. */
+    View homeLayout;
+    DecoratorViewPager homePager;
+
+    /** Full-screen overlay shown while a page's custom (video) view is up. */
+    public View touchLayout;
+
+    View brightnessPanel;
+    CheckBox followSystemCheckBox;
+    SeekBar brightnessSeekBar;
+    float defaultBrightness;
+
+    ListView listView;
+    View emptyView;
+    TextView tipText;
+    boolean showingNews = true, loading, refreshing, reachedBottom;
+    int videoPage;
+
+    /** Fired once on the first move to page 1 of the home pager. */
+    ActionCallback pageCallback;
+
+    TextView backButton;
+    TextView forwardButton;
+    TextView tabCountText;
+
+    String cameraFilePath;
+    ValueCallback<Uri[]> uploadMessageAboveL;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Tabs created during loadInitialPage read the static instance.
+        instance = this;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        locationBar = (LocationBar) findViewById(R.id.main_location_bar);
+        searchView = (SearchView) findViewById(R.id.main_search_view);
+        tabSelector = (TabSelector) findViewById(R.id.main_tab_selector);
+        homeLayout = findViewById(R.id.main_home_layout);
+        homePager = (DecoratorViewPager) findViewById(R.id.main_home_pager);
+        touchLayout = findViewById(R.id.main_touch_layout);
+        brightnessPanel = findViewById(R.id.main_brightness_panel);
+        followSystemCheckBox = (CheckBox) findViewById(R.id.main_brightness_follow_system);
+        brightnessSeekBar = (SeekBar) findViewById(R.id.main_brightness_seekbar);
+        listView = (ListView) findViewById(R.id.main_news_list);
+        emptyView = findViewById(R.id.main_news_empty);
+        tipText = (TextView) findViewById(R.id.main_news_tip);
+        backButton = (TextView) findViewById(R.id.main_bottom_back);
+        forwardButton = (TextView) findViewById(R.id.main_bottom_forward);
+        tabCountText = (TextView) findViewById(R.id.main_bottom_tab_count);
+
+        editor = AppPreferences.getInstance(this).getEditor();
+        locationBar.setupCallback();
+        locationBar.setIdle();
+
+        String url = getIntent().getDataString();
+        if (TextUtils.isEmpty(url)) {
+            url = getIntent().getStringExtra("push_url");
+        }
+        setPendingUrl(url);
+        loadInitialPage();
+
+        initHomePager();
+        initBrightness();
+        initBottomBar();
+        touchLayout.setOnTouchListener(new ConsumeTouchListener(this));
+    }
+
+    private void initHomePager() {
+        // TODO(home area): page 0 fragment.HomeFragment, page 1 fragment.LightAppFragment once they
+        // compile; the pager shows no page until then.
+        homePager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return null;
+            }
+
+            @Override
+            public int getCount() {
+                return 0;
+            }
+        });
+        homePager.setOnPageChangeListener(new PageChangeListener(this));
+    }
+
+    private void initBrightness() {
+        defaultBrightness = getWindow().getAttributes().screenBrightness;
+        SharedPreferences prefs = AppPreferences.getInstance(this).getPrefs();
+        boolean followSystem = prefs.getBoolean("set_app_brightness_status", true);
+        float brightness = prefs.getFloat("set_app_brightness", defaultBrightness);
+        brightnessSeekBar.setMax(100);
+        brightnessSeekBar.setProgress((int) (Math.max(brightness, 0f) * 100));
+        followSystemCheckBox.setChecked(followSystem);
+        brightnessSeekBar.setEnabled(!followSystem);
+        followSystemCheckBox.setButtonDrawable(getResources().getDrawable(
+                followSystem ? R.drawable.sys_light_on : R.drawable.sys_light_off));
+        if (!followSystem) {
+            CommonUtils.setWindowBrightness(this, brightness <= 0.1f ? 0.1f : brightness);
+        }
+        followSystemCheckBox.setOnCheckedChangeListener(new BrightnessCheckListener(this));
+        brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
+    }
+
+    private void initBottomBar() {
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (canGoBackInTab()) {
+                    goBackInTab();
+                }
+            }
+        });
+        forwardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (canGoForwardCurrent()) {
+                    goForwardCurrent();
+                }
+            }
+        });
+        findViewById(R.id.main_bottom_tabs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (tabSelector.isShowing()) {
+                    tabSelector.hide();
+                } else {
+                    tabSelector.show2();
+                }
+            }
+        });
+        findViewById(R.id.main_bottom_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMenu();
+            }
+        });
+        onHistoryChanged();
+        onTabsPaused();
+    }
+
+    /** The bottom bar's menu; filled in with the screens' entries. */
+    void showMenu() {
+        toggleBrightnessPanel();
+    }
+
+    void toggleBrightnessPanel() {
+        brightnessPanel.setVisibility(brightnessPanel.getVisibility() == View.VISIBLE
+                ? View.GONE : View.VISIBLE);
+    }
+
+    public SearchView getSearchView() {
+        return searchView;
+    }
+
+    // ---- abstract methods of BaseTabActivity / AbstractBrowserActivity ----
+
+    /** True while the native home covers the WebView. */
+    @Override
+    public boolean canShowTabMenu() {
+        return homeLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /** Shows the native home. */
+    @Override
+    public void onTabsResumed() {
+        homeLayout.setVisibility(View.VISIBLE);
+        tabViewHolder.setVisibility(View.INVISIBLE);
+    }
+
+    /** Hides the native home and shows the WebView. */
+    @Override
+    public void onTabClosed() {
+        homeLayout.setVisibility(View.GONE);
+        tabViewHolder.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows the web-mode chrome. */
+    @Override
+    public void onTabOpened() {
+        locationBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onTabSwitched() {
+    }
+
+    /** Refreshes the back/forward buttons. */
+    @Override
+    public void onHistoryChanged() {
+        if (backButton == null || getCurrentTab() == null) {
+            return;
+        }
+        backButton.setEnabled(canGoBackInTab());
+        forwardButton.setEnabled(canGoForwardCurrent());
+    }
+
+    /** Refreshes the tab-count badge. */
+    @Override
+    public void onTabsPaused() {
+        if (tabCountText != null && tabs != null) {
+            tabCountText.setText(String.valueOf(getTabCount()));
+        }
+    }
+
+    @Override
+    public void onTabListChanged() {
+        onTabsPaused();
+        onHistoryChanged();
+    }
+
+    /** Called by switchTab with the tab's title and URL: shows them in the location bar. */
+    @Override
+    public void openUrl(String title, String url) {
+        locationBar.setDisplayText(title, url);
+    }
+
+    @Override
+    public void onPageLoadStarted() {
+        if (getCurrentWebView() != null && getCurrentWebView().isLoading()) {
+            locationBar.loading = true;
+            locationBar.actionIcon.setImageResource(R.drawable.ic_action_stop);
+        } else {
+            locationBar.setIdle();
+        }
+    }
+
+    /** The news feed page finished loading. */
+    @Override
+    public void onPageLoadFinished() {
+        switchToNews();
+    }
+
+    /** The video feed page finished loading. */
+    @Override
+    public void onBookmarkChanged() {
+        switchToVideos();
+    }
+
+    /** The feed page is (re)loading: the news/video tab bar shows. */
+    @Override
+    protected void initTabBar() {
+        homeLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** A blank page finished loading: the location bar shows no address. */
+    @Override
+    public void onBlankPageLoaded() {
+        locationBar.urlText.setText("");
+        locationBar.setIdle();
+    }
+
+    /** Neither saved-tabs choice restored anything: a single fresh tab. */
+    @Override
+    public void handleChoice() {
+        newTab();
+    }
+
+    // ---- members called by other classes ----
+
+    public void openUrl(String url) {
+        onTabClosed();
+        onTabOpened();
+        getCurrentWebView().loadUrl(url);
+    }
+
+    public void toggleSearch(boolean show, String text, boolean flag) {
+        if (show) {
+            searchView.setVisibility(View.VISIBLE);
+            searchView.setSearchText(show, text, flag);
+        } else {
+            searchView.setVisibility(View.GONE);
+            searchView.setKeyBoardVisible(false);
+            searchView.stopHotWords();
+        }
+    }
+
+    /** true: the keyboard is up, the shortcut row shows above it; false hides the row. */
+    public void updateSearchSuggest(boolean keyboardUp) {
+        if (keyboardUp) {
+            searchView.showShortcut(true, searchView.marginTop);
+        } else {
+            searchView.setShortcutVisible(true);
+        }
+    }
+
+    /** The engine chosen at index idx is already saved; the icons follow it. */
+    public void switchSearchEngine(int idx) {
+        int icon = CommonUtils.getIconResource(this);
+        locationBar.leftIcon.setImageResource(icon);
+        searchView.backIcon.setImageResource(icon);
+    }
+
+    public void showSearchEngineDialog() {
+        SingleChoiceDialog dialog = new SingleChoiceDialog(this);
+        dialog.setItemSelectedListener(new SpinnerItemSelectListener(this));
+        dialog.show();
+    }
+
+    public void recordHistory(String title, String url, int style) {
+        new Thread(new RecordSaveTask(this, title, url, style)).start();
+    }
+
+    /** Stop was tapped on the location bar. */
+    public void clearLocation(boolean stopped) {
+        locationBar.setIdle();
+    }
+
+    void switchToNews() {
+        showingNews = true;
+        homeLayout.setVisibility(View.VISIBLE);
+    }
+
+    void switchToVideos() {
+        showingNews = false;
+        homeLayout.setVisibility(View.VISIBLE);
+    }
+
+    // ---- TabChromeClient: full screen and file chooser ----
+
+    public void setCameraFilePath(String path) {
+        cameraFilePath = path;
+    }
+
+    public ValueCallback<Uri[]> getUploadMessageAboveL() {
+        return uploadMessageAboveL;
+    }
+
+    public void setUploadMessageAboveL(ValueCallback<Uri[]> callback) {
+        uploadMessageAboveL = callback;
+    }
+
+    /** Keeps the screen on while a custom (video) view shows. */
+    public void setWakeLock(boolean keepOn) {
+        if (keepOn) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10002 && uploadMessageAboveL != null) {
+            Uri[] results = null;
+            if (resultCode == RESULT_OK) {
+                if (data != null && data.getData() != null) {
+                    results = new Uri[]{data.getData()};
+                } else if (cameraFilePath != null && new File(cameraFilePath).exists()) {
+                    results = new Uri[]{Uri.fromFile(new File(cameraFilePath))};
+                }
+            }
+            uploadMessageAboveL.onReceiveValue(results);
+            uploadMessageAboveL = null;
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String pushUrl = intent.getStringExtra("push_url");
+        if (TextUtils.isEmpty(intent.getDataString()) && !TextUtils.isEmpty(pushUrl)) {
+            openUrl(pushUrl);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.post(new MostVisitedRefreshRunnable(this));
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (searchView.getVisibility() == View.VISIBLE) {
+                toggleSearch(false, "", false);
+                return true;
+            }
+            if (tabSelector.isShowing()) {
+                tabSelector.hide();
+                return true;
+            }
+            if (brightnessPanel.getVisibility() == View.VISIBLE) {
+                brightnessPanel.setVisibility(View.GONE);
+                return true;
+            }
+            if (getCurrentTab() != null && canGoBackInTab()) {
+                goBackInTab();
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
