@@ -40,6 +40,6 @@ class BookMarkDeleteListener implements DialogInterface.OnClickListener {
             // The parent is deleted after its children.
             tabs.deleteData();
         }
-        host.activity.refreshBookMarks();
+        host.activity.showExitCompleteState();
     }
 }

@@ -99,8 +99,6 @@ public class BookMarkFragment extends BaseFragment {
     this.editBar.setVisibility(View.GONE);
     this.normalBar.setVisibility(View.VISIBLE);
     List<BookMarkTable> bookmarkList = BookMarkTable.queryAllByParentID("1");
-    // When the query returns null or nothing, bookMarks keeps its previous contents; only the
-    // views and the activity's has-items flag change.
     if ((bookmarkList != null) && (bookmarkList.size() > 0))
     {
       this.bookMarks.clear();
@@ -108,13 +106,15 @@ public class BookMarkFragment extends BaseFragment {
       this.bookMarks.addAll(bookmarkList);
       this.listView.setVisibility(View.VISIBLE);
       this.adapter.updateBookMarks(bookmarkList,false);
-      this.activity.setHasItems(true);
+      this.activity.setCompleteVisible(true);
     }
     else
     {
+      this.bookMarks.clear();
+      this.adapter.updateBookMarks(this.bookMarks,false);
       this.emptyView.setVisibility(View.VISIBLE);
       this.listView.setVisibility(View.GONE);
-      this.activity.setHasItems(false);
+      this.activity.setCompleteVisible(false);
     }
   }
   

@@ -141,6 +141,9 @@ public class AddBookMarkActivity extends Activity {
         initialUrl = getIntent().getStringExtra("url");
         type = getIntent().getIntExtra("type", 0);
         bookmarkId = getIntent().getStringExtra("ID");
+        if (getIntent().getStringExtra("ParentID") != null) {
+            parentId = getIntent().getStringExtra("ParentID");
+        }
         // Intent extras are read before initViews, because initViews uses type to pick the header
         // text.
         index = getIntent().getIntExtra("Index", 1);

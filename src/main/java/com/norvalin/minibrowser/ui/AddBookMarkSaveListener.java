@@ -31,8 +31,8 @@ class AddBookMarkSaveListener implements View
         boolean b = BookMarkTable.createBookMark(activity
                         .titleInput.getText().toString().trim(),
                 activity.urlInput.getText().toString().trim(),
-                activity.parentId, false, activity.Index,
-                activity.userCenter.getUserId());
+                activity.parentId, false, activity.index,
+                activity.userCenter.isLoggedIn());
 
         if (b) {
             Toast.makeText(activity.context, "书签创建成功", Toast

@@ -35,13 +35,13 @@ class AddBookMarkTextWatcher2 implements TextWatcher {
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
 		// The save button is enabled only when both this field's text and the title field are
 		// non-empty; an empty title disables saving even when this field has text.
-		if(TextUtils.isEmpty(text.toString()) || TextUtils.isEmpty(activity.titleEdit.getText())) {
+		if(TextUtils.isEmpty(text.toString()) || TextUtils.isEmpty(activity.titleInput.getText())) {
 			
 			// The clear button tracks only this field's text, not the title field.
 			if(TextUtils.isEmpty(text.toString())) {
-				activity.urlClearButton.setVisibility(View.GONE);
+				activity.clearUrlButton.setVisibility(View.GONE);
 			} else {
-				activity.urlClearButton.setVisibility(View.VISIBLE);
+				activity.clearUrlButton.setVisibility(View.VISIBLE);
 			}
 			
 			activity.saveButton.setEnabled(false);

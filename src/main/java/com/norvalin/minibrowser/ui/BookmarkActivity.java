@@ -317,9 +317,7 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
                 String bookmarkTitle = bookmarks.get(i).getTitle();
                 String bookmarkUrl = bookmarks.get(i).getUrl();
                 Intent intent = new Intent(this, EditBookmarkActivity.class);
-                // The ID goes in here as the string "-1", while addBookmark passes the long -1L
-                // under the same key.
-                intent.putExtra("EXTRA_ID_BOOKMARK_ID", "-1");
+                intent.putExtra("EXTRA_ID_BOOKMARK_ID", -1L);
                 intent.putExtra("EXTRA_ID_BOOKMARK_TITLE", bookmarkTitle);
                 intent.putExtra("EXTRA_ID_BOOKMARK_URL", bookmarkUrl);
                 intent.putExtra("EXTRA_ID_BOOKMARK_SERIAL",

@@ -22,18 +22,18 @@ class BookmarkPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         // Page 0 is bookmarks and page 1 is history. Any other index changes nothing.
         if(i == 0){
-            pageActivity.setPageTitle(pageActivity.getResources().getString(R.string.action_bookmark));
+            pageActivity.setMiddleText(pageActivity.getResources().getString(R.string.action_bookmark));
             // The right-hand button is only enabled when the bookmark page exists and has at least
             // one item.
             if(pageActivity.pagerAdapter.getCurrentPage() != null
                     && pageActivity.pagerAdapter.getCurrentPage().getItemCount() > 0)
-                pageActivity.setRightEnabled(true);
+                pageActivity.setCompleteVisible(true);
             else
-                pageActivity.setRightEnabled(false);
+                pageActivity.setCompleteVisible(false);
         }else if(i == 1){
-            pageActivity.setPageTitle(pageActivity.getResources().getString(R.string.action_history));
+            pageActivity.setMiddleText(pageActivity.getResources().getString(R.string.action_history));
             // The right-hand button is always disabled on the history page.
-            pageActivity.setRightEnabled(false);
+            pageActivity.setCompleteVisible(false);
         }
     }
 

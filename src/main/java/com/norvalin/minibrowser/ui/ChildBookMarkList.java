@@ -164,9 +164,9 @@ public class ChildBookMarkList extends Activity {
                 builder.setMessage("删除所选的书签");
             }
 
-            builder.setCancelButton(getResources().getString(R.string.open_in_new_tab_cancel), new ChildDialogCancelListener(this));
+            builder.setNegativeButton(getResources().getString(R.string.open_in_new_tab_cancel), new ChildDialogCancelListener(this));
 
-            builder.setConfirmButton(getResources().getString(R.string.delete), new ChildDeleteConfirmListener(this));
+            builder.setPositiveButton(getResources().getString(R.string.delete), new ChildDeleteConfirmListener(this));
 
             builder.create().show();
         }

@@ -32,9 +32,8 @@ class ChildEditItemClickListener implements View.OnClickListener{
                     intent.putExtra("title", item.Title);
                     intent.putExtra("url", item.Url);
                     intent.putExtra("type", 1);
-                    // The bookmark editor starts without asking for a result, so this list does
-                    // not reload when it closes.
-                    childList.startActivity(intent);
+                    intent.putExtra("ParentID", item.ParentID);
+                    childList.activity.startActivityForResult(intent, 1001);
                 }
             }
         }

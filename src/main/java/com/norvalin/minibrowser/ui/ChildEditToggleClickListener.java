@@ -20,7 +20,7 @@ class ChildEditToggleClickListener implements View.OnClickListener{
         } else {
             childList.editButton.setText("完成");
             childList.isEditMode = true;
-            childList.adapter.setEditMode(childList.bookmarks, true);
+            childList.adapter.setData(childList.bookmarks, true);
             childList.editBar.setVisibility(View.VISIBLE);
             childList.normalBar.setVisibility(View.GONE);
         }

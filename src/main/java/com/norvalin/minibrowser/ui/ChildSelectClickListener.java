@@ -14,8 +14,8 @@ class ChildSelectClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        // Only the flags are reset here. checkedItems is not cleared first, so earlier selections
-        // accumulate.
+        // Cleared first so entries from a previous selection are never deleted.
+        childList.checkedItems.clear();
         childList.hasBookmarkSelected = false;
         childList.hasFolderSelected = false;
         for (BookMarkTable item : childList.bookmarks) {

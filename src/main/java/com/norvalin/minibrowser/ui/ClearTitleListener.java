@@ -15,7 +15,7 @@ class ClearTitleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.titleEdit.setText("");
+		activity.titleInput.setText("");
 	} 
 
 }

@@ -15,7 +15,7 @@ class ClearUrlListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.urlEdit.setText("");
+		activity.urlInput.setText("");
 	}
 
 }

@@ -22,7 +22,7 @@ class CreateDirConfirmListener implements View.OnClickListener{
         String title = dirActivity.nameEditText.getText().toString();
         // A false return means the folder could not be created, and the "already exists" toast is
         // shown instead.
-        if(BookMarkTable.createBookMark(title, "", dirActivity.parentId, true, dirActivity.nextIndex, dirActivity.personCenter.getNextIndex())){
+        if(BookMarkTable.createBookMark(title, "", dirActivity.parentId, true, dirActivity.nextIndex, dirActivity.personCenter.isLoggedIn())){
             dirActivity.setResult(Activity.RESULT_OK);
             Toast.makeText(dirActivity.context, "文件夹创建成功", Toast.LENGTH_SHORT).show();
             // renaming: move the children of the old folder into the new one, then drop the old folder

@@ -18,7 +18,7 @@ class FolderPickListener implements View.OnClickListener {
 		// under request code 1001.
 		Intent intent = new Intent(activity.context, BookMarkFolderList.class);
 		intent.putExtra("type", 2);
-		intent.putExtra("ID", activity.folderId);
+		intent.putExtra("ID", activity.bookmarkId);
 		activity.startActivityForResult(intent, 1001);
 	}
 

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvalin.minibrowser.adapters.HistoryAdapter;
-import com.norvalin.minibrowser.common.ShareHelper;
-import com.norvalin.minibrowser.controller.SettingsController;
-import com.norvalin.minibrowser.data.EmptyStateHelper;
-import com.norvalin.minibrowser.data.HistoryItem;
-import com.norvalin.minibrowser.providers.HistoryProvider;
-import com.norvalin.minibrowser.widget.RevealLayout;
+import com.norvalin.minibrowser.common.DialogUtils;
+import com.norvalin.minibrowser.controller.AppPreferences;
+import com.norvalin.minibrowser.data.HistoryRecord;
+import com.norvalin.minibrowser.data.BookmarkItem;
+import com.norvalin.minibrowser.providers.HistoryDao;
+import com.norvalin.minibrowser.widget.MyRelativeLayout;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ import java.util.List;
  * lists, adapters, lists, checkboxes, titles and arrows run in parallel, so any change to one
  * group must be made to all four.
  */
-public class MyHistoryActivity extends BaseActivity implements View.OnClickListener {
+public class MyHistoryActivity extends TitleBarActivity implements View.OnClickListener {
     /**
      * Running count of checked items across all four groups. updateSelection keeps it within 0 and
      * the total item count.
@@ -46,19 +46,19 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
      * Each list starts empty in findViews. groupByDate then replaces it with a new list that the
      * matching adapter is built on.
      */
-    ArrayList<HistoryItem> todayItems;
-    ArrayList<HistoryItem> yesterdayItems;
-    ArrayList<HistoryItem> weekItems;
-    ArrayList<HistoryItem> earlierItems;
+    ArrayList<BookmarkItem> todayItems;
+    ArrayList<BookmarkItem> yesterdayItems;
+    ArrayList<BookmarkItem> weekItems;
+    ArrayList<BookmarkItem> earlierItems;
     ListView todayList;
     ListView yesterdayList;
     ListView weekList;
     ListView earlierList;
     public boolean editMode;
-    private RevealLayout todayGroup;
-    private RevealLayout yesterdayGroup;
-    private RevealLayout weekGroup;
-    private RevealLayout earlierGroup;
+    private MyRelativeLayout todayGroup;
+    private MyRelativeLayout yesterdayGroup;
+    private MyRelativeLayout weekGroup;
+    private MyRelativeLayout earlierGroup;
     private TextView todayTitle;
     private TextView yesterdayTitle;
     private TextView weekTitle;
@@ -85,7 +85,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
     private RelativeLayout toolbar;
     private View emptyView;
     private LinearLayout contentLayout;
-    private List<HistoryItem> allRecords;
+    private List<BookmarkItem> allRecords;
 
     /**
      * The handler is created here, before onCreate, so the message 101 sent by openUrl,
@@ -164,8 +164,8 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initTitleBar() {
-        this.setTitleRes(2131165232);
-        this.setBackListener(new BackClickListener(this));
+        this.setSubtitleRes(2131165232);
+        this.bindLeftAction(new BackClickListener(this));
     }
 
     private void findViews() {
@@ -173,10 +173,10 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         this.emptyIcon = (ImageView) this.findViewById(2131624357);
         this.emptyText = (TextView) this.findViewById(2131624358);
         this.contentLayout = (LinearLayout) this.findViewById(2131624325);
-        this.todayGroup = (RevealLayout) this.findViewById(2131624326);
-        this.yesterdayGroup = (RevealLayout) this.findViewById(2131624332);
-        this.weekGroup = (RevealLayout) this.findViewById(2131624338);
-        this.earlierGroup = (RevealLayout) this.findViewById(2131624344);
+        this.todayGroup = (MyRelativeLayout) this.findViewById(2131624326);
+        this.yesterdayGroup = (MyRelativeLayout) this.findViewById(2131624332);
+        this.weekGroup = (MyRelativeLayout) this.findViewById(2131624338);
+        this.earlierGroup = (MyRelativeLayout) this.findViewById(2131624344);
         this.todayGroup.setOnClickListener(this);
         this.yesterdayGroup.setOnClickListener(this);
         this.weekGroup.setOnClickListener(this);
@@ -208,19 +208,19 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         this.deleteButton.setOnClickListener(this);
         // allRecords is overwritten by the query two lines below, so the empty list only holds
         // until then.
-        this.allRecords = new ArrayList<HistoryItem>();
-        this.todayItems = new ArrayList<HistoryItem>();
-        this.yesterdayItems = new ArrayList<HistoryItem>();
-        this.weekItems = new ArrayList<HistoryItem>();
-        this.earlierItems = new ArrayList<HistoryItem>();
+        this.allRecords = new ArrayList<BookmarkItem>();
+        this.todayItems = new ArrayList<BookmarkItem>();
+        this.yesterdayItems = new ArrayList<BookmarkItem>();
+        this.weekItems = new ArrayList<BookmarkItem>();
+        this.earlierItems = new ArrayList<BookmarkItem>();
         // loadHistory and refreshView both run here, before groupByDate, which reads allRecords.
-        this.allRecords = HistoryProvider.queryAll(this.getContentResolver());
+        this.allRecords = HistoryDao.getAll(this.getContentResolver());
         this.loadHistory();
         this.refreshView();
     }
 
     private void loadHistory() {
-        this.setHistoryLoadListener(new HistoryLoadListener(this));
+        this.bindRightAction(new HistoryLoadListener(this));
     }
 
     /**
@@ -256,7 +256,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         this.earlierAdapter.updateItems(this.earlierItems, true);
         this.selectedCount = this.todayItems.size() + this.yesterdayItems.size() + this.weekItems.size() + this.earlierItems.size();
         this.updateSelection(true);
-        this.setActionText(true, this.getResources().getString(2131165277));
+        this.setRightText(true, this.getResources().getString(2131165277));
     }
 
     /**
@@ -289,22 +289,22 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         this.earlierAdapter.updateItems(this.earlierItems, true);
         this.selectedCount = 0;
         this.updateSelection(false);
-        this.setActionText(true, this.getResources().getString(2131165275));
+        this.setRightText(true, this.getResources().getString(2131165275));
     }
 
     /**
      * updateSelection(false) is called with no selection, so the clamp keeps the count at 0 and
      * disables the action buttons.
      */
-    final void enterEditMode() {
+    final void enterEditMode2() {
         this.toolbar.setVisibility(0);
         this.editMode = true;
         this.todayAdapter.updateItems(this.todayItems, this.editMode);
         this.yesterdayAdapter.updateItems(this.yesterdayItems, this.editMode);
         this.weekAdapter.updateItems(this.weekItems, this.editMode);
         this.earlierAdapter.updateItems(this.earlierItems, this.editMode);
-        this.setActionText(true, this.getResources().getString(2131165275));
-        this.setTitleRes(2131165236);
+        this.setRightText(true, this.getResources().getString(2131165275));
+        this.setSubtitleRes(2131165236);
         this.updateSelection(false);
     }
 
@@ -312,7 +312,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
      * Clears every check before the adapters leave edit mode, so no stale selection survives into
      * the next edit session.
      */
-    final void exitEditMode() {
+    final void exitEditMode2() {
         this.editMode = false;
         for (int i = 0; i < this.todayItems.size(); ++i) {
             if (this.todayItems.get(i).isChecked()) {
@@ -339,7 +339,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         }
         this.earlierAdapter.updateItems(this.earlierItems, this.editMode);
         this.selectedCount = 0;
-        this.setTitleRes(2131165232);
+        this.setSubtitleRes(2131165232);
         this.toolbar.setVisibility(8);
         this.refreshView();
     }
@@ -349,28 +349,28 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
      * after grouping.
      */
     private void refreshView() {
-        this.allRecords = HistoryProvider.queryAll(this.getContentResolver());
+        this.allRecords = HistoryDao.getAll(this.getContentResolver());
         if (this.allRecords.size() > 0) {
             this.emptyView.setVisibility(8);
             this.contentLayout.setVisibility(0);
             // The action is enabled only when history exists. With no records the same label is
             // shown disabled.
-            this.setActionText(true, this.getResources().getString(2131165325));
+            this.setRightText(true, this.getResources().getString(2131165325));
         } else {
-            EmptyStateHelper.show();
+            HistoryRecord.clearAll();
             this.emptyView.setVisibility(0);
             this.contentLayout.setVisibility(8);
-            this.setActionText(false, this.getResources().getString(2131165325));
+            this.setRightText(false, this.getResources().getString(2131165325));
         }
     }
 
     // Splits the records into today, yesterday, the last seven days and earlier.
     private void groupByDate() {
         if (this.allRecords.size() > 0) {
-            final ArrayList<HistoryItem> todayResult = new ArrayList<HistoryItem>();
-            final ArrayList<HistoryItem> yesterdayResult = new ArrayList<HistoryItem>();
-            final ArrayList<HistoryItem> weekResult = new ArrayList<HistoryItem>();
-            final ArrayList<HistoryItem> earlierResult = new ArrayList<HistoryItem>();
+            final ArrayList<BookmarkItem> todayResult = new ArrayList<BookmarkItem>();
+            final ArrayList<BookmarkItem> yesterdayResult = new ArrayList<BookmarkItem>();
+            final ArrayList<BookmarkItem> weekResult = new ArrayList<BookmarkItem>();
+            final ArrayList<BookmarkItem> earlierResult = new ArrayList<BookmarkItem>();
             try {
                 final Date date = new Date();
                 for (int i = 0; i < this.allRecords.size(); ++i) {
@@ -472,7 +472,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
             // The message is sent before finishing so the handler can leave edit mode. The URL is
             // loaded in the main activity instance.
             this.handler.sendEmptyMessage(101);
-            MainActivity.instance.loadUrl(url);
+            MainActivity.instance.openUrl(url);
             this.finish();
         }
     }
@@ -507,7 +507,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
             ++i;
         }
         if (title != null && url != null) {
-            ShareHelper.share(this, title, url);
+            DialogUtils.shareText(this, title, url);
         }
     }
 
@@ -518,28 +518,28 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
                 final String url = this.todayItems.get(i).getUrl();
                 // Rows are deleted by URL, so every history row with that URL goes, not just the
                 // selected one.
-                HistoryProvider.delete(this.getContentResolver(), url);
+                HistoryDao.deleteByUrl(this.getContentResolver(), url);
                 this.todayItems.remove(i);
             }
         }
         for (int i = this.yesterdayItems.size() - 1; i >= 0; --i) {
             if (this.yesterdayItems.get(i).isChecked()) {
                 final String url = this.yesterdayItems.get(i).getUrl();
-                HistoryProvider.delete(this.getContentResolver(), url);
+                HistoryDao.deleteByUrl(this.getContentResolver(), url);
                 this.yesterdayItems.remove(i);
             }
         }
         for (int i = this.weekItems.size() - 1; i >= 0; --i) {
             if (this.weekItems.get(i).isChecked()) {
                 final String url = this.weekItems.get(i).getUrl();
-                HistoryProvider.delete(this.getContentResolver(), url);
+                HistoryDao.deleteByUrl(this.getContentResolver(), url);
                 this.weekItems.remove(i);
             }
         }
         for (int i = this.earlierItems.size() - 1; i >= 0; --i) {
             if (this.earlierItems.get(i).isChecked()) {
                 final String url = this.earlierItems.get(i).getUrl();
-                HistoryProvider.delete(this.getContentResolver(), url);
+                HistoryDao.deleteByUrl(this.getContentResolver(), url);
                 this.earlierItems.remove(i);
             }
         }
@@ -557,9 +557,9 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         if (this.earlierItems.size() == 0) {
             this.earlierCheckBox.setChecked(false);
         }
-        this.allRecords = HistoryProvider.queryAll(this.getContentResolver());
+        this.allRecords = HistoryDao.getAll(this.getContentResolver());
         if (this.allRecords.size() == 0) {
-            EmptyStateHelper.show();
+            HistoryRecord.clearAll();
             this.emptyView.setVisibility(0);
             this.contentLayout.setVisibility(8);
         }
@@ -614,16 +614,16 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         // otherwise, so the same action toggles between select-all and deselect-all.
         if (this.editMode) {
             if (this.selectedCount == n) {
-                this.setActionText(true, this.getResources().getString(2131165277));
+                this.setRightText(true, this.getResources().getString(2131165277));
             } else {
-                this.setActionText(true, this.getResources().getString(2131165275));
+                this.setRightText(true, this.getResources().getString(2131165275));
             }
         }
     }
 
     @Override
-    protected void onInitialize() {
-        super.onInitialize();
+    protected void exitScreen() {
+        super.exitScreen();
     }
 
     @Override
@@ -695,7 +695,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        final SharedPreferences preferences = SettingsController.get(this).getPreferences();
+        final SharedPreferences preferences = AppPreferences.getInstance(this).getPrefs();
         // 1024 is the fullscreen window flag, applied only when the user setting is on.
         if (preferences.getBoolean("PREFERENCES_SHOW_FULL_SCREEN", false)) {
             this.getWindow().setFlags(1024, 1024);

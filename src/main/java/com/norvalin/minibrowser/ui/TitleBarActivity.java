@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.action.ActionCallback;
 import com.norvalin.minibrowser.common.CommonUtils;
 import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.controller.AppSettings;

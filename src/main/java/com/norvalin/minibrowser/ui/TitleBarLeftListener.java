@@ -1,7 +1,6 @@
 package com.norvalin.minibrowser.ui;
 
 import android.view.View;
-import com.norvalin.minibrowser.action.ActionCallback;
 
 class TitleBarLeftListener implements View.OnClickListener {
 
@@ -17,6 +16,6 @@ class TitleBarLeftListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Runs the callback given at bind time; it must not be null.
-		action.onAction();
+		action.trigger();
 	}
 }

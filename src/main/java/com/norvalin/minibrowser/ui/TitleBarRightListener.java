@@ -1,7 +1,6 @@
 package com.norvalin.minibrowser.ui;
 
 import android.view.View;
-import com.norvalin.minibrowser.action.ActionCallback;
 
 class TitleBarRightListener implements View.OnClickListener {
 
@@ -17,7 +16,7 @@ class TitleBarRightListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Runs the callback given at bind time; it must not be null.
-		action.onAction();
+		action.trigger();
 	}
 
 }

@@ -1,0 +1,51 @@
+package com.norvalin.minibrowser.adapters;
+
+import android.view.View;
+
+import com.norvalin.minibrowser.R;
+import com.norvalin.minibrowser.data.NetData.BookMarkTable;
+
+/**
+ * Toggles one bookmark row's checked flag and keeps the adapter's count and the screen's buttons
+ * in step.
+ */
+class CheckClickListener implements View.OnClickListener {
+
+    final BookMarkFragmentAdapter adapter;
+    final BookMarkTable item;
+    final FragmentViewHolder holder;
+    final int position;
+
+    CheckClickListener(BookMarkFragmentAdapter adapter,
+            BookMarkTable item, FragmentViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (item.isChecked) {
+            item.isChecked = false;
+            holder.actionView.setImageDrawable(adapter.context.getResources()
+                    .getDrawable(R.drawable.ic_checkbox_normal));
+            if (adapter.selectedCount != 0) {
+                adapter.selectedCount = adapter.selectedCount - 1;
+            }
+        } else {
+            item.isChecked = true;
+            holder.actionView.setImageDrawable(adapter.context.getResources()
+                    .getDrawable(R.drawable.ic_checkbox_check));
+            adapter.selectedCount = adapter.selectedCount + 1;
+        }
+
+        if (adapter.selectedCount == 1) {
+            adapter.activity.setActionsEnabled(item.IsDir ? false : true, true);
+        } else {
+            adapter.activity.setActionsEnabled(false, false);
+        }
+
+        adapter.activity.selectPage(position, item.isChecked);
+    }
+}

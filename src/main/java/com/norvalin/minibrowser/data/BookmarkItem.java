@@ -1,0 +1,52 @@
+package com.norvalin.minibrowser.data;
+
+/**
+ * One row of the bookmark or history provider (title, url, date text), with the check flag the
+ * lists toggle while editing.
+ */
+public class BookmarkItem {
+    private String title;
+    private String url;
+    private String date;
+    private boolean checked;
+    private int type;
+
+    public BookmarkItem(String title, String url, String date, boolean checked, int type) {
+        this.title = title;
+        this.url = url;
+        this.date = date;
+        this.checked = checked;
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    /**
+     * The words to search for when the row is no address: a history row's title.
+     */
+    public String getKeyword() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return url;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}

@@ -1,0 +1,27 @@
+package com.norvalin.minibrowser.ui;
+
+import android.widget.TextView;
+
+import com.norvalin.minibrowser.R;
+
+/**
+ * The history screen's left title action: leaves edit mode while the edit title (2131165236)
+ * shows, and closes the screen otherwise.
+ */
+class BackClickListener implements ActionCallback {
+    final MyHistoryActivity activity;
+
+    BackClickListener(MyHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void trigger() {
+        String label = ((TextView) activity.findViewById(R.id.left_text)).getText().toString();
+        if (label.equals(activity.getResources().getString(2131165236))) {
+            activity.handler.sendEmptyMessage(101);
+        } else {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.norvalin.minibrowser.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Edit-mode switches of MyHistoryActivity: 100 enters edit mode, 101 leaves it.
+ */
+class HistoryHandler extends Handler {
+    final MyHistoryActivity activity;
+
+    HistoryHandler(MyHistoryActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 100:
+                activity.enterEditMode2();
+                break;
+            case 101:
+                activity.exitEditMode2();
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

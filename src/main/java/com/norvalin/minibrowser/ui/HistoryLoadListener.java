@@ -1,0 +1,32 @@
+package com.norvalin.minibrowser.ui;
+
+import android.widget.TextView;
+
+import com.norvalin.minibrowser.R;
+
+/**
+ * The history screen's right title action; what it does depends on its current label.
+ */
+class HistoryLoadListener implements ActionCallback {
+    final MyHistoryActivity activity;
+
+    HistoryLoadListener(MyHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void trigger() {
+        String label = ((TextView) activity.findViewById(R.id.right_text)).getText().toString();
+        if (label.trim().length() == 0)
+            return;
+        // The edit label (2131165325) enters edit mode; the deselect label (2131165277) clears the
+        // selection, and any other label selects all.
+        if (label.equals(activity.getResources().getString(2131165325))) {
+            activity.handler.sendEmptyMessage(100);
+        } else if (label.equals(activity.getResources().getString(2131165277))) {
+            activity.deselectAll();
+        } else {
+            activity.selectAll();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.norvalin.minibrowser.ui;
+
+import android.widget.ListView;
+
+/** Shows or hides the earlier group's list. */
+class MyHistoryActivity$EarlierCheckListener extends HistoryGroupCheckListener {
+    MyHistoryActivity$EarlierCheckListener(MyHistoryActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    ListView list() {
+        return activity.earlierList;
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvalin.minibrowser.ui;
+
+import com.norvalin.minibrowser.data.BookmarkItem;
+
+import java.util.List;
+
+/** Row taps of the yesterday group. */
+class MyHistoryActivity$YesterdayItemClickListener extends HistoryGroupClickListener {
+    MyHistoryActivity$YesterdayItemClickListener(MyHistoryActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    List<BookmarkItem> items() {
+        return activity.yesterdayItems;
+    }
+}
