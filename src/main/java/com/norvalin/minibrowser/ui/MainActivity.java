@@ -108,6 +108,8 @@ public class MainActivity extends AbstractBrowserActivity {
         initBrightness();
         initBottomBar();
         touchLayout.setOnTouchListener(new ConsumeTouchListener(this));
+        // downloads: the manager's dialogs (retry, open downloads) need a live Activity
+        com.norvalin.minibrowser.download.DownloadManager.getInstance(this).setContext(this);
     }
 
     private void initHomePager() {
