@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norvalin.minibrowser.data.BookMark;
+import com.norvalin.minibrowser.data.CityData;
 import com.norvalin.minibrowser.data.HistoryRecord;
 import com.norvalin.minibrowser.data.NetData.AddApplicationTable;
 import com.norvalin.minibrowser.data.NetData.BookMarkTable;
@@ -69,6 +70,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, HistoryRecord.class);
             TableUtils.createTable(connectionSource, LightAppData.class);
             TableUtils.createTable(connectionSource, BookMarkTable.class);
+            TableUtils.createTable(connectionSource, CityData.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -20,10 +20,12 @@ class PushResponseHandler implements ResponseCallback {
     public void onSuccess(String response) {
         try {
             pushService.pushData = ClientHolder.getClient().fromJson(response, PushNotificationData.class);
-            pushService.pushNotification = com.norvalin.minibrowser.data.NetData.PushNotification;
+            pushService.pushNotification = pushService.pushData.PushNotification;
             pushService.prefsEditor.putString("notification_etag", pushService.pushData.etag);
             pushService.prefsEditor.commit();
-            new Thread(new PushIconTask(this)).start();
+            if (pushService.pushNotification != null) {
+                new Thread(new PushIconTask(this)).start();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ class PushThread extends Thread {
         while (PushService.running) {
             service.requestPushConfig();
             try {
-                if(service.pushData != null && service.pushNotification.getIntervalTime() != null) {
+                if(service.pushNotification != null && service.pushNotification.getIntervalTime() != null) {
                     Thread.sleep(service.pushNotification.getIntervalTime());
                 } else {
                     Thread.sleep(30 * 60 * 1000);

@@ -43,8 +43,8 @@ class CheckVersionCallback implements ResponseCallback {
                 e.printStackTrace();
             }
 
-            // Any parsed result opens the update dialog; no version is compared here.
-            if (data == null) {
+            // A parsed result with an Apk part opens the update dialog; no version is compared here.
+            if (data == null || data.Apk == null) {
                 Toast.makeText(activity.context,
                         activity.getResources().getString
                                 (R.string.last_version),

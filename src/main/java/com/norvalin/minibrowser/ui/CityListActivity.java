@@ -38,7 +38,7 @@ public class CityListActivity extends Activity {
     private MenuCreator menuCreator;
 
 
-    private int dp2px(int dp) {
+    int dp2px(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources()
                 .getDisplayMetrics());
     }
@@ -121,8 +121,9 @@ public class CityListActivity extends Activity {
     private void setListeners() {
         backText.setOnClickListener(new CityBackClickListener(this));
         locateIcon.setOnClickListener(new LocateClickListener(this));
-        autoLocationSwitch.setOnCheckedChangeListener(new AutoLocationCheckListener(this));
+        autoLocationSwitch.setListener(new AutoLocationCheckListener(this));
         cityListView.setOnMenuItemClickListener(new CityMenuItemClickListener(this));
+        findViewById(R.id.city_add).setOnClickListener(new AddCityClickListener(this));
     }
 
     @Override
@@ -131,13 +132,14 @@ public class CityListActivity extends Activity {
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 // result_data names the chosen city, and result_count defaults to 10. A city
-                // already stored under that name is ignored.
+                // already stored under its shown name is ignored.
                 case 1000:
                     String suggestion = data.getStringExtra("result_data");
                     int zoomCount = data.getIntExtra("result_count", 10);
-                    CityData city = CityData.findByName(suggestion);
+                    String showName = formatCityName(suggestion);
+                    if (TextUtils.isEmpty(showName)) showName = suggestion.trim();
+                    CityData city = CityData.findByName(showName);
                     if (null == city) {
-                        String showName = formatCityName(suggestion);
                         CityData.add(showName, null, zoomCount, false);
                         refreshCities();
                         updated = true;

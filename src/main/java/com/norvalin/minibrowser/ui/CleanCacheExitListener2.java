@@ -15,7 +15,7 @@ class CleanCacheExitListener2 implements OnToggleListener {
 
 	@Override
 	public void onToggle(boolean on) {
-		activity.editor.putBoolean("clean_cache_exit", on).apply();
+		activity.prefsEditor.putBoolean("clean_cache_exit", on).apply();
 	}
 
 }

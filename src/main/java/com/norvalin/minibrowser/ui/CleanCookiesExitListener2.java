@@ -15,7 +15,7 @@ class CleanCookiesExitListener2 implements OnToggleListener {
 
 	@Override
 	public void onToggle(boolean on) {
-		activity.editor.putBoolean("clean_cookies_exit", on).apply();
+		activity.prefsEditor.putBoolean("clean_cookies_exit", on).apply();
 		
 	}
 

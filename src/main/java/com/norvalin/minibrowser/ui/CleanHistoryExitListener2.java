@@ -15,7 +15,7 @@ class CleanHistoryExitListener2 implements OnToggleListener {
 
 	@Override
 	public void onToggle(boolean on) {
-		activity.editor.putBoolean("clean_history_exit", on).apply();
+		activity.prefsEditor.putBoolean("clean_history_exit", on).apply();
 	}
 
 }

@@ -65,7 +65,7 @@ public class GuideSettingsInterface extends TitleBarActivity {
      * handler made while the user was away.
      */
     private void refreshState() {
-        boolean isSystem = false;
+        boolean isSystem = true;
         resolveInfo = AppResolver.resolveWebApp(this);
         if (resolveInfo != null) {
             String packageName = resolveInfo.activityInfo.packageName;
@@ -157,7 +157,7 @@ public class GuideSettingsInterface extends TitleBarActivity {
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        Uri content_url = Uri.parse("http://www.vendor.example/webapp");
+        Uri content_url = Uri.parse("http://www.homepage.example/webapp");
         intent.setData(content_url);
         startActivity(intent);
         finish();

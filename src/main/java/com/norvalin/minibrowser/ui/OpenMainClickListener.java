@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Starts the main screen and closes the about screen so back does not return to it.
+ * The about screen's feedback row: opens the feedback screen.
  */
 class OpenMainClickListener implements View.OnClickListener {
 
@@ -17,8 +17,7 @@ class OpenMainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, MainActivity.class));
-        activity.finish();
+        activity.startActivity(new Intent(activity, FeedBackActivity.class));
 
     }
 }

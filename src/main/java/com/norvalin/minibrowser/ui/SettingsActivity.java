@@ -74,9 +74,8 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 	}
 
 	private void initSwitches() {
-		// The default browser switch is built in code rather than found in the layout, so it is
-		// not attached to any view shown here.
-		autoSwitch = new CustomSwitch(this);
+		// The default browser switch sits in its own row of the layout.
+		autoSwitch = (CustomSwitch) findViewById(R.id.default_browser_switch);
 		downloadSwitch = (CustomSwitch) findViewById(R.id.custom_download);
 
 		downloadPathView = (TextView) findViewById(R.id.download_path_value);

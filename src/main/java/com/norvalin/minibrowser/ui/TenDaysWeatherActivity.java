@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvalin.minibrowser.adapters.ForecastAdapter;
-import com.norvalin.minibrowser.data.NetData.WeatherPictureData$WeatherPicture;
+import com.norvalin.minibrowser.data.NetData.WeatherPictureData;
 import com.norvalin.minibrowser.weatherDir.DailyForecast;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class TenDaysWeatherActivity extends Activity {
     private ListView forecastList;
     private String title;
     private List<DailyForecast> forecasts;
-    private List<WeatherPictureData$WeatherPicture> pictures;
+    private List<WeatherPictureData.WeatherPicture> pictures;
 
     private void readIntent() {
         final Intent intent = this.getIntent();
@@ -34,7 +34,7 @@ public class TenDaysWeatherActivity extends Activity {
                 // Both extras are read as Serializable lists. If either key is missing, the field
                 // stays null.
                 this.forecasts = (List<DailyForecast>) extras.getSerializable("ten_days_weather");
-                this.pictures = (List<WeatherPictureData$WeatherPicture>) extras.getSerializable("ten_days_pic");
+                this.pictures = (List<WeatherPictureData.WeatherPicture>) extras.getSerializable("ten_days_pic");
             }
         }
     }

@@ -37,7 +37,7 @@ class UpdateCheckCallback implements ResponseCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (checkVersion == null) {
+            if (checkVersion == null || checkVersion.Apk == null) {
                 Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.none_version), Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(activity.activity,

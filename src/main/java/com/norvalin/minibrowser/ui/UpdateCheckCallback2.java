@@ -33,7 +33,7 @@ class UpdateCheckCallback2 implements ResponseCallback {
     public void onSuccess(String result) {
         CheckVersion checkVersion = null;
         // The update dialog opens only for a non-empty reply that parses. It receives
-        // checkVersion.Apk as "UpdateData", which may be null.
+        // checkVersion.Apk as "UpdateData" when the reply has one.
         if (!TextUtils.isEmpty(result)) {
             try {
                 checkVersion = ClientHolder.getClient().fromJson(result, CheckVersion.class);
@@ -41,7 +41,7 @@ class UpdateCheckCallback2 implements ResponseCallback {
                 e.printStackTrace();
             }
 
-            if (checkVersion != null) {
+            if (checkVersion != null && checkVersion.Apk != null) {
                 Intent intent = new Intent(activity, UpdateTipsDialog.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("UpdateData", checkVersion.Apk);
