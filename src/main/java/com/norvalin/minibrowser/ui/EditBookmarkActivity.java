@@ -42,7 +42,7 @@ public class EditBookmarkActivity extends Activity {
         oldUrl = getIntent().getStringExtra("EXTRA_ID_BOOKMARK_URL");
 
         ((TextView) findViewById(R.id.edit_bookmark_header)).setText(mode == 1
-                ? R.string.edit_bookmark_title_add : R.string.edit_bookmark_title_edit);
+                ? R.string.EditBookmarkActivity_TitleAdd : R.string.edit_bookmark_title_edit);
         titleInput = (EditText) findViewById(R.id.edit_bookmark_title);
         urlInput = (EditText) findViewById(R.id.edit_bookmark_url);
         titleInput.setText(oldTitle);
