@@ -42,6 +42,11 @@ public class NewsListAdapter extends BaseAdapter {
         return newsBeans.get(position);
     }
 
+    /** The news item at a list position, or null past the data (e.g. the footer row). */
+    public NewsData.NewsBean getBean(int position){
+        return position >= 0 && position < getCount() ? getNews(position) : null;
+    }
+
     public void setNews(List<NewsData.NewsBean> newsBeans) {
         this.newsBeans.clear();
         this.newsBeans.addAll(newsBeans);

@@ -53,6 +53,11 @@ public class VideoListAdapter extends BaseAdapter {
         return videos.get(position);
     }
 
+    /** The video at a list position, or null past the data (e.g. the footer row). */
+    public VideoData.VideosBean getBean(int position) {
+        return position >= 0 && position < getCount() ? getVideo(position) : null;
+    }
+
     public void setVideos(List<VideoData.VideosBean> videos) {
         this.videos.clear();
         this.videos.addAll(videos);

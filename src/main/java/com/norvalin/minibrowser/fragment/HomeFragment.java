@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener{
 	/**
 	 * Leaves the slot untouched, with no click listener, if the URL, image or title is null.
 	 */
-	private void bindNewsItem(NewsBean newsItem, ImageView newsImage, TextView newsTitle, TextView newsTime, TextView newsSource, LinearLayout newsLayout) {
+	void bindNewsItem(NewsBean newsItem, ImageView newsImage, TextView newsTitle, TextView newsTime, TextView newsSource, LinearLayout newsLayout) {
 		    imageOptions = DisplayOptionsFactory.createOptions(R.drawable.list_background);
 		    if(newsItem.getUrl()==null||newsItem.getImg_url()==null||newsItem.getTitle()==null){
 
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener{
     /**
      * Leaves the slot untouched, with no click listener, if the link, thumbnail or title is null.
      */
-    private void bindVideoItem(VideosBean videoItem, ImageView videoImage, TextView videoTitle, TextView videoTime, TextView videoSource, LinearLayout videoLayout) {
+    void bindVideoItem(VideosBean videoItem, ImageView videoImage, TextView videoTitle, TextView videoTime, TextView videoSource, LinearLayout videoLayout) {
     	imageOptions = DisplayOptionsFactory.createOptions(R.drawable.list_background);
     	if(videoItem.getLink()==null||videoItem.getThumbnail()==null||videoItem.getTitle()==null){
 
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener{
     }
 
 	
-	private void updateSiteEntrances(List<SiteEntranceNewData> siteEntrances) {
+	void updateSiteEntrances(List<SiteEntranceNewData> siteEntrances) {
 		// A null list keeps whatever the grid already shows, such as the placeholders.
 		if (siteEntrances != null) {
 			gridAdapter.setEntries(siteEntrances, false);
@@ -187,8 +187,8 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener{
 
 	private void requestRecommendData() {
 		Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
-		// The saved etag goes with the request; it is null if none was stored.
-		params.put("etag", AppPreferences.getInstance(activity).getPrefs().getString("home_page_etag", null));
+		// The saved etag goes with the request; it is empty if none was stored.
+		params.put("etag", AppPreferences.getInstance(activity).getPrefs().getString("home_page_etag", ""));
 		ApiClient.getInstance(activity).get(activity, ApiUrls.FIRST_PAGE_V1_URL, params,
 				new RecommendResponseListener(this));
 	}
@@ -211,13 +211,14 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Only emptiness is checked, but three items are read. With only 1 or 2 focus items,
-			// get(1) or get(2) throws IndexOutOfBoundsException.
-			if(data==null||data.result.getAll()==null||data.result.getAll().getFocus().isEmpty()){
+			// Only as many slots as there are focus items are filled.
+			if(data==null||data.result==null||data.result.getAll()==null||data.result.getAll().getFocus()==null||data.result.getAll().getFocus().isEmpty()){
 
 			}else{
 			this.bindNewsItem(data.result.getAll().getFocus().get(0), this.newsImage1, this.newsTitle1, this.newsTime1, this.newsSource1, this.newsLayout1);
+			if (data.result.getAll().getFocus().size() > 1)
 			this.bindNewsItem(data.result.getAll().getFocus().get(1), this.newsImage2, this.newsTitle2, this.newsTime2, this.newsSource2, this.newsLayout2);
+			if (data.result.getAll().getFocus().size() > 2)
 			this.bindNewsItem(data.result.getAll().getFocus().get(2), this.newsImage3, this.newsTitle3, this.newsTime3, this.newsSource3, this.newsLayout3);
 			}
 		}
@@ -233,20 +234,21 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener{
 	private void loadCachedVideos() {
 		String videoData = AppPreferences.getInstance(activity).getPrefs().getString("video_data", "");
 		if (!TextUtils.isEmpty(videoData)) {
-			// If parsing fails, data remains this empty instance rather than null, so data.result
-			// may be null at the check below.
+			// If parsing fails, data remains this empty instance rather than null.
 			VideoData data = new VideoData();
 			try {
 				data = ClientHolder.getClient().fromJson(videoData, VideoData.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Only emptiness is checked; fewer than three videos makes get(1) or get(2) throw.
-			if(data==null||data.result.getVideos()==null||data.result.getVideos().isEmpty()){
+			// Only as many slots as there are videos are filled.
+			if(data==null||data.result==null||data.result.getVideos()==null||data.result.getVideos().isEmpty()){
 				
 			}else{
 			this.bindVideoItem(data.result.getVideos().get(0), this.videoImage1, this.videoTitle1, this.videoTime1, this.videoSource1, this.videoLayout1);
+			if (data.result.getVideos().size() > 1)
 			this.bindVideoItem(data.result.getVideos().get(1), this.videoImage2, this.videoTitle2, this.videoTime2, this.videoSource2, this.videoLayout2);
+			if (data.result.getVideos().size() > 2)
 			this.bindVideoItem(data.result.getVideos().get(2), this.videoImage3, this.videoTitle3, this.videoTime3, this.videoSource3, this.videoLayout3);
 			}
 		}

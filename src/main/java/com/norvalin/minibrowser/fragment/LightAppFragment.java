@@ -100,12 +100,12 @@ public class LightAppFragment extends BaseFragment2 {
     }
 
     /**
-     * Sends the saved etag with the device params; on first run the etag is null.
+     * Sends the saved etag with the device params; on first run the etag is empty.
      */
     private void requestApps() {
         Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
         String etag = AppPreferences.getInstance(activity).getPrefs()
-                .getString("right_fragment_app_etag", null);
+                .getString("right_fragment_app_etag", "");
         params.put("etag", etag);
         ApiClient.getInstance(activity2).get(activity2, ApiUrls.LIGHT_APP_URL, params,
                 new LightAppResponseListener(this));

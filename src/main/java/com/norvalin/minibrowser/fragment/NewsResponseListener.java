@@ -35,7 +35,7 @@ class NewsResponseListener implements ResponseCallback {
                 e.printStackTrace();
             }
 
-            if (newsList != null
+            if (newsList != null && newsList.result != null
                     && newsList.result.getAll() != null
                     && newsList.result.getAll().getFocus() != null) {
 
@@ -45,23 +45,25 @@ class NewsResponseListener implements ResponseCallback {
                     // Each focus item is paired with its own fixed set of views, in order 1, 2, 3.
                     AppPreferences.getInstance(host.activity).getEditor().putString("news_data", response).apply();
                     // 处理新的news ui
-                    host.handlerNews(newsList.result.getAll().getFocus().get(0),
+                    host.bindNewsItem(newsList.result.getAll().getFocus().get(0),
                             host.newsImage1,
                             host.newsTitle1,
-                            host.newsSource1,
                             host.newsTime1,
+                            host.newsSource1,
                             host.newsLayout1);
-                    host.handlerNews(newsList.result.getAll().getFocus().get(1),
+                    if (newsList.result.getAll().getFocus().size() > 1)
+                    host.bindNewsItem(newsList.result.getAll().getFocus().get(1),
                             host.newsImage2,
                             host.newsTitle2,
-                            host.newsSource2,
                             host.newsTime2,
+                            host.newsSource2,
                             host.newsLayout2);
-                    host.handlerNews(newsList.result.getAll().getFocus().get(2),
+                    if (newsList.result.getAll().getFocus().size() > 2)
+                    host.bindNewsItem(newsList.result.getAll().getFocus().get(2),
                             host.newsImage3,
                             host.newsTitle3,
-                            host.newsSource3,
                             host.newsTime3,
+                            host.newsSource3,
                             host.newsLayout3);
                 }
             }

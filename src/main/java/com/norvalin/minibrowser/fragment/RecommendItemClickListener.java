@@ -1,9 +1,11 @@
 package com.norvalin.minibrowser.fragment;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.norvalin.minibrowser.ui.AddApplicationFragmentActivity;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
@@ -27,6 +29,10 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
             // Position 4 always opens a fixed URL and never reads that slot of recommendedList.
             if (position == 4) {
                 url = "http://u.360.cn/lite/portal.php?flag=nohead&s=qch_np_lm_216633";
+            } else if (host.recommendData.recommendedList.get(position).isAdd) {
+                // The add cell opens the add-site screens.
+                host.activity.startActivity(new Intent(host.activity, AddApplicationFragmentActivity.class));
+                return;
             } else {
                 url = host.recommendData.recommendedList.get(position).Href;
             }

@@ -30,17 +30,19 @@ class RecommendResponseListener implements ResponseCallback {
             return;
         }
 
+        RecommendData recommendData = null;
         try {
-            // A parse failure is only logged, so recommendData keeps its previous value and the
-            // check below runs on that.
-            host.recommendData = ClientHolder.getClient().fromJson(response, RecommendData.class);
+            // Parsed into a local first: a failed, unchanged or empty reply leaves the shown
+            // recommendData as it is.
+            recommendData = ClientHolder.getClient().fromJson(response, RecommendData.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (host.recommendData == null || host.recommendData.recommendedList.size() <= 0) {
+        if (recommendData == null || recommendData.recommendedList == null || recommendData.recommendedList.size() <= 0) {
             return;
         }
+        host.recommendData = recommendData;
 
         // Stored entries are cleared only after a non-empty list arrives, so a bad response never
         // wipes the saved sites.
@@ -59,6 +61,6 @@ class RecommendResponseListener implements ResponseCallback {
 
         // 添加最后显示的应用图标.
         host.recommendData.recommendedList.add(host.createHomeSite());
-        host.showSites(host.recommendData.recommendedList);
+        host.updateSiteEntrances(host.recommendData.recommendedList);
     }
 }

@@ -34,7 +34,7 @@ class VideoResponseListener implements ResponseCallback {
                 e.printStackTrace();
             }
 
-            if (videoList != null
+            if (videoList != null && videoList.result != null
                     && videoList.result.getVideos() != null) {
 
                 // The raw response is cached under "video_data" only when the video list is
@@ -43,23 +43,25 @@ class VideoResponseListener implements ResponseCallback {
                     // Videos are bound in order to slots 1, 2 and 3.
                     AppPreferences.getInstance(host.activity).getEditor().putString("video_data", response).apply();
                     // 处理新的video ui
-                    host.handlerVideo(videoList.result.getVideos().get(0),
+                    host.bindVideoItem(videoList.result.getVideos().get(0),
                             host.videoImage1,
                             host.videoTitle1,
-                            host.videoSource1,
                             host.videoTime1,
+                            host.videoSource1,
                             host.videoLayout1);
-                    host.handlerVideo(videoList.result.getVideos().get(1),
+                    if (videoList.result.getVideos().size() > 1)
+                    host.bindVideoItem(videoList.result.getVideos().get(1),
                             host.videoImage2,
                             host.videoTitle2,
-                            host.videoSource2,
                             host.videoTime2,
+                            host.videoSource2,
                             host.videoLayout2);
-                    host.handlerVideo(videoList.result.getVideos().get(2),
+                    if (videoList.result.getVideos().size() > 2)
+                    host.bindVideoItem(videoList.result.getVideos().get(2),
                             host.videoImage3,
                             host.videoTitle3,
-                            host.videoSource3,
                             host.videoTime3,
+                            host.videoSource3,
                             host.videoLayout3);
                 }
             }

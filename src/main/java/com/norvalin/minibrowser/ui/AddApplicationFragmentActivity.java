@@ -87,7 +87,7 @@ public class AddApplicationFragmentActivity extends FragmentActivity {
         pagerAdapter = new TabPagerAdapter(
                 getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new AddPageChangeListener(this));
         viewPager.setCurrentItem(0);
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.app.MyApplication;
 import com.norvalin.minibrowser.common.UrlUtils;
-import com.norvalin.minibrowser.data.SiteSource;
+import com.norvalin.minibrowser.data.EntranceType;
 import com.norvalin.minibrowser.data.NetData.SiteEntranceNewData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -54,7 +54,7 @@ public class AddUrlApplication extends Activity {
             try {
                 // Only entries whose "from" column equals the custom source are matched, so the
                 // same URL from another source does not count as a duplicate.
-                builder.where().eq("from", SiteSource.CUSTOM.getValue())
+                builder.where().eq("from", EntranceType.CUSTOM.getValue())
                         .and().eq("Href", url);
                 entranceNewDataList = dao.query(builder.prepare());
             } catch (SQLException e) {
