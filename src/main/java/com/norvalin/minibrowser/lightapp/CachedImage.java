@@ -10,7 +10,7 @@ public class CachedImage {
     protected String loadedUrl;
     
     protected SoftReference<Bitmap> bitmapRef;
-    private String name;
+    protected String name;
     protected Bitmap bitmap;
     private boolean loaded = false; 
     protected int state;
@@ -36,6 +36,12 @@ public class CachedImage {
 
     public String getName() {
         return name;
+    }
+
+    /** A new title is measured (and shortened) again on its next draw. */
+    public void setTitle(String title) {
+        this.name = title;
+        this.dirty = false;
     }
 
 }

@@ -17,7 +17,7 @@ import java.util.Vector;
  */
 public class ImageGridElement extends LightAppItem {
 
-    private Vector<LightAppItem> children;
+    private Vector<LightAppItem> children = new Vector<LightAppItem>();
 
     @Override
     public void drawIcon(LayoutCalculator layout, ResourceCache cache, Canvas canvas,
@@ -26,7 +26,7 @@ public class ImageGridElement extends LightAppItem {
 
     @Override
     public void drawItem(LayoutCalculator layout, ResourceCache cache, Canvas canvas,
-            int xOffset, int yOffset, Paint paint) {
+            int xOffset, int yOffset, Paint paint, Paint iconPaint) {
         drawBitmap(cache, canvas, xOffset, yOffset, paint);
         drawContent(layout, cache, canvas, xOffset, yOffset, paint);
     }
@@ -58,7 +58,7 @@ public class ImageGridElement extends LightAppItem {
         int childWidth = layout.dpToPixels(23);
         int childHeight = layout.dpToPixels(23);
         recycle();
-        Bitmap folderContent = BitmapUtils.createBitmap(childWidth, childHeight,
+        Bitmap folderContent = BitmapUtils.createBitmapSafe(childWidth, childHeight,
                 Bitmap.Config.ARGB_4444);
         setBitmap(folderContent);
         Canvas contentCanvas = new Canvas(folderContent);
@@ -80,7 +80,7 @@ public class ImageGridElement extends LightAppItem {
                 }
             }
         }
-        super.drawItem(layout, cache, canvas, x, y, paint);
+        super.drawItem(layout, cache, canvas, x, y, paint, paint);
     }
 
 }
