@@ -14,11 +14,7 @@ class BookmarkDeleteCallback implements ActionCallback{
     }
     @Override
     public void trigger() {
-<<<<<<< HEAD
         TextView button = (TextView) activity.findViewById(R.id.left_text);
-=======
-        TextView button = (TextView) activity.findViewById(R.id.cancel_button);
->>>>>>> foundation
 
         String result = button.getText().toString();
         // An empty label makes this a no-op.

@@ -14,11 +14,7 @@ class BookmarkEditCallback implements ActionCallback{
     @Override
 
     public void trigger() {
-<<<<<<< HEAD
         TextView button = (TextView) activity.findViewById(R.id.right_text);
-=======
-        TextView button = (TextView) activity.findViewById(R.id.edit_button);
->>>>>>> foundation
 
         String result = button.getText().toString();
         // Labels that are blank or only whitespace are ignored.
