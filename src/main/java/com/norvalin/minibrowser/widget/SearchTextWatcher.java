@@ -44,7 +44,7 @@ public class SearchTextWatcher implements TextWatcher {
             return;
         }
         Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
-        params.put("query", query);
+        params.put("keyword", query);
         ApiClient.getInstance(activity).get(activity, ApiUrls.CITY_SEARCH_URL, params, new ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
