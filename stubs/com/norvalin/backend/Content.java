@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend's content calls (content/v1/minibrowser/... on the data host) and the
- * hot-word service: home sites, recommend list, news and videos (paged), light apps, most-visited
+ * hot-word service: home sites, recommend list, add-site list, news and videos (paged), light apps, most-visited
  * icons, Google switch, local time, update check, feedback, push notification, weather, weather
  * pictures and city search. Each answer is computed from the request and the files in data/.
  */
@@ -18,6 +18,8 @@ class Content {
         switch (call) {
             case "home/firstpagev1":
                 return withEtag(c, "sites.json", "recommendedList", "IconUrl");
+            case "addlist":
+                return withEtag(c, "addlist.json", "addList", "IconUrl");
             case "home/recommendeds":
                 return withEtag(c, "recommendeds.json", "recommendedList", "IconUrl");
             case "home/lightapp":

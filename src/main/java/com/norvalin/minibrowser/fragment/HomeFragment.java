@@ -287,6 +287,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener{
 		.setOnClickListener(this);
         
 		findSearchView();// 查找搜索栏
+		activity.initWeatherHeader(rootView);
 
 		findNewsViews(rootView);// 查找新闻栏
 		findVideoViews(rootView);//查找视频栏

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.widget.CheckBox;
+import android.widget.RelativeLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,8 +24,29 @@ import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.dialog.SingleChoiceDialog;
 import com.norvalin.minibrowser.task.RecordSaveTask;
 import com.norvalin.minibrowser.widget.DecoratorViewPager;
+import com.norvalin.minibrowser.adapters.NewsListAdapter;
+import com.norvalin.minibrowser.adapters.VideoListAdapter;
+import com.norvalin.minibrowser.controller.HomePageHelper;
+import com.norvalin.minibrowser.data.CityData;
+import com.norvalin.minibrowser.data.PullInfo;
+import com.norvalin.minibrowser.data.NetData.NewsData;
+import com.norvalin.minibrowser.data.NetData.VideoData;
+import com.norvalin.minibrowser.fragment.HomeFragment;
+import com.norvalin.minibrowser.fragment.LightAppFragment;
+import com.norvalin.minibrowser.network.ApiClient;
+import com.norvalin.minibrowser.network.ApiUrls;
+import com.norvalin.minibrowser.network.RequestHelper;
+import com.norvalin.minibrowser.weatherDir.DailyForecast;
+import com.norvalin.minibrowser.weatherDir.WeatherData;
+import com.norvalin.minibrowser.weatherDir.WeatherItem;
+import com.norvalin.minibrowser.widget.PullListener;
+import com.norvalin.minibrowser.widget.PullScrollView;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The browser screen: a native home pager over the current tab's WebView, the location bar, the
@@ -105,23 +127,27 @@ public class MainActivity extends AbstractBrowserActivity {
         loadInitialPage();
 
         initHomePager();
+        initNewsList();
         initBrightness();
         initBottomBar();
         touchLayout.setOnTouchListener(new ConsumeTouchListener(this));
     }
 
     private void initHomePager() {
-        // TODO(home area): page 0 fragment.HomeFragment, page 1 fragment.LightAppFragment once they
-        // compile; the pager shows no page until then.
+        // Page 0 the home page (sites, news, videos), page 1 the light apps.
         homePager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return null;
+                if (position == 0) {
+                    homeFragment = new HomeFragment();
+                    return homeFragment;
+                }
+                return new LightAppFragment();
             }
 
             @Override
             public int getCount() {
-                return 0;
+                return 2;
             }
         });
         homePager.setOnPageChangeListener(new PageChangeListener(this));
@@ -208,6 +234,7 @@ public class MainActivity extends AbstractBrowserActivity {
     @Override
     public void onTabsResumed() {
         homeLayout.setVisibility(View.VISIBLE);
+        showHomePager();
         tabViewHolder.setVisibility(View.INVISIBLE);
     }
 
@@ -332,6 +359,9 @@ public class MainActivity extends AbstractBrowserActivity {
         int icon = CommonUtils.getIconResource(this);
         locationBar.leftIcon.setImageResource(icon);
         searchView.backIcon.setImageResource(icon);
+        if (homeFragment != null && homeFragment.getView() != null) {
+            homeFragment.setSearchLogo(icon);
+        }
     }
 
     public void showSearchEngineDialog() {
@@ -352,11 +382,214 @@ public class MainActivity extends AbstractBrowserActivity {
     void switchToNews() {
         showingNews = true;
         homeLayout.setVisibility(View.VISIBLE);
+        showNewsLayout(newsAdapter, R.string.main_videos);
+        if (newsAdapter.getCount() == 0) {
+            loadNews();
+        }
     }
 
     void switchToVideos() {
         showingNews = false;
         homeLayout.setVisibility(View.VISIBLE);
+        showNewsLayout(videoAdapter, R.string.main_news);
+        if (videoAdapter.getCount() == 0) {
+            loadVideos();
+        }
+    }
+
+    // ---- home page (area B): pager pages, news/video list page, weather pull-down header ----
+
+    HomeFragment homeFragment;
+    View newsLayout;
+    TextView newsToggle;
+    NewsListAdapter newsAdapter;
+    VideoListAdapter videoAdapter;
+    LoadingFooter loadingFooter;
+    int newsPage;
+    PullScrollView pullScrollView;
+    WeatherData weatherData;
+
+    private void initNewsList() {
+        newsLayout = findViewById(R.id.main_news_layout);
+        newsToggle = (TextView) findViewById(R.id.main_news_toggle);
+        newsAdapter = new NewsListAdapter(this);
+        videoAdapter = new VideoListAdapter(this);
+        loadingFooter = new LoadingFooter(this);
+        loadingFooter.setOnClickListener(new RefreshClickListener(this));
+        listView.addFooterView(loadingFooter);
+        listView.setOnScrollListener(new ListScrollListener(this));
+        listView.setOnItemClickListener(new NewsItemClickListener(this));
+        emptyView.setOnClickListener(new RefreshClickListener(this));
+        newsToggle.setOnClickListener(new ToggleClickListener(this));
+    }
+
+    /** The news or video list replaces the pager; the toggle offers the other list. */
+    private void showNewsLayout(android.widget.BaseAdapter adapter, int toggleText) {
+        homePager.setVisibility(View.GONE);
+        newsLayout.setVisibility(View.VISIBLE);
+        newsToggle.setText(toggleText);
+        listView.setAdapter(adapter);
+        listView.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void showHomePager() {
+        newsLayout.setVisibility(View.GONE);
+        homePager.setVisibility(View.VISIBLE);
+    }
+
+    /** Opens the news feed page in the current tab; its native list shows when it has loaded. */
+    public void loadNewsPage() {
+        getCurrentWebView().loadUrl(HomePageHelper.NEWS_PAGE_URL);
+    }
+
+    public void loadVideoPage() {
+        getCurrentWebView().loadUrl(HomePageHelper.VIDEO_PAGE_URL);
+    }
+
+    /** Asks for the next page of news. */
+    void loadNews() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        tipText.setText(R.string.news_load_footer);
+        Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
+        params.put("page", String.valueOf(newsPage));
+        ApiClient.getInstance(this).get(this, ApiUrls.NEWS_163_URL, params, new NewsListCallback(this));
+    }
+
+    /** Asks for page videoPage of the videos. */
+    void loadVideos() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        tipText.setText(R.string.news_load_footer);
+        Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
+        params.put("page", String.valueOf(videoPage));
+        ApiClient.getInstance(this).get(this, ApiUrls.YOUKU_URL, params, new VideoListCallback(this));
+    }
+
+    void showNewsList(List<NewsData.NewsBean> news) {
+        if (newsAdapter.getDataCount() == 0) {
+            newsAdapter.setNews(news);
+        } else {
+            newsAdapter.appendNews(news);
+        }
+        newsPage++;
+        hideLoading();
+        if (showingNews) {
+            showNewsLayout(newsAdapter, R.string.main_videos);
+        }
+    }
+
+    void showVideoList(List<VideoData.VideosBean> videos) {
+        if (videoAdapter.getCount() == 0) {
+            videoAdapter.setVideos(videos);
+        } else {
+            videoAdapter.appendVideos(videos);
+        }
+        hideLoading();
+        if (!showingNews) {
+            showNewsLayout(videoAdapter, R.string.main_news);
+        }
+    }
+
+    void hideLoading() {
+        loadingFooter.stopLoading();
+    }
+
+    /** True while the shown list is empty, or a skipped-ahead video page came back empty too. */
+    boolean shouldShowNoDataTip() {
+        return (showingNews ? newsAdapter.getCount() : videoAdapter.getCount()) == 0 || refreshing;
+    }
+
+    /** Called by HomeFragment once its view exists: the weather header and its data. */
+    public void initWeatherHeader(View homeView) {
+        pullScrollView = (PullScrollView) homeView.findViewById(R.id.home_pull_scroll);
+        pullScrollView.setWeatherLayout((RelativeLayout) homeView.findViewById(R.id.home_weather_layout));
+        pullScrollView.setPullAnimationInfo(new PullInfo(getResources().getDimensionPixelSize(R.dimen.pull_distance)));
+        pullScrollView.setPullListener(new PullListener() {
+        });
+        pullScrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                pullScrollView.restoreLayout();
+            }
+        });
+        List<CityData> cities = CityData.getAll();
+        if (cities != null && !cities.isEmpty()) {
+            Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
+            params.put("city", cities.get(0).name);
+            ApiClient.getInstance(this).get(this, ApiUrls.WEATHER_URL, params, new WeatherCallback(this));
+        }
+    }
+
+    void showWeather(WeatherData data) {
+        weatherData = data;
+        if (pullScrollView != null) {
+            pullScrollView.setData(data);
+        }
+    }
+
+    /** The header was pulled open or tapped: the city's 10-day forecast. */
+    public void openWeatherDetail() {
+        pullScrollView.restoreLayout();
+        if (!pullScrollView.getWeatherDataOk()) {
+            return;
+        }
+        WeatherItem item = weatherData.Weather_data.get(0);
+        Intent intent = new Intent(this, TenDaysWeatherActivity.class);
+        intent.putExtra("ten_days_title", item.basic.city);
+        intent.putExtra("ten_days_weather", item.daily_forecast == null ? new ArrayList<DailyForecast>()
+                : new ArrayList<DailyForecast>(item.daily_forecast));
+        startActivity(intent);
+    }
+
+    public View getTitleBar() {
+        return locationBar;
+    }
+
+    public int getTitleBarBottom() {
+        int[] location = new int[2];
+        locationBar.getLocationOnScreen(location);
+        return location[1] + locationBar.getHeight();
+    }
+
+    /** The title bar fades out as the header is pulled open. */
+    public void setPullProgress(float progress) {
+        ViewHelper.setAlpha(locationBar, 1 - progress);
+    }
+
+    public void onPullDistanceChanged(int distance) {
+        // the header follows the finger by itself; nothing else moves with it
+    }
+
+    public void onPullStarted() {
+        toggleSearch(false, "", false);
+    }
+
+    public void onPullReleased() {
+        // PullScrollView animates to the header or to the bottom by itself
+    }
+
+    public void onPullAnimationStart() {
+        ViewHelper.setAlpha(locationBar, 1);
+    }
+
+    /** The home header scrolled under the title bar: the title bar's search shows. */
+    public void showTitleSearchBar() {
+        if (canShowTabMenu()) {
+            locationBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The home header is in view with its own search bar: the title bar hides. */
+    public void hideTitleSearchBar() {
+        if (canShowTabMenu()) {
+            locationBar.setVisibility(View.GONE);
+        }
     }
 
     // ---- TabChromeClient: full screen and file chooser ----

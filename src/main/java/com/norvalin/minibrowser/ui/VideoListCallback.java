@@ -30,6 +30,8 @@ class VideoListCallback implements ResponseCallback {
             activity.videoPage = 0;
         } else {
             if (!activity.refreshing) {
+                // One skip ahead at a time: an empty page after it ends the paging.
+                activity.refreshing = true;
                 activity.videoPage++;
                 activity.loadVideos();
             }
@@ -57,6 +59,8 @@ class VideoListCallback implements ResponseCallback {
                 activity.listView.setVisibility(View.GONE);
             } else {
                 if (!activity.refreshing) {
+                    // One skip ahead at a time: an empty page after it ends the paging.
+                    activity.refreshing = true;
                     activity.videoPage++;
                     activity.loadVideos();
                 }
@@ -86,6 +90,8 @@ class VideoListCallback implements ResponseCallback {
                     activity.listView.setVisibility(View.GONE);
                 } else {
                     if (!activity.refreshing) {
+                        // One skip ahead at a time: an empty page after it ends the paging.
+                        activity.refreshing = true;
                         activity.videoPage++;
                         activity.loadVideos();
                     }

@@ -499,8 +499,7 @@ public class PullScrollView extends ScrollView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Details open only when a scrollListener is set; nothing in this class assigns
-                // one.
+                // Details open only when a scrollListener is set (setPullListener).
                 if (scrollListener != null) {
                     activity.openWeatherDetail();
                 }
@@ -526,6 +525,11 @@ public class PullScrollView extends ScrollView {
      */
     public boolean getWeatherDataOk() {
         return weatherData != null && weatherData.Weather_data != null && weatherData.Weather_data.size() != 0 && weatherData.Weather_data.get(0).basic != null;
+    }
+
+    /** With a listener set, a pull released far enough (or a header tap) opens the detail. */
+    public void setPullListener(PullListener listener) {
+        scrollListener = listener;
     }
 
     public MainSearchView getmMainSearchView() {

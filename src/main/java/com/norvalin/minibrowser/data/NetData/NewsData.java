@@ -4,26 +4,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * News reply (Gson): {"result":{"all":{"focus":[{"title","url","img_url","ptime"}]}}}.
- * The home page shows the first focus items, the news list page shows all of them.
+ * News reply (Gson): {"result":{"all":{"focus":[{"title","url","img_url","ptime"}]},
+ * "allNewsBean":[...]}}. The home page shows the first focus items, the news list page the
+ * allNewsBean list.
  */
 public class NewsData {
     public Result result = new Result();
 
     public static class Result {
         public All all = new All();
+        public List<NewsBean> allNewsBean = new ArrayList<NewsBean>();
 
         public All getAll() {
             return all;
         }
 
-        /** Every news item of the reply, never null. */
         public List<NewsBean> getAllNewsBean() {
-            List<NewsBean> news = new ArrayList<NewsBean>();
-            if (all != null && all.focus != null) {
-                news.addAll(all.focus);
-            }
-            return news;
+            return allNewsBean;
         }
     }
 
