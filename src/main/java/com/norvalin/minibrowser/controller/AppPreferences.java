@@ -10,17 +10,21 @@ import android.preference.PreferenceManager;
  */
 public class AppPreferences {
     private static AppPreferences instance;
+    private final Context context;
     private final SharedPreferences prefs;
     private final SharedPreferences.Editor editor;
 
     private AppPreferences(Context context) {
+        this.context = context;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
     }
 
     public static synchronized AppPreferences getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppPreferences(context.getApplicationContext());
+        // One store per application (a new application, as in a fresh test, gets its own).
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new AppPreferences(app);
         }
         return instance;
     }

@@ -16,25 +16,26 @@ import java.util.Map;
  */
 public class AppSettings {
     private static AppSettings instance;
-    private final AppPreferences store;
+    private final Context context;
 
     private AppSettings(Context context) {
-        store = AppPreferences.getInstance(context);
+        this.context = context;
     }
 
     public static synchronized AppSettings getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppSettings(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new AppSettings(app);
         }
         return instance;
     }
 
     private SharedPreferences prefs() {
-        return store.getPrefs();
+        return AppPreferences.getInstance(context).getPrefs();
     }
 
     private SharedPreferences.Editor editor() {
-        return store.getEditor();
+        return AppPreferences.getInstance(context).getEditor();
     }
 
     public boolean isOnlyDownloadInWifi() {
