@@ -91,7 +91,7 @@ public class HistoryRecord {
 	}
 	public static void clearAll(){
 		DeleteBuilder<HistoryRecord, String> builder = MyApplication.instance
-				.getDatabaseHelper().getDao(HistoryRecord.class).deleteBuilder();
+				.getDatabaseHelper().<Dao<HistoryRecord, String>, HistoryRecord>getDao(HistoryRecord.class).deleteBuilder();
 		try {
 			// Every row has a non-null id, so this removes all rows.
 			builder.where().isNotNull("id");

@@ -71,7 +71,7 @@ public class BookMarkTable implements Serializable {
 	public static void deleteUserData() {
 		DeleteBuilder<BookMarkTable, String> builder = MyApplication
 				.instance.getDatabaseHelper()
-				.getDao(BookMarkTable.class).deleteBuilder();
+				.<Dao<BookMarkTable, String>, BookMarkTable>getDao(BookMarkTable.class).deleteBuilder();
 		try {
 			// Removes rows marked as user rows and not local.
 			builder.where().eq(ISUSER, true).and().eq(ISLOCAL, false);
