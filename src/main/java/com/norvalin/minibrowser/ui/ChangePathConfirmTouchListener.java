@@ -19,8 +19,7 @@ class ChangePathConfirmTouchListener implements View.OnTouchListener{
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            // A press tints the cancel button, not this one.
-            activity.cancelButton.setBackgroundColor(activity.getResources().getColor(R.color.black_pressed));
+            activity.confirmButton.setBackgroundColor(activity.getResources().getColor(R.color.black_pressed));
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // The path text is saved as typed, and an empty string is passed on too.
             String path = activity.pathView.getText().toString();
