@@ -1,5 +1,6 @@
 package com.norvalin.minibrowser.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.CommonUtils;
 import com.norvalin.minibrowser.controller.AppPreferences;
+import com.norvalin.minibrowser.controller.AppSettings;
 import com.norvalin.minibrowser.dialog.SingleChoiceDialog;
 import com.norvalin.minibrowser.task.RecordSaveTask;
 import com.norvalin.minibrowser.widget.DecoratorViewPager;
@@ -182,9 +184,39 @@ public class MainActivity extends AbstractBrowserActivity {
         onTabsPaused();
     }
 
-    /** The bottom bar's menu; filled in with the screens' entries. */
+    /** The bottom bar's menu: one line per entry. */
     void showMenu() {
-        toggleBrightnessPanel();
+        MainMenu menu = new MainMenu(this);
+        menu.add(R.string.set_brightness_check_text, this::toggleBrightnessPanel);
+        menu.add(R.string.Main_MenuExit, this::showExitDialog);
+        menu.show();
+    }
+
+    private void showExitDialog() {
+        showExitDialog(false);
+    }
+
+    /** Asks before leaving; with downloads running, offers to keep or stop them. */
+    public void showExitDialog(boolean downloadsPending) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        if (!downloadsPending) {
+            builder.setMessage(R.string.exit_app)
+                    .setPositiveButton(R.string.Commons_Ok, new MainExitDialogClickListener(this, false))
+                    .setNegativeButton(R.string.Commons_Cancel, new DismissDialogListener(this));
+        } else {
+            builder.setMessage(R.string.exit_continue_download_check)
+                    .setPositiveButton(R.string.main_exit_keep_downloads, new MainExitDialogClickListener(this, true))
+                    .setNeutralButton(R.string.main_exit_stop_downloads, new ClearDownloadsDialogClickListener(this, true))
+                    .setNegativeButton(R.string.Commons_Cancel, new ClearDownloadsDialogClickListener(this, false));
+        }
+        builder.create().show();
+    }
+
+    /** Every way out of the browser passes here: the next start restores nothing. */
+    @Override
+    public void finish() {
+        AppSettings.getInstance(this).setNormalExit(true);
+        super.finish();
     }
 
     void toggleBrightnessPanel() {
@@ -433,6 +465,8 @@ public class MainActivity extends AbstractBrowserActivity {
                 goBackInTab();
                 return true;
             }
+            showExitDialog(false);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
