@@ -90,8 +90,9 @@ public class HistoryRecord {
 		record.save();
 	}
 	public static void clearAll(){
-		DeleteBuilder<HistoryRecord, String> builder = MyApplication.instance
-				.getDatabaseHelper().getDao(HistoryRecord.class).deleteBuilder();
+		Dao<HistoryRecord, String> dao = MyApplication.instance
+				.getDatabaseHelper().getDao(HistoryRecord.class);
+		DeleteBuilder<HistoryRecord, String> builder = dao.deleteBuilder();
 		try {
 			// Every row has a non-null id, so this removes all rows.
 			builder.where().isNotNull("id");

@@ -117,7 +117,7 @@ class SearchResultsTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object[] params) {
-		return buildRecommendList((Void[]) params);
+		return buildRecommendList();
 	}
 
 	protected void onPostExecute(Object result) {
