@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.norvalin.minibrowser.controller.AppPreferences;
+import com.norvalin.minibrowser.data.HistoryRecord;
 import com.norvalin.minibrowser.providers.HistoryDao;
 import com.norvalin.minibrowser.providers.SuggestionDao;
 
@@ -64,6 +65,8 @@ public class RecordSaveTask implements Runnable {
                     cv_history.put("url", url);
                     cv_history.put("date", date);
                     HistoryDao.insert(context.getContentResolver(), cv_history);
+                    // a finished page also counts as a visit for the most-visited cover flow
+                    HistoryRecord.recordVisit(url, title);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.testutil.Backend;
 import com.norvalin.minibrowser.ui.MainActivity;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
@@ -30,6 +32,8 @@ public abstract class BrowserTestBase {
     public void startBackend() {
         Backend.start();
         MainActivity.instance = null;
+        // the preference singletons outlive a test's application: start from a fresh install
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getEditor().clear().commit();
     }
 
     @After
@@ -67,6 +71,24 @@ public abstract class BrowserTestBase {
     protected boolean shown(int id) {
         View v = activity.findViewById(id);
         return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits for work on other threads (Volley, AsyncTask, RecordSaveTask) to reach the main looper. */
+    protected static void waitFor(java.util.concurrent.Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!done.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                Thread.sleep(30);
+                idle();
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected String text(View root, int id) {
