@@ -399,4 +399,15 @@ public class CommonUtils {
         }
         return df.format(size / (1024.0 * 1024 * 1024)) + "GB";
     }
+
+    /** Drops, in place, empty entries and every app equal to an earlier one (light apps: same address). */
+    public static <T> void removeDuplicateApps(java.util.List<T> apps) {
+        java.util.Set<T> seen = new java.util.HashSet<T>();
+        for (java.util.Iterator<T> it = apps.iterator(); it.hasNext(); ) {
+            T app = it.next();
+            if (app == null || !seen.add(app)) {
+                it.remove();
+            }
+        }
+    }
 }

@@ -141,4 +141,14 @@ public class LightAppData {
         }
     }
 
+    /** Two light apps are the same app when they open the same address. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LightAppData && String.valueOf(Href).equals(String.valueOf(((LightAppData) o).Href));
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(Href).hashCode();
+    }
 }
