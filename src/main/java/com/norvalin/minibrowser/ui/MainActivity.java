@@ -131,6 +131,8 @@ public class MainActivity extends AbstractBrowserActivity {
         initBrightness();
         initBottomBar();
         touchLayout.setOnTouchListener(new ConsumeTouchListener(this));
+        // downloads: the manager's dialogs (retry, open downloads) need a live Activity
+        com.norvalin.minibrowser.download.DownloadManager.getInstance(this).setContext(this);
     }
 
     private void initHomePager() {
