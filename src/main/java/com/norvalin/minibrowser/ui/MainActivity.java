@@ -25,6 +25,19 @@ import com.norvalin.minibrowser.task.RecordSaveTask;
 import com.norvalin.minibrowser.widget.DecoratorViewPager;
 
 import java.io.File;
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebViewDatabase;
+import com.amap.api.location.AMapLocationClient;
+import com.norvalin.minibrowser.network.ApiClient;
+import com.norvalin.minibrowser.network.ApiUrls;
+import com.norvalin.minibrowser.network.RequestHelper;
+import com.norvalin.minibrowser.providers.HistoryDao;
+import com.norvalin.minibrowser.providers.SuggestionContract;
+import com.norvalin.minibrowser.service.PushService;
+import com.norvalin.minibrowser.tabcontoller.Tab;
+import java.util.Map;
 
 /**
  * The browser screen: a native home pager over the current tab's WebView, the location bar, the
@@ -108,6 +121,7 @@ public class MainActivity extends AbstractBrowserActivity {
         initBrightness();
         initBottomBar();
         touchLayout.setOnTouchListener(new ConsumeTouchListener(this));
+        startAreaFHelpers();
     }
 
     private void initHomePager() {
@@ -411,6 +425,7 @@ public class MainActivity extends AbstractBrowserActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        applyUserAgent();
         handler.post(new MostVisitedRefreshRunnable(this));
     }
 
@@ -435,5 +450,107 @@ public class MainActivity extends AbstractBrowserActivity {
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    // ---- area F: start-up helpers, settings applied to the pages, clear on exit ----
+
+    AMapLocationClient locationClient;
+    /** False after the location client reported an error. */
+    boolean located = true;
+
+    /** Activation time, commend switch, silent update check, push service, location. */
+    private void startAreaFHelpers() {
+        ApiClient client = ApiClient.getInstance(this);
+        client.get(this, ApiUrls.LOCAL_TIME_URL, RequestHelper.getInstance().getDeviceParams(),
+                new ActivateTimeCallback(this));
+        client.get(this, ApiUrls.GOOGLE_SWITCH_URL, RequestHelper.getInstance().getDeviceParams(),
+                new CommendSwitchCallback(this));
+        Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
+        params.put("VersionID", String.valueOf(CommonUtils.getVersionCode(this)));
+        client.get(this, ApiUrls.UPDATE_APK_URL, params, new UpdateCheckCallback2(this));
+        PushService.startPushService(this);
+        if (AppPreferences.getInstance(this).getPrefs().getBoolean("auto_location", true)) {
+            locationClient = new AMapLocationClient(getApplicationContext());
+            locationClient.setLocationListener(new LocationListener(this));
+            locationClient.startLocation();
+        }
+    }
+
+    /** Reports the activation time the server gave for this device. */
+    public void reportFirstTime(String activateTime) {
+        ApiClient.getInstance(this).postForm(ApiUrls.STATS_ACTIVE_URL, RequestHelper.getInstance()
+                .buildStaticsParams(ApiUrls.STAT_PREFIX, activateTime, "active"), null);
+    }
+
+    MainActivity getController() {
+        return this;
+    }
+
+    MainActivity getCurrentPage() {
+        return this;
+    }
+
+    void setLocated(boolean located) {
+        this.located = located;
+    }
+
+    /** The user agent chosen in SetUserAgentActivity, applied to every open page. */
+    void applyUserAgent() {
+        String userAgent = AppPreferences.getInstance(this).getPrefs().getString("set_user_agent_string", null);
+        for (Tab tab : tabs) {
+            if (tab.getWebView() != null) {
+                tab.getWebView().getSettings().setUserAgentString(userAgent);
+            }
+        }
+    }
+
+    /** Input and search history: the typed/searched suggestions and the pages' saved form data. */
+    public InputHistory initIconDatabase() {
+        return new InputHistory(this);
+    }
+
+    public static class InputHistory {
+        private final Context context;
+
+        InputHistory(Context context) {
+            this.context = context;
+        }
+
+        public void clear() {
+            context.getContentResolver().delete(SuggestionContract.CONTENT_URI, null, null);
+            WebViewDatabase.getInstance(context).clearFormData();
+        }
+    }
+
+    /** Cache files were cleared: the pages load from the network again. */
+    public void refreshCacheState() {
+        for (Tab tab : tabs) {
+            if (tab.getWebView() != null) {
+                tab.getWebView().clearCache(true);
+            }
+        }
+    }
+
+    /** The clear-on-exit choices of Settings and Privacy, applied when the app closes. */
+    void clearOnExit() {
+        SharedPreferences prefs = AppPreferences.getInstance(this).getPrefs();
+        if (prefs.getBoolean("clean_history_exit", false)) {
+            HistoryDao.clear(getContentResolver());
+        }
+        if (prefs.getBoolean("clean_cache_exit", false)) {
+            clearCurrentCache(true);
+            refreshCacheState();
+        }
+        if (prefs.getBoolean("clean_cookies_exit", false)) {
+            CookieSyncManager.createInstance(this);
+            CookieManager.getInstance().removeAllCookie();
+            CookieSyncManager.getInstance().sync();
+        }
+    }
+
+    @Override
+    public void finish() {
+        clearOnExit();
+        super.finish();
     }
 }
