@@ -1,7 +1,12 @@
 package com.norvalin.minibrowser.data;
 
 /**
+<<<<<<< HEAD
  * A bookmark or history row as listed on screen, with its check mark in edit mode.
+=======
+ * One row of the bookmark or history provider (title, url, date text), with the check flag the
+ * lists toggle while editing.
+>>>>>>> main
  */
 public class BookmarkItem {
     private String title;
@@ -26,15 +31,32 @@ public class BookmarkItem {
         return url;
     }
 
+<<<<<<< HEAD
     /** The second line of a row: the address. */
     public String getSubtitle() {
         return url;
     }
 
+=======
+>>>>>>> main
     public String getDate() {
         return date;
     }
 
+<<<<<<< HEAD
+=======
+    /**
+     * The words to search for when the row is no address: a history row's title.
+     */
+    public String getKeyword() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return url;
+    }
+
+>>>>>>> main
     public boolean isChecked() {
         return checked;
     }

@@ -3,20 +3,21 @@ package com.norvalin.minibrowser.download;
 import java.io.Serializable;
 
 /**
- * A download asked for by a page: sent to DownLoadService as the extra "key_download_add_task".
- * queued is the "auto" flag of TabWebView.startDownload.
+ * What a page offered for download, handed to DownLoadService. queued means the user has already
+ * agreed to use mobile data, so the task does not ask again.
  */
 public class DownloadRequest implements Serializable {
-    private final String url;
-    private final String contentDisposition;
-    private final String mimeType;
-    private final boolean queued;
 
-    public DownloadRequest(String url, String contentDisposition, String mimeType, boolean auto) {
+    private String url;
+    private String contentDisposition;
+    private String mimeType;
+    private boolean queued;
+
+    public DownloadRequest(String url, String contentDisposition, String mimeType, boolean queued) {
         this.url = url;
         this.contentDisposition = contentDisposition;
         this.mimeType = mimeType;
-        this.queued = auto;
+        this.queued = queued;
     }
 
     public String getUrl() {

@@ -52,7 +52,7 @@ public class FileManagerActivity extends TitleBarActivity {
 	
 	private boolean isLaunching = false;
 	
-	private void openCategory(FileCategory type) {
+	void openCategory(FileCategory type) {
 		// This guard blocks a second launch until onActivityResult clears the flag, which prevents
 		// double taps from opening two screens.
 		if(isLaunching) return;
