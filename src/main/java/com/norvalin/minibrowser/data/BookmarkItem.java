@@ -2,11 +2,15 @@ package com.norvalin.minibrowser.data;
 
 /**
 <<<<<<< HEAD
+<<<<<<< HEAD
  * A bookmark or history row as listed on screen, with its check mark in edit mode.
 =======
  * One row of the bookmark or history provider (title, url, date text), with the check flag the
  * lists toggle while editing.
 >>>>>>> main
+=======
+ * A bookmark or history row as listed on screen, with its check mark in edit mode.
+>>>>>>> bookmarks
  */
 public class BookmarkItem {
     private String title;
@@ -32,6 +36,7 @@ public class BookmarkItem {
     }
 
 <<<<<<< HEAD
+<<<<<<< HEAD
     /** The second line of a row: the address. */
     public String getSubtitle() {
         return url;
@@ -45,6 +50,8 @@ public class BookmarkItem {
 
 <<<<<<< HEAD
 =======
+=======
+>>>>>>> bookmarks
     /**
      * The words to search for when the row is no address: a history row's title.
      */
@@ -52,11 +59,19 @@ public class BookmarkItem {
         return title;
     }
 
+    /** The second line of a row: the address. */
     public String getSubtitle() {
         return url;
     }
 
+<<<<<<< HEAD
 >>>>>>> main
+=======
+    public String getDate() {
+        return date;
+    }
+
+>>>>>>> bookmarks
     public boolean isChecked() {
         return checked;
     }

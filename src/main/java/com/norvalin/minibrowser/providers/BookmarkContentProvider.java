@@ -1,6 +1,9 @@
 package com.norvalin.minibrowser.providers;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> bookmarks
 /**
  * Bookmarks that BookmarkDao reads and writes (BookmarkContract.CONTENT_URI).
  */
@@ -18,6 +21,7 @@ public class BookmarkContentProvider extends TableContentProvider {
     @Override
     protected String columns() {
         return "title TEXT, url TEXT, date TEXT";
+<<<<<<< HEAD
 =======
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -87,5 +91,7 @@ public class BookmarkContentProvider extends ContentProvider {
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
 >>>>>>> main
+=======
+>>>>>>> bookmarks
     }
 }

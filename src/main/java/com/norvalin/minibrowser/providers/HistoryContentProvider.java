@@ -1,6 +1,9 @@
 package com.norvalin.minibrowser.providers;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> bookmarks
 /**
  * Visited pages that HistoryDao reads and writes (HistoryContract.CONTENT_URI).
  */
@@ -18,6 +21,7 @@ public class HistoryContentProvider extends TableContentProvider {
     @Override
     protected String columns() {
         return "title TEXT, url TEXT, date TEXT";
+<<<<<<< HEAD
 =======
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -87,5 +91,7 @@ public class HistoryContentProvider extends ContentProvider {
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
 >>>>>>> main
+=======
+>>>>>>> bookmarks
     }
 }
