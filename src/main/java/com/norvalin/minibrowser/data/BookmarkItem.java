@@ -1,16 +1,7 @@
 package com.norvalin.minibrowser.data;
 
 /**
-<<<<<<< HEAD
-<<<<<<< HEAD
  * A bookmark or history row as listed on screen, with its check mark in edit mode.
-=======
- * One row of the bookmark or history provider (title, url, date text), with the check flag the
- * lists toggle while editing.
->>>>>>> main
-=======
- * A bookmark or history row as listed on screen, with its check mark in edit mode.
->>>>>>> bookmarks
  */
 public class BookmarkItem {
     private String title;
@@ -35,23 +26,6 @@ public class BookmarkItem {
         return url;
     }
 
-<<<<<<< HEAD
-<<<<<<< HEAD
-    /** The second line of a row: the address. */
-    public String getSubtitle() {
-        return url;
-    }
-
-=======
->>>>>>> main
-    public String getDate() {
-        return date;
-    }
-
-<<<<<<< HEAD
-=======
-=======
->>>>>>> bookmarks
     /**
      * The words to search for when the row is no address: a history row's title.
      */
@@ -64,14 +38,10 @@ public class BookmarkItem {
         return url;
     }
 
-<<<<<<< HEAD
->>>>>>> main
-=======
     public String getDate() {
         return date;
     }
 
->>>>>>> bookmarks
     public boolean isChecked() {
         return checked;
     }

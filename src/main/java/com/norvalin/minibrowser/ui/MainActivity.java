@@ -46,23 +46,17 @@ import com.norvalin.minibrowser.widget.PullScrollView;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.io.File;
-<<<<<<< HEAD
 import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebViewDatabase;
 import com.amap.api.location.AMapLocationClient;
-import com.norvalin.minibrowser.network.ApiClient;
-import com.norvalin.minibrowser.network.ApiUrls;
-import com.norvalin.minibrowser.network.RequestHelper;
 import com.norvalin.minibrowser.providers.HistoryDao;
 import com.norvalin.minibrowser.providers.SuggestionContract;
 import com.norvalin.minibrowser.service.PushService;
 import com.norvalin.minibrowser.tabcontoller.Tab;
-=======
 import java.util.ArrayList;
 import java.util.List;
->>>>>>> main
 import java.util.Map;
 
 /**
@@ -148,12 +142,9 @@ public class MainActivity extends AbstractBrowserActivity {
         initBrightness();
         initBottomBar();
         touchLayout.setOnTouchListener(new ConsumeTouchListener(this));
-<<<<<<< HEAD
         startAreaFHelpers();
-=======
         // downloads: the manager's dialogs (retry, open downloads) need a live Activity
         com.norvalin.minibrowser.download.DownloadManager.getInstance(this).setContext(this);
->>>>>>> main
     }
 
     private void initHomePager() {
@@ -264,6 +255,7 @@ public class MainActivity extends AbstractBrowserActivity {
     @Override
     public void finish() {
         AppSettings.getInstance(this).setNormalExit(true);
+        clearOnExit();
         super.finish();
     }
 
@@ -806,7 +798,7 @@ public class MainActivity extends AbstractBrowserActivity {
         }
     }
 
-    /** The clear-on-exit choices of Settings and Privacy, applied when the app closes. */
+    /** The clear-on-exit choices of Settings and Privacy, applied when the app closes (finish). */
     void clearOnExit() {
         SharedPreferences prefs = AppPreferences.getInstance(this).getPrefs();
         if (prefs.getBoolean("clean_history_exit", false)) {
@@ -821,11 +813,5 @@ public class MainActivity extends AbstractBrowserActivity {
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
         }
-    }
-
-    @Override
-    public void finish() {
-        clearOnExit();
-        super.finish();
     }
 }
