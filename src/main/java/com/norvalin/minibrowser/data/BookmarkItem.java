@@ -1,8 +1,7 @@
 package com.norvalin.minibrowser.data;
 
 /**
- * One row of the bookmark or history provider (title, url, date text), with the check flag the
- * lists toggle while editing.
+ * A bookmark or history row as listed on screen, with its check mark in edit mode.
  */
 public class BookmarkItem {
     private String title;
@@ -27,10 +26,6 @@ public class BookmarkItem {
         return url;
     }
 
-    public String getDate() {
-        return date;
-    }
-
     /**
      * The words to search for when the row is no address: a history row's title.
      */
@@ -38,8 +33,13 @@ public class BookmarkItem {
         return title;
     }
 
+    /** The second line of a row: the address. */
     public String getSubtitle() {
         return url;
+    }
+
+    public String getDate() {
+        return date;
     }
 
     public boolean isChecked() {
