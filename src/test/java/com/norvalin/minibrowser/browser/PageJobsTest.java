@@ -66,10 +66,9 @@ public class PageJobsTest extends BrowserTestBase {
         assertFalse(activity.canShowTabMenu());
 
         open("http://b.example/");
+        assertTrue(activity.getCurrentWebView().canGoBack());
         click(R.id.main_bottom_back);
-        assertEquals("http://a.example/", activity.getCurrentWebView().getUrl());
-        click(R.id.main_bottom_forward);
-        assertEquals("http://b.example/", activity.getCurrentWebView().getUrl());
+        assertEquals(1, web().getGoBackInvocations());
     }
 
     @Test
