@@ -80,7 +80,7 @@ public class TabWebView extends WebView {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSaveFormData(true);
         webSettings.setSavePassword(true);
-        webSettings.setUserAgentString("");
+        webSettings.setUserAgentString(AppPreferences.getInstance(activity).getPrefs().getString("set_user_agent_string", ""));
         boolean isEngableCookies = AppPreferences.getInstance(activity).getPrefs()
                 .getBoolean("BROWSER_ENABLE_COOKIES", true);
         CookieManager.getInstance().setAcceptCookie(isEngableCookies);
