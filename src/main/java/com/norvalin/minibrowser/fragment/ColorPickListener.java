@@ -15,45 +15,45 @@ class ColorPickListener implements ColorSelectListener {
     }
 
     @Override
-    public void setColorOption1() {
+    public void onBlue() {
         // Blue is also the default pen colour from setDrawableSize.
         scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.blue));
     }
 
     @Override
-    public void setColorOption2() {
+    public void onGreen() {
         scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.green));
     }
 
     @Override
-    public void setColorOption3() {
+    public void onOrange() {
         scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.f8bb36));
     }
 
     @Override
-    public void setColorWhite() {
+    public void onWhite() {
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
         scrawlFragment.paintSettings.c(-1);
     }
 
     @Override
-    public void setColorOption5() {
+    public void onRed() {
         scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.f6ababa));
     }
 
     @Override
-    public void setColorOption6() {
+    public void onPurple() {
         scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color
                 .purple_radial));
     }
 
     @Override
-    public void setColorOption7() {
+    public void onYellow() {
         scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.yellow));
     }
 
     @Override
-    public void setColorOption8() {
+    public void onDarkGrey() {
         scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.brown));
     }
 }

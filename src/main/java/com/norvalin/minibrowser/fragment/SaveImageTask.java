@@ -39,8 +39,10 @@ class SaveImageTask extends AsyncTask<Void, Void, String> {
             scrawlFragment.longImageRef = new SoftReference<>((LongImageView)
                     scrawlFragment.rootView.findViewById(R.id.image_long));
         }
-        // If saving failed, imagePath can be null and new File(null) throws here, outside the try
-        // block.
+        // Saving failed: there is no file to show.
+        if (o == null) {
+            return;
+        }
         SoftReference<File> imageRef = new SoftReference<>(new File(scrawlFragment.imagePath));
         try {
             scrawlFragment.tempImageView.setVisibility(View.GONE);

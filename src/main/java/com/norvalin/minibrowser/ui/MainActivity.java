@@ -226,6 +226,7 @@ public class MainActivity extends AbstractBrowserActivity {
     void showMenu() {
         MainMenu menu = new MainMenu(this);
         menu.add(R.string.set_brightness_check_text, this::toggleBrightnessPanel);
+        menu.addScreen(R.string.Main_MenuScreenShot, CropImageActivity.class);
         menu.addScreen(R.string.setting, SettingsActivity.class);
         menu.add(R.string.Main_MenuExit, this::showExitDialog);
         menu.show();

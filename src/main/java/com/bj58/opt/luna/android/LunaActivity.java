@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-public class LunaActivity extends android.support.v7.app.c
+public class LunaActivity extends android.support.v4.app.FragmentActivity
 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -15,7 +15,7 @@ public class LunaActivity extends android.support.v7.app.c
 		Intent intent = getIntent();
 		LunaConfig config = intent.getParcelableExtra("CONFIG");	
 
-		if (a() != null) {
+		if (getActionBar() != null) {
             if (config.getTitle() != null)
             {
                 setTitle(config.getTitle());
