@@ -46,6 +46,15 @@ import com.norvalin.minibrowser.widget.PullScrollView;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.io.File;
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebViewDatabase;
+import com.amap.api.location.AMapLocationClient;
+import com.norvalin.minibrowser.providers.HistoryDao;
+import com.norvalin.minibrowser.providers.SuggestionContract;
+import com.norvalin.minibrowser.service.PushService;
+import com.norvalin.minibrowser.tabcontoller.Tab;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -133,6 +142,7 @@ public class MainActivity extends AbstractBrowserActivity {
         initBrightness();
         initBottomBar();
         touchLayout.setOnTouchListener(new ConsumeTouchListener(this));
+        startAreaFHelpers();
         // downloads: the manager's dialogs (retry, open downloads) need a live Activity
         com.norvalin.minibrowser.download.DownloadManager.getInstance(this).setContext(this);
     }
@@ -216,6 +226,7 @@ public class MainActivity extends AbstractBrowserActivity {
     void showMenu() {
         MainMenu menu = new MainMenu(this);
         menu.add(R.string.set_brightness_check_text, this::toggleBrightnessPanel);
+        menu.addScreen(R.string.setting, SettingsActivity.class);
         menu.add(R.string.Main_MenuExit, this::showExitDialog);
         menu.show();
     }
@@ -244,6 +255,7 @@ public class MainActivity extends AbstractBrowserActivity {
     @Override
     public void finish() {
         AppSettings.getInstance(this).setNormalExit(true);
+        clearOnExit();
         super.finish();
     }
 
@@ -678,6 +690,7 @@ public class MainActivity extends AbstractBrowserActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        applyUserAgent();
         handler.post(new MostVisitedRefreshRunnable(this));
     }
 
@@ -704,5 +717,101 @@ public class MainActivity extends AbstractBrowserActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    // ---- area F: start-up helpers, settings applied to the pages, clear on exit ----
+
+    AMapLocationClient locationClient;
+    /** False after the location client reported an error. */
+    boolean located = true;
+
+    /** Activation time, commend switch, silent update check, push service, location. */
+    private void startAreaFHelpers() {
+        ApiClient client = ApiClient.getInstance(this);
+        client.get(this, ApiUrls.LOCAL_TIME_URL, RequestHelper.getInstance().getDeviceParams(),
+                new ActivateTimeCallback(this));
+        client.get(this, ApiUrls.GOOGLE_SWITCH_URL, RequestHelper.getInstance().getDeviceParams(),
+                new CommendSwitchCallback(this));
+        Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
+        params.put("VersionID", String.valueOf(CommonUtils.getVersionCode(this)));
+        client.get(this, ApiUrls.UPDATE_APK_URL, params, new UpdateCheckCallback2(this));
+        PushService.startPushService(this);
+        if (AppPreferences.getInstance(this).getPrefs().getBoolean("auto_location", true)) {
+            locationClient = new AMapLocationClient(getApplicationContext());
+            locationClient.setLocationListener(new LocationListener(this));
+            locationClient.startLocation();
+        }
+    }
+
+    /** Reports the activation time the server gave for this device. */
+    public void reportFirstTime(String activateTime) {
+        ApiClient.getInstance(this).postForm(ApiUrls.STATS_ACTIVE_URL, RequestHelper.getInstance()
+                .buildStaticsParams(ApiUrls.STAT_PREFIX, activateTime, "active"), null);
+    }
+
+    MainActivity getController() {
+        return this;
+    }
+
+    MainActivity getCurrentPage() {
+        return this;
+    }
+
+    void setLocated(boolean located) {
+        this.located = located;
+    }
+
+    /** The user agent chosen in SetUserAgentActivity, applied to every open page. */
+    void applyUserAgent() {
+        String userAgent = AppPreferences.getInstance(this).getPrefs().getString("set_user_agent_string", null);
+        for (Tab tab : tabs) {
+            if (tab.getWebView() != null) {
+                tab.getWebView().getSettings().setUserAgentString(userAgent);
+            }
+        }
+    }
+
+    /** Input and search history: the typed/searched suggestions and the pages' saved form data. */
+    public InputHistory initIconDatabase() {
+        return new InputHistory(this);
+    }
+
+    public static class InputHistory {
+        private final Context context;
+
+        InputHistory(Context context) {
+            this.context = context;
+        }
+
+        public void clear() {
+            context.getContentResolver().delete(SuggestionContract.CONTENT_URI, null, null);
+            WebViewDatabase.getInstance(context).clearFormData();
+        }
+    }
+
+    /** Cache files were cleared: the pages load from the network again. */
+    public void refreshCacheState() {
+        for (Tab tab : tabs) {
+            if (tab.getWebView() != null) {
+                tab.getWebView().clearCache(true);
+            }
+        }
+    }
+
+    /** The clear-on-exit choices of Settings and Privacy, applied when the app closes (finish). */
+    void clearOnExit() {
+        SharedPreferences prefs = AppPreferences.getInstance(this).getPrefs();
+        if (prefs.getBoolean("clean_history_exit", false)) {
+            HistoryDao.clear(getContentResolver());
+        }
+        if (prefs.getBoolean("clean_cache_exit", false)) {
+            clearCurrentCache(true);
+            refreshCacheState();
+        }
+        if (prefs.getBoolean("clean_cookies_exit", false)) {
+            CookieSyncManager.createInstance(this);
+            CookieManager.getInstance().removeAllCookie();
+            CookieSyncManager.getInstance().sync();
+        }
     }
 }
