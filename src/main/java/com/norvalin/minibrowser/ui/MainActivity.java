@@ -222,10 +222,21 @@ public class MainActivity extends AbstractBrowserActivity {
         onTabsPaused();
     }
 
+    /** Area C: the add-bookmark screen in add mode, for the page shown now. */
+    void addBookmark() {
+        Intent intent = new Intent(this, AddBookMarkActivity.class);
+        intent.putExtra("type", 0);
+        intent.putExtra("title", getCurrentTitle());
+        intent.putExtra("url", getCurrentUrl());
+        startActivity(intent);
+    }
+
     /** The bottom bar's menu: one line per entry. */
     void showMenu() {
         MainMenu menu = new MainMenu(this);
         menu.add(R.string.set_brightness_check_text, this::toggleBrightnessPanel);
+        menu.addScreen(R.string.Main_MenuBookHistory, BookMarkOrHistroyActivity.class);
+        menu.add(R.string.addbookmark, this::addBookmark);
         menu.addScreen(R.string.setting, SettingsActivity.class);
         menu.add(R.string.Main_MenuExit, this::showExitDialog);
         menu.show();

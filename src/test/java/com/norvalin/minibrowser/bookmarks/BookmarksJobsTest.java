@@ -44,7 +44,7 @@ public class BookmarksJobsTest extends BookmarksTestBase {
         return shadowOf(MainActivity.instance.getCurrentWebView()).getLastLoadedUrl();
     }
 
-    private static String text(View root, int id) {
+    private static String text(android.app.Activity root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 

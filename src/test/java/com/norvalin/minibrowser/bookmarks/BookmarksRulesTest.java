@@ -57,7 +57,7 @@ public class BookmarksRulesTest extends BookmarksTestBase {
         return t;
     }
 
-    private static String text(View root, int id) {
+    private static String text(android.app.Activity root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 

@@ -1,9 +1,11 @@
 package com.norvalin.minibrowser.bookmarks;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,18 +20,35 @@ import com.norvalin.minibrowser.app.MyApplication;
 import com.norvalin.minibrowser.providers.HistoryDao;
 import com.norvalin.minibrowser.ui.MainActivity;
 
+import com.norvalin.minibrowser.browser.ShadowWebIconDatabase;
+import com.norvalin.minibrowser.controller.AppPreferences;
+import com.norvalin.minibrowser.testutil.Backend;
+
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Date;
 
 /** Area C helpers: start the browser, reach a screen as the user does, drive lists. */
+@Config(shadows = ShadowWebIconDatabase.class)
 public abstract class BookmarksTestBase {
 
     MainActivity main;
+
+    @Before
+    public void freshInstall() {
+        Backend.start();
+        MainActivity.instance = null;
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getEditor().clear().commit();
+    }
 
     @After
     public void releaseSingletons() {
@@ -43,7 +62,7 @@ public abstract class BookmarksTestBase {
 
     /** The launcher's way to the browser screen. */
     MainActivity startMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         idle();
         return main;
     }
@@ -52,10 +71,11 @@ public abstract class BookmarksTestBase {
     Intent tapMenu(int entry) {
         main.findViewById(R.id.main_bottom_menu).performClick();
         idle();
-        String label = main.getString(entry);
-        View item = findText(main.getWindow().getDecorView(), label);
-        assertNotNull("menu entry " + label, item);
-        item.performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<CharSequence> items = Arrays.asList(shadowOf(menu).getItems());
+        int i = items.indexOf(main.getString(entry));
+        assertTrue("menu entry " + main.getString(entry), i >= 0);
+        shadowOf(menu).clickOnItem(i);
         idle();
         return shadowOf(main).getNextStartedActivity();
     }
