@@ -66,7 +66,7 @@ public class PageJobsTest extends BrowserTestBase {
         assertFalse(activity.canShowTabMenu());
 
         open("http://b.example/");
-        assertTrue(activity.getCurrentWebView().canGoBack());
+        web().setCanGoBack(true); // the host's WebView keeps no real history
         click(R.id.main_bottom_back);
         assertEquals(1, web().getGoBackInvocations());
     }
@@ -103,8 +103,12 @@ public class PageJobsTest extends BrowserTestBase {
         idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.save_image_id).performClick();
-        Intent service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals("com.norvalin.minibrowser.download.start", service.getAction());
+        Intent service;
+        do {
+            service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !"com.norvalin.minibrowser.download.start".equals(service.getAction()));
+        assertEquals("http://img.example/cat.jpg", ((com.norvalin.minibrowser.download.DownloadRequest)
+                service.getSerializableExtra("key_download_add_task")).getUrl());
     }
 
     @Test
