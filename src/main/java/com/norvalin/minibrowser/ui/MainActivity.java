@@ -428,7 +428,7 @@ public class MainActivity extends AbstractBrowserActivity {
     void switchToNews() {
         showingNews = true;
         homeLayout.setVisibility(View.VISIBLE);
-        showNewsLayout(newsAdapter, R.string.main_videos);
+        showNewsLayout(newsAdapter, R.string.home_video_title);
         if (newsAdapter.getCount() == 0) {
             loadNews();
         }
@@ -437,7 +437,7 @@ public class MainActivity extends AbstractBrowserActivity {
     void switchToVideos() {
         showingNews = false;
         homeLayout.setVisibility(View.VISIBLE);
-        showNewsLayout(videoAdapter, R.string.main_news);
+        showNewsLayout(videoAdapter, R.string.home_news_title);
         if (videoAdapter.getCount() == 0) {
             loadVideos();
         }
@@ -526,7 +526,7 @@ public class MainActivity extends AbstractBrowserActivity {
         newsPage++;
         hideLoading();
         if (showingNews) {
-            showNewsLayout(newsAdapter, R.string.main_videos);
+            showNewsLayout(newsAdapter, R.string.home_video_title);
         }
     }
 
@@ -538,7 +538,7 @@ public class MainActivity extends AbstractBrowserActivity {
         }
         hideLoading();
         if (!showingNews) {
-            showNewsLayout(videoAdapter, R.string.main_news);
+            showNewsLayout(videoAdapter, R.string.home_news_title);
         }
     }
 
