@@ -378,6 +378,14 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Sites added on the add-site screens show when the home page comes back.
+		List<SiteEntranceNewData> siteEntrances = SiteEntranceNewData.queryAll();
+		if (gridAdapter != null && siteEntrances != null && siteEntrances.size() > 0) {
+			siteEntrances.add(createHomeSite());
+			recommendData = new RecommendData();
+			recommendData.recommendedList = siteEntrances;
+			updateSiteEntrances(recommendData.recommendedList);
+		}
 	}
 	
 	private boolean fromUserVisible = false;
