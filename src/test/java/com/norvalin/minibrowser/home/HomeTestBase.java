@@ -8,14 +8,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.norvalin.minibrowser.browser.ShadowWebIconDatabase;
 import com.norvalin.minibrowser.testutil.Backend;
 import com.norvalin.minibrowser.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** Area B helpers: the browser screen with the backend stand-in, waiting for its replies. */
+@Config(shadows = ShadowWebIconDatabase.class)
 public abstract class HomeTestBase {
     MainActivity main;
 
