@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowWebIconDatabase.class)
 public abstract class HomeTestBase {
     MainActivity main;
+    org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Before
     public void backend() {
@@ -50,7 +51,8 @@ public abstract class HomeTestBase {
     }
 
     MainActivity startMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         settle();
         return main;
     }
