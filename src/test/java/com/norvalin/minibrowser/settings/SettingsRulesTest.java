@@ -1,0 +1,100 @@
+package com.norvalin.minibrowser.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.norvalin.minibrowser.R;
+import com.norvalin.minibrowser.data.CityData;
+import com.norvalin.minibrowser.network.ApiUrls;
+import com.norvalin.minibrowser.ui.AboutAppActivity;
+import com.norvalin.minibrowser.ui.CityListActivity;
+import com.norvalin.minibrowser.ui.GuideSettingsInterface;
+import com.norvalin.minibrowser.ui.MainActivity;
+import com.norvalin.minibrowser.ui.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+/** The rules the area F jobs rest on, where a slip gave a wrong result or a crash. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsRulesTest extends SettingsTestBase {
+    private String updateUrl;
+
+    @After
+    public void restoreUpdateUrl() {
+        if (updateUrl != null) {
+            ApiUrls.UPDATE_APK_URL = updateUrl;
+        }
+    }
+
+    /** An update reply without its Apk part, or no reply at all, tells the user; no empty dialog. */
+    @Test
+    public void updateCheckWithoutApkOrServerSaysSoInsteadOfOpeningTheDialog() throws Exception {
+        updateUrl = ApiUrls.UPDATE_APK_URL;
+        ApiUrls.UPDATE_APK_URL = ApiUrls.STATS_CLICK_URL; // answers {"stored":n}: JSON without Apk
+        startMain();
+        SettingsActivity s = open(SettingsActivity.class, tapMenu(R.string.setting));
+        s.findViewById(R.id.announcement_layout).performClick();
+        waitFor("toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(s.getString(R.string.last_version), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(s).getNextStartedActivity());
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiUrls.UPDATE_APK_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/updateapk";
+        }
+        ShadowToast.reset();
+        AboutAppActivity about = open(AboutAppActivity.class);
+        about.findViewById(R.id.Update_version_layout).performClick();
+        waitFor("toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(about.getString(R.string.none_version), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    /** With no browser answering web links the guide offers the chooser instead of crashing. */
+    @Test
+    public void guideWithNoDefaultBrowserOffersTheChooser() {
+        RuntimeEnvironment.getApplication().getPackageManager().setComponentEnabledSetting(
+                new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        GuideSettingsInterface guide = open(GuideSettingsInterface.class);
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.fragment_guide_settings_btn_settings).getVisibility());
+        assertEquals(View.GONE, guide.findViewById(R.id.layout_cheat_btn_details).getVisibility());
+        guide.findViewById(R.id.fragment_guide_settings_btn_settings).performClick();
+        Intent chooser = shadowOf(guide).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, chooser.getAction());
+        assertEquals("http://www.homepage.example/webapp", chooser.getDataString());
+    }
+
+    /** A picked city is stored under the name shown, once, whatever case the suggestion has. */
+    @Test
+    public void pickedCityIsStoredOnceUnderItsShownName() {
+        CityListActivity list = open(CityListActivity.class);
+        pickCity(list, "New York NY");
+        pickCity(list, "New York NY");
+        assertEquals(1, CityData.getAll().size());
+        assertEquals("New York", CityData.getAll().get(0).name);
+
+        pickCity(list, "paris");
+        assertEquals("paris", CityData.findByName("paris").name);
+        assertFalse(CityData.findByName("") != null);
+
+        list.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("key_udpate_city_list", false));
+    }
+}
