@@ -128,15 +128,15 @@ public class SettingsJobsTest extends SettingsTestBase {
         assertTrue(guide.isFinishing());
 
         // the chooser hands the guide's address to this browser: Settings open again
-        shadowOf(main).callOnNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.homepage.example/webapp")));
+        mainController.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.homepage.example/webapp")));
         idle();
         assertStarted(main, SettingsActivity.class);
     }
 
     @Test
-    public void checkForUpdateFromSettingsOpensTheUpdateTips() throws Exception {
+    public void checkForUpdateAtStartAndFromSettingsOpensTheUpdateTips() throws Exception {
         startMain();
-        shadowOf(main).getNextStartedActivity(); // anything the silent start-up check opened
+        assertTrue(startedAtStart.contains(UpdateTipsDialog.class.getName()));
         SettingsActivity s = open(SettingsActivity.class, tapMenu(R.string.setting));
 
         s.findViewById(R.id.announcement_layout).performClick();
@@ -174,7 +174,7 @@ public class SettingsJobsTest extends SettingsTestBase {
         SetUserAgentActivity again = open(SetUserAgentActivity.class);
         assertNotNull(((ImageView) again.findViewById(R.id.desktop_check_icon)).getDrawable());
         assertNull(((ImageView) again.findViewById(R.id.default_check_icon)).getDrawable());
-        shadowOf(main).callOnResume();
+        mainController.pause().resume();
         assertEquals(desktop, main.getCurrentTab().getWebView().getSettings().getUserAgentString());
 
         AboutAppActivity about = open(AboutAppActivity.class);

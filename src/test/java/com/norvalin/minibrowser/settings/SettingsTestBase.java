@@ -28,9 +28,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.Callable;
 
 /** Area F helpers: the backend, the browser's start and menu, screens reached from others. */
+@org.robolectric.annotation.Config(shadows = com.norvalin.minibrowser.browser.ShadowWebIconDatabase.class)
 public abstract class SettingsTestBase {
 
     MainActivity main;
+    /** Screens the browser's start opened by itself (the silent update check). */
+    final java.util.List<String> startedAtStart = new java.util.ArrayList<String>();
+    org.robolectric.android.controller.ActivityController<MainActivity> mainController;
 
     @Before
     public void startBackend() throws Exception {
@@ -77,8 +81,20 @@ public abstract class SettingsTestBase {
 
     /** The launcher's way to the browser screen. */
     MainActivity startMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         idle();
+        try {
+            waitFor("start-up replies", () -> prefs().contains("switch_control_commend")
+                    && prefs().contains("prefrences_activate_time"));
+            Thread.sleep(300);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            startedAtStart.add(i.getComponent().getClassName());
+        }
         return main;
     }
 
