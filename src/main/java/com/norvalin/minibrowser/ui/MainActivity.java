@@ -222,10 +222,21 @@ public class MainActivity extends AbstractBrowserActivity {
         onTabsPaused();
     }
 
+    /** Area C: the add-bookmark screen in add mode, for the page shown now. */
+    void addBookmark() {
+        Intent intent = new Intent(this, AddBookMarkActivity.class);
+        intent.putExtra("type", 0);
+        intent.putExtra("title", getCurrentTitle());
+        intent.putExtra("url", getCurrentUrl());
+        startActivity(intent);
+    }
+
     /** The bottom bar's menu: one line per entry. */
     void showMenu() {
         MainMenu menu = new MainMenu(this);
         menu.add(R.string.set_brightness_check_text, this::toggleBrightnessPanel);
+        menu.addScreen(R.string.Main_MenuBookHistory, BookMarkOrHistroyActivity.class);
+        menu.add(R.string.addbookmark, this::addBookmark);
         menu.addScreen(R.string.Main_MenuScreenShot, CropImageActivity.class);
         menu.addScreen(R.string.setting, SettingsActivity.class);
         menu.add(R.string.Main_MenuExit, this::showExitDialog);
@@ -429,7 +440,7 @@ public class MainActivity extends AbstractBrowserActivity {
     void switchToNews() {
         showingNews = true;
         homeLayout.setVisibility(View.VISIBLE);
-        showNewsLayout(newsAdapter, R.string.main_videos);
+        showNewsLayout(newsAdapter, R.string.home_video_title);
         if (newsAdapter.getCount() == 0) {
             loadNews();
         }
@@ -438,7 +449,7 @@ public class MainActivity extends AbstractBrowserActivity {
     void switchToVideos() {
         showingNews = false;
         homeLayout.setVisibility(View.VISIBLE);
-        showNewsLayout(videoAdapter, R.string.main_news);
+        showNewsLayout(videoAdapter, R.string.home_news_title);
         if (videoAdapter.getCount() == 0) {
             loadVideos();
         }
@@ -527,7 +538,7 @@ public class MainActivity extends AbstractBrowserActivity {
         newsPage++;
         hideLoading();
         if (showingNews) {
-            showNewsLayout(newsAdapter, R.string.main_videos);
+            showNewsLayout(newsAdapter, R.string.home_video_title);
         }
     }
 
@@ -539,7 +550,7 @@ public class MainActivity extends AbstractBrowserActivity {
         }
         hideLoading();
         if (!showingNews) {
-            showNewsLayout(videoAdapter, R.string.main_news);
+            showNewsLayout(videoAdapter, R.string.home_news_title);
         }
     }
 
