@@ -67,6 +67,7 @@ public abstract class ImageTestBase {
         }
         mainController.pause().stop().destroy();
         MainActivity.instance = null;
+        org.robolectric.shadows.ShadowPausedAsyncTask.reset();
     }
 
     /** Runs the main looper, frames included, so posted work and layout happen. */
@@ -138,6 +139,11 @@ public abstract class ImageTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x2, y2, 0));
         idle();
+    }
+
+    protected static android.widget.PopupWindow latestPopup() {
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected static Bitmap render(View view) {
