@@ -77,8 +77,11 @@ public class LongImageView extends View {
 
     private void scrollContent(int dy) {
         int max = Math.max(0, contentHeight() - getHeight());
-        offset = Math.max(0, Math.min(max, offset + dy));
-        invalidate();
+        int next = Math.max(0, Math.min(max, offset + dy));
+        if (next != offset) {
+            offset = next;
+            invalidate();
+        }
     }
 
     @Override
