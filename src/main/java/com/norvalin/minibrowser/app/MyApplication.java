@@ -78,9 +78,8 @@ public class MyApplication extends Application {
                 long remaining = (Long.parseLong(expires) - System.currentTimeMillis()) / 1000;
                 expiresIn = "" + remaining;
             }
-            // The raw stored expiry string is passed here, not the seconds computed into
-            // expiresIn.
-            tencent.setAccessToken(AppPreferences.getInstance(this).getPrefs().getString("token", ""), expires);
+            // The SDK takes the seconds left, computed into expiresIn.
+            tencent.setAccessToken(AppPreferences.getInstance(this).getPrefs().getString("token", ""), expiresIn);
             tencent.setOpenId(AppPreferences.getInstance(this).getPrefs().getString("openid", ""));
         }
     }

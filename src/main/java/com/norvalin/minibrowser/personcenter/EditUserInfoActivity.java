@@ -142,7 +142,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             }
             case 6:
                 //解绑手机号码成功回调更新view
-                phoneText.setText(userSession.getPhone());
+                phoneText.setText(userSession.getName());
                 break;
             default:
                 break;
@@ -170,7 +170,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 getString(R.string.update_userinof_loading), true);
         activity.hideMenu();
         resumeLocked = true;
-        ImageLoader.getInstance().displayImage(userSession.getPhotoUrl(), avatarView,
+        ImageLoader.getInstance().displayImage(userSession.getPhoto(), avatarView,
                 displayOptions);
         aliasInput.setOnFocusChangeListener(new EditUserInfoFocusListener(
                 this));
@@ -199,14 +199,14 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initData() {
         uploadUrl = ApiUrls.USER_ACTION_BASE_URL
-                + userSession.getPhone() + "/update";
+                + userSession.getName() + "/update";
 
         if (activity != null) {
             activity.setTitle(getString(R.string.alias_personal_center));
         }
         aliasInput.setText(userSession.getAlias());
         sexText.setText(userSession.getSex());
-        phoneText.setText(userSession.getPhone());
+        phoneText.setText(userSession.getName());
         setEditFocus(false);
 
     }
@@ -214,7 +214,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initListeners() {
         saveButton.setOnClickListener(this);
-        if (userSession.getUserType().equals("normal")) {
+        if (userSession.getLoginType().equals("normal")) {
             avatarLayout.setOnClickListener(this);
             sexLayout.setOnClickListener(this);
             phoneLayout.setOnClickListener(this);
@@ -277,7 +277,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
                 case 4: {// 解绑手机号码
-                    phoneText.setText(userSession.getPhone());
+                    phoneText.setText(userSession.getName());
                     break;
                 }
                 default:

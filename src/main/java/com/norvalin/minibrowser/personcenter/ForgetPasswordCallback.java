@@ -15,9 +15,10 @@ class ForgetPasswordCallback implements ResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
-        // networkResponse is null when no HTTP response arrived, such as on a timeout, so this
-        // line then throws.
-        Log.d("Tag", "error : " + new String(error.networkResponse.data));
+        // networkResponse is null when no HTTP response arrived, such as on a timeout.
+        if (error.networkResponse != null) {
+            Log.d("Tag", "error : " + new String(error.networkResponse.data));
+        }
         ToastUtils.showLong(activity.context, "ERROR");
     }
 

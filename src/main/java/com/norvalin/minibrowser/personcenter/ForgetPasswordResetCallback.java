@@ -16,6 +16,7 @@ class ForgetPasswordResetCallback implements ResponseCallback {
     @Override
     public void onError(VolleyError error) {
         try {
+            if (error.networkResponse == null) throw new JSONException("no response");
             // The desc value is parsed but not used, so a failed reset leaves the user on this
             // screen with no message.
             JSONObject json = new JSONObject(new String(error.networkResponse.data));

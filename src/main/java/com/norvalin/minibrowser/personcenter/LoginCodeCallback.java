@@ -24,10 +24,11 @@ class LoginCodeCallback implements ResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
-        Log.d("Tag", "res:" + new String(error.networkResponse.data));
-        // Stays empty if the body is not JSON or has no code, and is still sent to the handler.
+        // Stays empty if the body is not JSON or has no code, or if no response arrived (timeout,
+        // no network), and is still sent to the handler.
         String code = "";
         try {
+            if (error.networkResponse == null) throw new JSONException("no response");
             JSONObject jsonError = new JSONObject(new String(error.networkResponse.data));
             String desc = jsonError.getString("desc");
             code = jsonError.getString("code");

@@ -70,7 +70,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.avart_img:
+		case R.id.title_avatar:
 			if (userSession.isLoggedIn()) {
 				Intent intent = new Intent(this, EditUserInfoActivity.class);
 				startActivityForResult(intent, 10001);

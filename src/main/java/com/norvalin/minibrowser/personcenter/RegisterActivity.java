@@ -161,6 +161,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.action_bar_button:
 		case R.id.back_img:
 			onBackPressed();
 			break;

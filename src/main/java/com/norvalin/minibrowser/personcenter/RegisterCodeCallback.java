@@ -19,6 +19,7 @@ class RegisterCodeCallback implements ResponseCallback {
     public void onError(VolleyError error) {
         String code = "";
         try {
+            if (error.networkResponse == null) throw new JSONException("no response");
             JSONObject json = new JSONObject(new String(error.networkResponse.data));
             // An unparseable body leaves code empty, and that value is passed to getErrorMessage
             // anyway.

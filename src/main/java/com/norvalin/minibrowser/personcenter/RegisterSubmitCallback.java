@@ -27,6 +27,7 @@ class RegisterSubmitCallback implements ResponseCallback {
     public void onError(VolleyError error) {
         String code = "";
         try {
+            if (error.networkResponse == null) throw new JSONException("no response");
             JSONObject jsonError = new JSONObject(new String(error.networkResponse.data));
             String desc = jsonError.getString("desc");
             code = jsonError.getString("code");

@@ -21,6 +21,7 @@ class ResetPasswordCallback implements ResponseCallback {
     public void onError(VolleyError error) {
         // Failure is only logged; desc is read but never shown to the user.
         try {
+            if (error.networkResponse == null) throw new JSONException("no response");
             new String(error.networkResponse.data);
             JSONObject json = new JSONObject(new String(error.networkResponse.data));
             String desc = json.getString("desc");
@@ -32,7 +33,7 @@ class ResetPasswordCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // The session is updated before the activity closes, so the new state is kept.
-        activity.userSession.savePassword(phone);
+        activity.userSession.setPassword(phone);
         ToastUtils.showShort(activity, R.string.modified_successfully);
         activity.finish();
     }

@@ -26,12 +26,13 @@ class ThirdPartyLoginCallback implements ResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
-        // Stays empty if the error body cannot be parsed, and then an empty text goes to the
-        // handler.
+        // Stays empty if the error body cannot be parsed or no response arrived, and then an empty
+        // code goes to the handler, which shows the generic message.
         String desc = "";
         try {
+            if (error.networkResponse == null) throw new JSONException("no response");
             JSONObject json = new JSONObject(new String(error.networkResponse.data));
-            desc = json.getString("desc");
+            desc = json.getString("code");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,6 +22,7 @@ class UnbindTelCallback implements ResponseCallback {
     @Override
     public void onError(VolleyError error) {
         try {
+            if (error.networkResponse == null) throw new JSONException("no response");
             new String(error.networkResponse.data);
             JSONObject json = new JSONObject(new String(error.networkResponse.data));
             String desc = json.getString("desc");
@@ -37,7 +38,7 @@ class UnbindTelCallback implements ResponseCallback {
         Log.d("Tag", "response:" + response);
         // The local session is cleared before RESULT_OK, so the caller sees the phone already
         // unbound.
-        activity.userSession.unbindPhone(phone);
+        activity.userSession.setName(phone);
         activity.setResult(Activity.RESULT_OK);
 
         activity.finish();

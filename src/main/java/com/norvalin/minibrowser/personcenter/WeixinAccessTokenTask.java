@@ -17,9 +17,9 @@ class WeixinAccessTokenTask implements Runnable {
     @Override
     public void run() {
         // Blocking network call, so this must run off the main thread; the code is taken from
-        // LoginActivity.lastLoginInfo.
+        // LoginActivity.wechatAuthCode.
         String res = HttpUtils.fetchString(System.getProperty("minibrowser.wechat.host", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=YOUR_WEIXIN_APP_ID&secret=YOUR_WEIXIN_APP_SECRET&code="
-                + LoginActivity.lastLoginInfo + "&grant_type=authorization_code");
+                + LoginActivity.wechatAuthCode + "&grant_type=authorization_code");
         // A null result means the fetch failed, and then the login quietly ends here.
         if (res != null) {
             // The response carries the access token, so its body is not logged

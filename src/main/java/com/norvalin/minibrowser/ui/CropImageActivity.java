@@ -18,7 +18,7 @@ public class CropImageActivity extends Activity {
 
     private FragmentManager fragmentManager;
 
-    ShareResultListener shareListener;
+    ActivityResultCallback shareListener;
 
     public Bitmap bitmap;
 
@@ -43,7 +43,7 @@ public class CropImageActivity extends Activity {
 		transaction.commit();
 	}
 
-    public void setShareListener(ShareResultListener listener) {
+    public void setShareListener(ActivityResultCallback listener) {
         Log.d(">>>>>>>>>>>", "Activity setShareQQListener: ");
         this.shareListener = listener;
     }

@@ -133,6 +133,7 @@ public class MainActivity extends AbstractBrowserActivity {
         touchLayout.setOnTouchListener(new ConsumeTouchListener(this));
         // downloads: the manager's dialogs (retry, open downloads) need a live Activity
         com.norvalin.minibrowser.download.DownloadManager.getInstance(this).setContext(this);
+        initAccount();
     }
 
     private void initHomePager() {
@@ -670,5 +671,46 @@ public class MainActivity extends AbstractBrowserActivity {
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    // ---- area E account: the avatar (opens the account page), profile refresh, re-login prompt ----
+    public com.norvalin.minibrowser.personcenter.util.UserSession userManager;
+    android.widget.ImageView accountAvatar;
+
+    private void initAccount() {
+        userManager = com.norvalin.minibrowser.personcenter.util.UserSession.getInstance(this);
+        accountAvatar = (android.widget.ImageView) findViewById(R.id.main_account_avatar);
+        accountAvatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this,
+                        com.norvalin.minibrowser.personcenter.PersonCenterActivity.class));
+            }
+        });
+        refreshUserView();
+        if (userManager.isLoggedIn()) {
+            // the profile by the login name, with the stored credential; 2010 asks to log in again
+            Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
+            params.put("token", userManager.getPassword());
+            ApiClient.getInstance(this).get(this, ApiUrls.USER_DATA_BASE_URL + userManager.getName(),
+                    params, new UserInfoCallback(this));
+        }
+    }
+
+    /** Shows the signed-in user's photo on the avatar, or the default one. */
+    public void refreshUserView() {
+        if (userManager.isLoggedIn()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
+                    userManager.getPhoto(), accountAvatar,
+                    com.norvalin.minibrowser.common.DisplayOptionsFactory.createOptions(R.drawable.default_avatar));
+        } else {
+            accountAvatar.setImageResource(R.drawable.default_avatar);
+        }
+    }
+
+    public android.app.AlertDialog.Builder buildConfirmDialog(String msg, boolean cancelable) {
+        return new android.app.AlertDialog.Builder(this).setMessage(msg).setCancelable(cancelable)
+                .setPositiveButton(R.string.login, new LoginPromptOkListener(this))
+                .setNegativeButton(R.string.Commons_Cancel, new DismissDialogListener(this));
     }
 }

@@ -37,7 +37,7 @@ class UserInfoCallback implements ResponseCallback {
         // Server code "2010" logs the user out, refreshes the user view and asks them to log in
         // again.
         if (message.equals("2010")) {
-            activity.userManager.logout();
+            activity.userManager.clear();
             activity.refreshUserView();
             activity.buildConfirmDialog(
                     activity.getResources().getString(R.string.lnLoginTips),
@@ -69,7 +69,7 @@ class UserInfoCallback implements ResponseCallback {
             // The token already held is saved again with the new profile, so the session stays the
             // same.
             activity.userManager
-                    .saveUser(userInfo, activity.userManager.getToken(), "normal");
+                    .saveUserInfo(userInfo, activity.userManager.getPassword(), "normal");
             activity.refreshUserView();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -118,6 +118,10 @@ public class UserSession {
         return prefs.getString("password", defaultText);
     }
 
+    public void save() {
+        editor.commit();
+    }
+
     public boolean isLoggedIn() {
         return prefs.getBoolean("login_state", false);
     }
