@@ -826,6 +826,7 @@ public class MainActivity extends AbstractBrowserActivity {
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
         }
+    }
 
     // ---- area E account: the avatar (opens the account page), profile refresh, re-login prompt ----
     public com.norvalin.minibrowser.personcenter.util.UserSession userManager;
