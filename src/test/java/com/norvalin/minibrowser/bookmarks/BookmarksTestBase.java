@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.app.MyApplication;
+import com.norvalin.minibrowser.data.NetData.BookMarkTable;
+import com.j256.ormlite.table.TableUtils;
 import com.norvalin.minibrowser.providers.HistoryDao;
 import com.norvalin.minibrowser.ui.MainActivity;
 
@@ -44,10 +46,13 @@ public abstract class BookmarksTestBase {
     MainActivity main;
 
     @Before
-    public void freshInstall() {
+    public void freshInstall() throws Exception {
         Backend.start();
         MainActivity.instance = null;
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getEditor().clear().commit();
+        // ORMLite's helper is static and may be held by other classes' tests: start from no bookmarks
+        TableUtils.clearTable(MyApplication.instance.getDatabaseHelper().getConnectionSource(),
+                BookMarkTable.class);
     }
 
     @After
