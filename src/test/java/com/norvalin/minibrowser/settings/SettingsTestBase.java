@@ -48,14 +48,28 @@ public abstract class SettingsTestBase {
                 // no cached instance in this class
             }
         }
+        dropDatabaseHelper();
         Backend.start();
     }
 
     @After
-    public void releaseSingletons() {
+    public void releaseSingletons() throws Exception {
         PushService.running = false;
-        OpenHelperManager.releaseHelper();
+        dropDatabaseHelper();
         MainActivity.instance = null;
+    }
+
+    /** The ORMLite helper is static: drop it so the next test opens its own database. */
+    static void dropDatabaseHelper() throws Exception {
+        java.lang.reflect.Field helper = OpenHelperManager.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper) helper.get(null)).close();
+        }
+        helper.set(null, null);
+        java.lang.reflect.Field count = OpenHelperManager.class.getDeclaredField("instanceCount");
+        count.setAccessible(true);
+        count.setInt(null, 0);
     }
 
     static void idle() {
