@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.browser.ShadowWebIconDatabase;
 import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.testutil.Backend;
 import com.norvalin.minibrowser.ui.CropImageActivity;
@@ -42,7 +41,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowWebIconDatabase.class, ShadowCapturingWebView.class})
+@Config(shadows = ShadowCapturingWebView.class)
 public abstract class ImageTestBase {
     protected ActivityController<MainActivity> mainController;
     protected MainActivity main;
