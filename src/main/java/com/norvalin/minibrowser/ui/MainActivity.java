@@ -238,6 +238,7 @@ public class MainActivity extends AbstractBrowserActivity {
         menu.add(R.string.set_brightness_check_text, this::toggleBrightnessPanel);
         menu.addScreen(R.string.Main_MenuBookHistory, BookMarkOrHistroyActivity.class);
         menu.add(R.string.addbookmark, this::addBookmark);
+        menu.addScreen(R.string.Main_MenuDownload, FileOrDownloadActivity.class);
         menu.addScreen(R.string.Main_MenuScreenShot, CropImageActivity.class);
         menu.addScreen(R.string.setting, SettingsActivity.class);
         menu.add(R.string.Main_MenuExit, this::showExitDialog);

@@ -2,16 +2,19 @@ package com.norvalin.minibrowser.downloads;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.download.DownLoadService;
 import com.norvalin.minibrowser.download.DownloadItem;
 import com.norvalin.minibrowser.download.DownloadManager;
 import com.norvalin.minibrowser.ui.FileOrDownloadActivity;
+import com.norvalin.minibrowser.ui.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -28,6 +32,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -209,9 +214,18 @@ public abstract class DownloadsTestBase {
         return found;
     }
 
-    /** The downloads screen as the user opens it. */
+    /** The downloads screen as the user opens it: the entry of MainActivity's menu. */
     protected static FileOrDownloadActivity openDownloads() {
-        screenController = Robolectric.buildActivity(FileOrDownloadActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.main_bottom_menu).performClick();
+        idle();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(Arrays.asList(shadowOf(menu).getItems()).indexOf(main.getString(R.string.Main_MenuDownload)));
+        idle();
+        screenController = Robolectric.buildActivity(FileOrDownloadActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        shadowOf(main.getApplication()).clearStartedServices(); // the push service MainActivity starts
         idle();
         return screenController.get();
     }

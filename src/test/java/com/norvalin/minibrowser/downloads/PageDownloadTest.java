@@ -34,6 +34,7 @@ public class PageDownloadTest extends DownloadsTestBase {
 
     private MainActivity openPageLink(String name, String contentDisposition) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).clearStartedServices(); // the push service MainActivity starts
         shadowOf(main.getCurrentWebView()).getDownloadListener()
                 .onDownloadStart(url(name), "ua", contentDisposition, "application/octet-stream", 0);
         idle();
