@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,15 +61,15 @@ public class StartApp {
         idle(1000);
         String open = System.getProperty("open", "");
         if (!open.isEmpty()) {
+            // the host's WebView runs its page callbacks for the loads that follow
+            shadowOf(main.getCurrentWebView()).performSuccessfulPageLoadClientCallbacks();
             main.findViewById(R.id.browser_locationbar_url).performClick();
             idle(100);
             EditText input = (EditText) main.findViewById(R.id.search_input);
             input.setText(open);
             input.onEditorAction(EditorInfo.IME_ACTION_GO);
             idle(100);
-            WebView page = main.getCurrentWebView();
-            System.out.println("Loaded: " + shadowOf(page).getLastLoadedUrl());
-            shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+            System.out.println("Loaded: " + shadowOf(main.getCurrentWebView()).getLastLoadedUrl());
             idle(1000);
         }
         View root = main.getWindow().getDecorView();
