@@ -223,10 +223,22 @@ public class MainActivity extends AbstractBrowserActivity {
         onTabsPaused();
     }
 
+    /** Area C: the add-bookmark screen in add mode, for the page shown now. */
+    void addBookmark() {
+        Intent intent = new Intent(this, AddBookMarkActivity.class);
+        intent.putExtra("type", 0);
+        intent.putExtra("title", getCurrentTitle());
+        intent.putExtra("url", getCurrentUrl());
+        startActivity(intent);
+    }
+
     /** The bottom bar's menu: one line per entry. */
     void showMenu() {
         MainMenu menu = new MainMenu(this);
         menu.add(R.string.set_brightness_check_text, this::toggleBrightnessPanel);
+        menu.addScreen(R.string.Main_MenuBookHistory, BookMarkOrHistroyActivity.class);
+        menu.add(R.string.addbookmark, this::addBookmark);
+        menu.addScreen(R.string.Main_MenuScreenShot, CropImageActivity.class);
         menu.addScreen(R.string.setting, SettingsActivity.class);
         menu.addScreen(R.string.persen_center, com.norvalin.minibrowser.personcenter.PersonCenterActivity.class);
         menu.add(R.string.Main_MenuExit, this::showExitDialog);
@@ -430,7 +442,7 @@ public class MainActivity extends AbstractBrowserActivity {
     void switchToNews() {
         showingNews = true;
         homeLayout.setVisibility(View.VISIBLE);
-        showNewsLayout(newsAdapter, R.string.main_videos);
+        showNewsLayout(newsAdapter, R.string.home_video_title);
         if (newsAdapter.getCount() == 0) {
             loadNews();
         }
@@ -439,7 +451,7 @@ public class MainActivity extends AbstractBrowserActivity {
     void switchToVideos() {
         showingNews = false;
         homeLayout.setVisibility(View.VISIBLE);
-        showNewsLayout(videoAdapter, R.string.main_news);
+        showNewsLayout(videoAdapter, R.string.home_news_title);
         if (videoAdapter.getCount() == 0) {
             loadVideos();
         }
@@ -528,7 +540,7 @@ public class MainActivity extends AbstractBrowserActivity {
         newsPage++;
         hideLoading();
         if (showingNews) {
-            showNewsLayout(newsAdapter, R.string.main_videos);
+            showNewsLayout(newsAdapter, R.string.home_video_title);
         }
     }
 
@@ -540,7 +552,7 @@ public class MainActivity extends AbstractBrowserActivity {
         }
         hideLoading();
         if (!showingNews) {
-            showNewsLayout(videoAdapter, R.string.main_news);
+            showNewsLayout(videoAdapter, R.string.home_news_title);
         }
     }
 
@@ -721,47 +733,6 @@ public class MainActivity extends AbstractBrowserActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    // ---- area E account: the avatar (opens the account page), profile refresh, re-login prompt ----
-    public com.norvalin.minibrowser.personcenter.util.UserSession userManager;
-    android.widget.ImageView accountAvatar;
-
-    private void initAccount() {
-        userManager = com.norvalin.minibrowser.personcenter.util.UserSession.getInstance(this);
-        accountAvatar = (android.widget.ImageView) findViewById(R.id.main_account_avatar);
-        accountAvatar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this,
-                        com.norvalin.minibrowser.personcenter.PersonCenterActivity.class));
-            }
-        });
-        refreshUserView();
-        if (userManager.isLoggedIn()) {
-            // the profile by the login name, with the stored credential; 2010 asks to log in again
-            Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
-            params.put("token", userManager.getPassword());
-            ApiClient.getInstance(this).get(this, ApiUrls.USER_DATA_BASE_URL + userManager.getName(),
-                    params, new UserInfoCallback(this));
-        }
-    }
-
-    /** Shows the signed-in user's photo on the avatar, or the default one. */
-    public void refreshUserView() {
-        if (userManager.isLoggedIn()) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-                    userManager.getPhoto(), accountAvatar,
-                    com.norvalin.minibrowser.common.DisplayOptionsFactory.createOptions(R.drawable.default_avatar));
-        } else {
-            accountAvatar.setImageResource(R.drawable.default_avatar);
-        }
-    }
-
-    public android.app.AlertDialog.Builder buildConfirmDialog(String msg, boolean cancelable) {
-        return new android.app.AlertDialog.Builder(this).setMessage(msg).setCancelable(cancelable)
-                .setPositiveButton(R.string.login, new LoginPromptOkListener(this))
-                .setNegativeButton(R.string.Commons_Cancel, new DismissDialogListener(this));
-    }
-
     // ---- area F: start-up helpers, settings applied to the pages, clear on exit ----
 
     AMapLocationClient locationClient;
@@ -856,5 +827,46 @@ public class MainActivity extends AbstractBrowserActivity {
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
         }
+    }
+
+    // ---- area E account: the avatar (opens the account page), profile refresh, re-login prompt ----
+    public com.norvalin.minibrowser.personcenter.util.UserSession userManager;
+    android.widget.ImageView accountAvatar;
+
+    private void initAccount() {
+        userManager = com.norvalin.minibrowser.personcenter.util.UserSession.getInstance(this);
+        accountAvatar = (android.widget.ImageView) findViewById(R.id.main_account_avatar);
+        accountAvatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this,
+                        com.norvalin.minibrowser.personcenter.PersonCenterActivity.class));
+            }
+        });
+        refreshUserView();
+        if (userManager.isLoggedIn()) {
+            // the profile by the login name, with the stored credential; 2010 asks to log in again
+            Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
+            params.put("token", userManager.getPassword());
+            ApiClient.getInstance(this).get(this, ApiUrls.USER_DATA_BASE_URL + userManager.getName(),
+                    params, new UserInfoCallback(this));
+        }
+    }
+
+    /** Shows the signed-in user's photo on the avatar, or the default one. */
+    public void refreshUserView() {
+        if (userManager.isLoggedIn()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
+                    userManager.getPhoto(), accountAvatar,
+                    com.norvalin.minibrowser.common.DisplayOptionsFactory.createOptions(R.drawable.default_avatar));
+        } else {
+            accountAvatar.setImageResource(R.drawable.default_avatar);
+        }
+    }
+
+    public android.app.AlertDialog.Builder buildConfirmDialog(String msg, boolean cancelable) {
+        return new android.app.AlertDialog.Builder(this).setMessage(msg).setCancelable(cancelable)
+                .setPositiveButton(R.string.login, new LoginPromptOkListener(this))
+                .setNegativeButton(R.string.Commons_Cancel, new DismissDialogListener(this));
     }
 }
