@@ -278,6 +278,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 case 4: {// 解绑手机号码
                     phoneText.setText(userSession.getName());
+                    uploadUrl = ApiUrls.USER_ACTION_BASE_URL + userSession.getName() + "/update";
                     break;
                 }
                 default:
