@@ -241,6 +241,7 @@ public class MainActivity extends AbstractBrowserActivity {
         menu.addScreen(R.string.Main_MenuDownload, FileOrDownloadActivity.class);
         menu.addScreen(R.string.Main_MenuScreenShot, CropImageActivity.class);
         menu.addScreen(R.string.setting, SettingsActivity.class);
+        menu.addScreen(R.string.persen_center, com.norvalin.minibrowser.personcenter.PersonCenterActivity.class);
         menu.add(R.string.Main_MenuExit, this::showExitDialog);
         menu.show();
     }
