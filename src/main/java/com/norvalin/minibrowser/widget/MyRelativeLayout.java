@@ -1,7 +1,6 @@
 package com.norvalin.minibrowser.widget;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +34,7 @@ public class MyRelativeLayout extends RelativeLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 removeLongPressTask();
-                touchTarget = findTouchTarget((int) ev.getX(), (int) ev.getY());
+                touchTarget = TouchTargets.childAt(this, (int) ev.getX(), (int) ev.getY());
                 if (touchTarget != null) {
                     longPressTask = new RelativeLayoutLongPressTask(this);
                     longPressTask.event = MotionEvent.obtain(ev);
@@ -59,25 +58,8 @@ public class MyRelativeLayout extends RelativeLayout {
         }
     }
 
-    private View findTouchTarget(int x, int y) {
-        Rect rect = new Rect();
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == View.VISIBLE) {
-                child.getHitRect(rect);
-                if (rect.contains(x, y)) {
-                    return child;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Whether the screen point (rawX, rawY) lies inside v. */
     boolean isInView(View v, int rawX, int rawY) {
-        int[] location = new int[2];
-        v.getLocationOnScreen(location);
-        return rawX >= location[0] && rawX <= location[0] + v.getWidth()
-                && rawY >= location[1] && rawY <= location[1] + v.getHeight();
+        return TouchTargets.contains(v, rawX, rawY);
     }
 }
