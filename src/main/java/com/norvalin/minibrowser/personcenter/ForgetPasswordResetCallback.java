@@ -1,7 +1,9 @@
 package com.norvalin.minibrowser.personcenter;
 
 import com.android.volley.VolleyError;
+import com.norvalin.minibrowser.common.CommonUtils;
 import com.norvalin.minibrowser.network.ResponseCallback;
+import com.norvalin.minibrowser.personcenter.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,15 +17,16 @@ class ForgetPasswordResetCallback implements ResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
+        String code = "";
         try {
             if (error.networkResponse == null) throw new JSONException("no response");
-            // The desc value is parsed but not used, so a failed reset leaves the user on this
-            // screen with no message.
+            // The reply's code names the failure; the user stays on this screen with its message.
             JSONObject json = new JSONObject(new String(error.networkResponse.data));
-            String desc = json.getString("desc");
+            code = json.getString("code");
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        ToastUtils.showLong(activity.context, CommonUtils.getErrorMessage(activity, code));
     }
 
     @Override

@@ -14,6 +14,8 @@ import com.norvalin.minibrowser.common.DialogUtils;
 import com.norvalin.minibrowser.common.UrlUtils;
 import com.norvalin.minibrowser.ui.MainActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.regex.Pattern;
 
 /**
@@ -107,6 +109,12 @@ public class BrowserWebViewClient extends WebViewClient {
         // "action:search?q=cats" loads the search URL built for "cats".
         if (url.startsWith("action:search?q=")) {
             String q = url.replace("action:search?q=", "");
+            try {
+                // the link's query is still encoded; buildSearchUrl encodes it once
+                q = URLDecoder.decode(q, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             view.loadUrl(UrlUtils.buildSearchUrl(activity, q));
         } else if (url.startsWith("wtai://wp/mc;") || url.startsWith("tel")) {
             String q = url.replace("action:search?q=", "");

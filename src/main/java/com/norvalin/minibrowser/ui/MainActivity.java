@@ -579,6 +579,11 @@ public class MainActivity extends AbstractBrowserActivity {
                 pullScrollView.restoreLayout();
             }
         });
+        loadWeather();
+    }
+
+    /** Asks for the weather of the first stored city, if any. */
+    void loadWeather() {
         List<CityData> cities = CityData.getAll();
         if (cities != null && !cities.isEmpty()) {
             Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
@@ -594,10 +599,14 @@ public class MainActivity extends AbstractBrowserActivity {
         }
     }
 
-    /** The header was pulled open or tapped: the city's 10-day forecast. */
+    static final int REQUEST_CITY_LIST = 10003;
+
+    /** The header was pulled open or tapped: the city's 10-day forecast, or the city list while no weather shows. */
     public void openWeatherDetail() {
         pullScrollView.restoreLayout();
         if (!pullScrollView.getWeatherDataOk()) {
+            // only the hint line shows: the user picks a city
+            startActivityForResult(new Intent(this, CityListActivity.class), REQUEST_CITY_LIST);
             return;
         }
         WeatherItem item = weatherData.Weather_data.get(0);
@@ -690,6 +699,9 @@ public class MainActivity extends AbstractBrowserActivity {
             }
             uploadMessageAboveL.onReceiveValue(results);
             uploadMessageAboveL = null;
+        } else if (requestCode == REQUEST_CITY_LIST && resultCode == RESULT_OK && data != null
+                && data.getBooleanExtra("key_udpate_city_list", false)) {
+            loadWeather();
         }
     }
 
@@ -706,6 +718,7 @@ public class MainActivity extends AbstractBrowserActivity {
     protected void onResume() {
         super.onResume();
         applyUserAgent();
+        refreshUserView();
         handler.post(new MostVisitedRefreshRunnable(this));
     }
 

@@ -79,8 +79,14 @@ public class AccountJobsTest extends AccountTestBase {
         type(forget, R.id.phone_input, phone);
         click(forget, R.id.send_code);
         waitFor(() -> Accounts.smsCode(phone) != null && text(forget, R.id.send_code).contains("60"));
-        type(forget, R.id.code_input, Accounts.smsCode(phone));
+        String code = Accounts.smsCode(phone);
+        type(forget, R.id.code_input, code.startsWith("9") ? "1" + code.substring(1) : "9" + code.substring(1));
         type(forget, R.id.password_input, "second2");
+        click(forget, R.id.register);
+        String wrongCode = forget.getString(R.string.error_2002);
+        waitFor(() -> wrongCode.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forget.isFinishing());
+        type(forget, R.id.code_input, code);
         click(forget, R.id.register);
         waitFor(forget::isFinishing);
         assertEquals(200, serverLogin(phone, "second2"));

@@ -44,6 +44,8 @@ import java.util.concurrent.Callable;
 public abstract class AccountTestBase {
     private static final Random random = new Random();
     protected String base;
+    /** The browser that opened the account page. */
+    org.robolectric.android.controller.ActivityController<MainActivity> browser;
 
     @Before
     public void setUpAccount() throws Exception {
@@ -53,6 +55,7 @@ public abstract class AccountTestBase {
             setStatic("com.norvalin.minibrowser." + c, "instance", null);
         }
         setStatic("com.norvalin.minibrowser.personcenter.util.ToastUtils", "lastMessage", null);
+        setStatic("com.norvalin.minibrowser.personcenter.util.ToastUtils", "toast", null);
         LoginActivity.wechatLoginPending = false;
         LoginActivity.wechatAuthCode = "";
         MyApplication.tencent.a(RuntimeEnvironment.getApplication());
@@ -124,7 +127,8 @@ public abstract class AccountTestBase {
 
     /** The launcher's way in: MainActivity, then its avatar opens the account page. */
     PersonCenterActivity openAccountPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        browser = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        MainActivity main = browser.get();
         idle();
         click(main, R.id.main_account_avatar);
         return next(main, PersonCenterActivity.class);

@@ -72,6 +72,11 @@ public class LoginJobsTest extends AccountTestBase {
         PersonCenterActivity account = next(login, PersonCenterActivity.class);
         assertEquals(View.VISIBLE, account.findViewById(R.id.userinfo_layout).getVisibility());
         assertEquals(phone, text(account, R.id.user_name_text));
+
+        // back in the browser, the bottom bar's avatar shows the user's photo
+        browser.pause().resume();
+        android.widget.ImageView avatar = (android.widget.ImageView) browser.get().findViewById(R.id.main_account_avatar);
+        waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.default_avatar);
     }
 
     @Test

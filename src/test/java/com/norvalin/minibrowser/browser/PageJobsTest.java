@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
+import com.norvalin.minibrowser.common.UrlUtils;
 import com.norvalin.minibrowser.tabcontoller.TabWebView;
 
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class PageJobsTest extends BrowserTestBase {
     }
 
     @Test
-    public void sslWarningProceedsOrCancelsAndTelLinksDial() {
+    public void sslWarningProceedsOrCancelsTelLinksDialAndSearchLinksSearch() {
         start();
         TabWebView view = activity.getCurrentWebView();
         SslErrorHandler proceed = org.robolectric.shadow.api.Shadow.newInstanceOf(SslErrorHandler.class);
@@ -91,6 +92,10 @@ public class PageJobsTest extends BrowserTestBase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:1555010", dial.getDataString());
+
+        // a page's search link carries its words encoded: they are searched once decoded
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "action:search?q=tide+tables");
+        assertEquals(UrlUtils.buildSearchUrl(activity, "tide tables"), web().getLastLoadedUrl());
     }
 
     @Test

@@ -12,14 +12,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import ca.laplanete.mobile.pageddragdropgrid.PagedDragDropGrid;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.data.CityData;
 import com.norvalin.minibrowser.data.NetData.SiteEntranceNewData;
 import com.norvalin.minibrowser.ui.AddApplicationFragmentActivity;
 import com.norvalin.minibrowser.ui.AddUrlApplication;
+import com.norvalin.minibrowser.ui.CityListActivity;
+import com.norvalin.minibrowser.ui.EditCityActivity;
 import com.norvalin.minibrowser.ui.TenDaysWeatherActivity;
 import com.norvalin.minibrowser.widget.PullScrollView;
 
@@ -60,11 +62,40 @@ public class HomePagesTest extends HomeTestBase {
         assertEquals("http://m.weibo.cn", loaded());
     }
 
+    /** A user's tap on the view, dispatched from the top of the screen. */
+    static void tap(View root, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        touch(root, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + target.getHeight() / 2f);
+        touch(root, MotionEvent.ACTION_UP, at[0] + 5, at[1] + target.getHeight() / 2f);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void pullingTheWeatherHeaderOpensTheTenDayForecast() {
-        CityData.add("北京", "CN101010100", 10, false);
+    public void theWeatherHintLeadsToACityWhoseWeatherShowsAndPullsOpenTheTenDayForecast() {
         startMain();
-        assertEquals("北京", text(main.getWindow().getDecorView(), R.id.city_text));
+        View decor = main.getWindow().getDecorView();
+        tap(decor, main.findViewById(R.id.set_loc_hint));
+        Intent request;
+        do { // the start's update tips may be among the screens started
+            request = shadowOf(main).getNextStartedActivityForResult().intent;
+        } while (!CityListActivity.class.getName().equals(request.getComponent().getClassName()));
+        CityListActivity list = Robolectric.buildActivity(CityListActivity.class, request).setup().get();
+        list.findViewById(R.id.city_add).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        EditCityActivity search = Robolectric.buildActivity(EditCityActivity.class, add).setup().get();
+        ((EditText) search.findViewById(R.id.input_editcity_keyword)).setText("Shang");
+        ListView suggestions = (ListView) search.findViewById(R.id.suggest_list);
+        for (int i = 0; i < 50 && suggestions.getAdapter().getCount() == 0; i++) {
+            settle();
+        }
+        shadowOf(suggestions).performItemClick(0);
+        shadowOf(list).receiveResult(add, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        list.findViewById(R.id.city_back).performClick();
+        shadowOf(main).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        settle();
+        assertEquals("上海", text(decor, R.id.city_text));
+
         PullScrollView pull = (PullScrollView) main.findViewById(R.id.home_pull_scroll);
         int y = main.findViewById(R.id.header_layout).getHeight() + 400;
         touch(pull, MotionEvent.ACTION_DOWN, 100, y);
@@ -76,7 +107,7 @@ public class HomePagesTest extends HomeTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(TenDaysWeatherActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("北京", next.getStringExtra("ten_days_title"));
+        assertEquals("上海", next.getStringExtra("ten_days_title"));
         assertTrue(((List<?>) next.getSerializableExtra("ten_days_weather")).size() > 0);
     }
 
