@@ -1,6 +1,7 @@
 package com.norvalin.minibrowser.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -12,49 +13,55 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
 import android.webkit.ValueCallback;
+import android.webkit.WebViewDatabase;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.common.CommonUtils;
-import com.norvalin.minibrowser.controller.AppPreferences;
-import com.norvalin.minibrowser.controller.AppSettings;
-import com.norvalin.minibrowser.dialog.SingleChoiceDialog;
-import com.norvalin.minibrowser.task.RecordSaveTask;
-import com.norvalin.minibrowser.widget.DecoratorViewPager;
+import com.amap.api.location.AMapLocationClient;
+import com.nineoldandroids.view.ViewHelper;
 import com.norvalin.minibrowser.adapters.NewsListAdapter;
 import com.norvalin.minibrowser.adapters.VideoListAdapter;
+import com.norvalin.minibrowser.common.CommonUtils;
+import com.norvalin.minibrowser.common.DisplayOptionsFactory;
+import com.norvalin.minibrowser.controller.AppPreferences;
+import com.norvalin.minibrowser.controller.AppSettings;
 import com.norvalin.minibrowser.controller.HomePageHelper;
 import com.norvalin.minibrowser.data.CityData;
-import com.norvalin.minibrowser.data.PullInfo;
 import com.norvalin.minibrowser.data.NetData.NewsData;
 import com.norvalin.minibrowser.data.NetData.VideoData;
+import com.norvalin.minibrowser.data.PullInfo;
+import com.norvalin.minibrowser.dialog.SingleChoiceDialog;
+import com.norvalin.minibrowser.download.DownloadManager;
 import com.norvalin.minibrowser.fragment.HomeFragment;
 import com.norvalin.minibrowser.fragment.LightAppFragment;
 import com.norvalin.minibrowser.network.ApiClient;
 import com.norvalin.minibrowser.network.ApiUrls;
 import com.norvalin.minibrowser.network.RequestHelper;
-import com.norvalin.minibrowser.weatherDir.DailyForecast;
-import com.norvalin.minibrowser.weatherDir.WeatherData;
-import com.norvalin.minibrowser.weatherDir.WeatherItem;
-import com.norvalin.minibrowser.widget.PullListener;
-import com.norvalin.minibrowser.widget.PullScrollView;
-import com.nineoldandroids.view.ViewHelper;
-
-import java.io.File;
-import android.content.Context;
-import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
-import android.webkit.WebViewDatabase;
-import com.amap.api.location.AMapLocationClient;
+import com.norvalin.minibrowser.personcenter.PersonCenterActivity;
+import com.norvalin.minibrowser.personcenter.util.UserSession;
 import com.norvalin.minibrowser.providers.HistoryDao;
 import com.norvalin.minibrowser.providers.SuggestionContract;
 import com.norvalin.minibrowser.service.PushService;
 import com.norvalin.minibrowser.tabcontoller.Tab;
+import com.norvalin.minibrowser.task.RecordSaveTask;
+import com.norvalin.minibrowser.weatherDir.DailyForecast;
+import com.norvalin.minibrowser.weatherDir.WeatherData;
+import com.norvalin.minibrowser.weatherDir.WeatherItem;
+import com.norvalin.minibrowser.widget.DecoratorViewPager;
+import com.norvalin.minibrowser.widget.PullListener;
+import com.norvalin.minibrowser.widget.PullScrollView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -142,9 +149,9 @@ public class MainActivity extends AbstractBrowserActivity {
         initBrightness();
         initBottomBar();
         touchLayout.setOnTouchListener(new ConsumeTouchListener(this));
-        startAreaFHelpers();
+        startStartupHelpers();
         // downloads: the manager's dialogs (retry, open downloads) need a live Activity
-        com.norvalin.minibrowser.download.DownloadManager.getInstance(this).setContext(this);
+        DownloadManager.getInstance(this).setContext(this);
         initAccount();
     }
 
@@ -223,7 +230,7 @@ public class MainActivity extends AbstractBrowserActivity {
         onTabsPaused();
     }
 
-    /** Area C: the add-bookmark screen in add mode, for the page shown now. */
+    /** The add-bookmark screen in add mode, for the page shown now. */
     void addBookmark() {
         Intent intent = new Intent(this, AddBookMarkActivity.class);
         intent.putExtra("type", 0);
@@ -241,7 +248,7 @@ public class MainActivity extends AbstractBrowserActivity {
         menu.addScreen(R.string.Main_MenuDownload, FileOrDownloadActivity.class);
         menu.addScreen(R.string.Main_MenuScreenShot, CropImageActivity.class);
         menu.addScreen(R.string.setting, SettingsActivity.class);
-        menu.addScreen(R.string.persen_center, com.norvalin.minibrowser.personcenter.PersonCenterActivity.class);
+        menu.addScreen(R.string.persen_center, PersonCenterActivity.class);
         menu.add(R.string.Main_MenuExit, this::showExitDialog);
         menu.show();
     }
@@ -458,7 +465,7 @@ public class MainActivity extends AbstractBrowserActivity {
         }
     }
 
-    // ---- home page (area B): pager pages, news/video list page, weather pull-down header ----
+    // ---- home page: pager pages, news/video list page, weather pull-down header ----
 
     HomeFragment homeFragment;
     View newsLayout;
@@ -485,7 +492,7 @@ public class MainActivity extends AbstractBrowserActivity {
     }
 
     /** The news or video list replaces the pager; the toggle offers the other list. */
-    private void showNewsLayout(android.widget.BaseAdapter adapter, int toggleText) {
+    private void showNewsLayout(BaseAdapter adapter, int toggleText) {
         homePager.setVisibility(View.GONE);
         newsLayout.setVisibility(View.VISIBLE);
         newsToggle.setText(toggleText);
@@ -747,14 +754,14 @@ public class MainActivity extends AbstractBrowserActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    // ---- area F: start-up helpers, settings applied to the pages, clear on exit ----
+    // ---- start-up helpers, settings applied to the pages, clear on exit ----
 
     AMapLocationClient locationClient;
     /** False after the location client reported an error. */
     boolean located = true;
 
     /** Activation time, commend switch, silent update check, push service, location. */
-    private void startAreaFHelpers() {
+    private void startStartupHelpers() {
         ApiClient client = ApiClient.getInstance(this);
         client.get(this, ApiUrls.LOCAL_TIME_URL, RequestHelper.getInstance().getDeviceParams(),
                 new ActivateTimeCallback(this));
@@ -843,18 +850,18 @@ public class MainActivity extends AbstractBrowserActivity {
         }
     }
 
-    // ---- area E account: the avatar (opens the account page), profile refresh, re-login prompt ----
-    public com.norvalin.minibrowser.personcenter.util.UserSession userManager;
-    android.widget.ImageView accountAvatar;
+    // ---- account: the avatar (opens the account page), profile refresh, re-login prompt ----
+    public UserSession userManager;
+    ImageView accountAvatar;
 
     private void initAccount() {
-        userManager = com.norvalin.minibrowser.personcenter.util.UserSession.getInstance(this);
-        accountAvatar = (android.widget.ImageView) findViewById(R.id.main_account_avatar);
+        userManager = UserSession.getInstance(this);
+        accountAvatar = (ImageView) findViewById(R.id.main_account_avatar);
         accountAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this,
-                        com.norvalin.minibrowser.personcenter.PersonCenterActivity.class));
+                        PersonCenterActivity.class));
             }
         });
         refreshUserView();
@@ -870,16 +877,16 @@ public class MainActivity extends AbstractBrowserActivity {
     /** Shows the signed-in user's photo on the avatar, or the default one. */
     public void refreshUserView() {
         if (userManager.isLoggedIn()) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
+            ImageLoader.getInstance().displayImage(
                     userManager.getPhoto(), accountAvatar,
-                    com.norvalin.minibrowser.common.DisplayOptionsFactory.createOptions(R.drawable.default_avatar));
+                    DisplayOptionsFactory.createOptions(R.drawable.default_avatar));
         } else {
             accountAvatar.setImageResource(R.drawable.default_avatar);
         }
     }
 
-    public android.app.AlertDialog.Builder buildConfirmDialog(String msg, boolean cancelable) {
-        return new android.app.AlertDialog.Builder(this).setMessage(msg).setCancelable(cancelable)
+    public AlertDialog.Builder buildConfirmDialog(String msg, boolean cancelable) {
+        return new AlertDialog.Builder(this).setMessage(msg).setCancelable(cancelable)
                 .setPositiveButton(R.string.login, new LoginPromptOkListener(this))
                 .setNegativeButton(R.string.Commons_Cancel, new DismissDialogListener(this));
     }

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 4–6: register and passwords, the profile, the refresh on start; and the no-response rule. */
+/** Account jobs: register and passwords, the profile, the refresh on start; and the no-response rule. */
 public class AccountJobsTest extends AccountTestBase {
 
     private Intent editIntent;

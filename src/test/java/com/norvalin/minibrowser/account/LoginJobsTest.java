@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1–3: the account page, phone login, QQ and WeChat login. */
+/** The account page, phone login, QQ and WeChat login. */
 public class LoginJobsTest extends AccountTestBase {
 
     @Test

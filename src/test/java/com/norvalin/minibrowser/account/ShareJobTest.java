@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the scrawl screen's share menu — WeChat, QQ (through the stand-ins) and the system chooser. */
+/** Sharing: the scrawl screen's share menu — WeChat, QQ (through the stand-ins) and the system chooser. */
 public class ShareJobTest extends ImageTestBase {
 
     private View shareAction(int action) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 6, one test per job, each from its start in the running app. */
+/** Bookmarks and history, one test per job, each from its start in the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksJobsTest extends BookmarksTestBase {
 

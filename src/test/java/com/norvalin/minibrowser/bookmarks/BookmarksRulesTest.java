@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** The rules the bookmark and history jobs rest on, and the slips of issue 6. */
+/** The rules the bookmark and history jobs rest on, where a slip gave a wrong result. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksRulesTest extends BookmarksTestBase {
 

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Date;
 
-/** Area C helpers: start the browser, reach a screen as the user does, drive lists. */
+/** Bookmarks and history helpers: start the browser, reach a screen as the user does, drive lists. */
 @Config(shadows = ShadowWebIconDatabase.class)
 public abstract class BookmarksTestBase {
 

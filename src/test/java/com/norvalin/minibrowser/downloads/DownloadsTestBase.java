@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shared set-up of the downloads tests: mounted storage, a file server on 127.0.0.1 (with Range,
  * optional missing Content-Length and a gate that holds the second half of a body), the download
- * service, and the reset of the area's singletons.
+ * service, and the reset of the downloads' singletons.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class DownloadsTestBase {

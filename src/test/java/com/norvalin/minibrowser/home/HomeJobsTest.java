@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Area B jobs, each from the browser screen as the launcher leaves it. */
+/** Home page jobs, each from the browser screen as the launcher leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends HomeTestBase {
 

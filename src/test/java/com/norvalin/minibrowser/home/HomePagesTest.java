@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Area B jobs on the light-app page, the weather header and the add-site screens. */
+/** Home page jobs on the light-app page, the weather header and the add-site screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest extends HomeTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Area B helpers: the browser screen with the backend stand-in, waiting for its replies. */
+/** Home page helpers: the browser screen with the backend stand-in, waiting for its replies. */
 @Config(shadows = ShadowWebIconDatabase.class)
 public abstract class HomeTestBase {
     MainActivity main;

@@ -60,7 +60,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One test per job of area F, each from where the running app starts it. */
+/** One test per job of settings, weather and the services, each from where the running app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends SettingsTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-/** The rules the area F jobs rest on, where a slip gave a wrong result or a crash. */
+/** The rules the settings, weather and service jobs rest on, where a slip gave a wrong result or a crash. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest extends SettingsTestBase {
     private String updateUrl;

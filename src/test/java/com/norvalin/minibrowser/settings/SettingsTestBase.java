@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-/** Area F helpers: the backend, the browser's start and menu, screens reached from others. */
+/** Settings helpers: the backend, the browser's start and menu, screens reached from others. */
 @org.robolectric.annotation.Config(shadows = com.norvalin.minibrowser.browser.ShadowWebIconDatabase.class)
 public abstract class SettingsTestBase {
 
