@@ -864,7 +864,6 @@ public class MainActivity extends AbstractBrowserActivity {
                         PersonCenterActivity.class));
             }
         });
-        refreshUserView();
         if (userManager.isLoggedIn()) {
             // the profile by the login name, with the stored credential; 2010 asks to log in again
             Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
