@@ -254,14 +254,15 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
 
     final void exitEditMode2() {
 
-        // Checks are cleared before leaving edit mode, so a later edit session starts with nothing
-        // selected.
+        // Checks and the count are cleared before leaving edit mode, so a later edit session starts
+        // with nothing selected.
         for (int index = 0; index < bookmarks.size(); index++) {
 
             if (bookmarks.get(index).isChecked()) {
                 bookmarks.get(index).setChecked(false);
             }
         }
+        selectedCount = 0;
 
         editMode = false;
         adapter.setData(bookmarks, editMode);

@@ -237,6 +237,29 @@ public class BookmarksRulesTest extends BookmarksTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void olderBookmarkScreenStartsEachEditSessionWithNothingSelected() {
+        startMain();
+        BookmarkDao.insertIfNotExists(resolver(), values("One", "http://one.example/"));
+        BookmarkDao.insertIfNotExists(resolver(), values("Two", "http://two.example/"));
+        BookmarkActivity screen = open(BookmarkActivity.class, new Intent(main, BookmarkActivity.class));
+        ListView list = (ListView) screen.findViewById(R.id.bookmarkList);
+        View right = screen.findViewById(R.id.right_text);
+        right.performClick(); // "Edit"
+        idle();
+        tapInRow(list, 0, R.id.check);
+        tapInRow(list, 1, R.id.check);
+        screen.findViewById(R.id.left_text).performClick(); // leaves edit mode
+        idle();
+        right.performClick();
+        idle();
+        tapInRow(list, 1, R.id.check);
+        screen.findViewById(R.id.bottom_copyImg).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager)
+                screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(((BookmarkItem) list.getAdapter().getItem(1)).getUrl(), clip.getText().toString());
+    }
+
     private static android.content.ContentValues values(String title, String url) {
         android.content.ContentValues cv = new android.content.ContentValues();
         cv.put("title", title);
