@@ -41,7 +41,15 @@ class CheckClickListener implements View.OnClickListener {
         }
 
         if (adapter.selectedCount == 1) {
-            adapter.activity.setActionsEnabled(item.IsDir ? false : true, true);
+            // The folder test reads the row left checked, which need not be the clicked one.
+            BookMarkTable checked = item;
+            for (int i = 0; i < adapter.getCount(); i++) {
+                BookMarkTable row = (BookMarkTable) adapter.getItem(i);
+                if (row != null && row.isChecked) {
+                    checked = row;
+                }
+            }
+            adapter.activity.setActionsEnabled(checked.IsDir ? false : true, true);
         } else {
             adapter.activity.setActionsEnabled(false, false);
         }

@@ -46,9 +46,16 @@ class ChildBookmarkClickListener implements View.OnClickListener {
 
         // Both buttons are enabled only when exactly one row is checked, and the first is also
         // disabled when that row is a folder; with 0 or 2 or more checked both are disabled. The
-        // IsDir test reads the clicked item, not necessarily the one left checked.
+        // IsDir test reads the row left checked, which need not be the clicked one.
         if (adapter.checkedCount == 1) {
-            adapter.bookmarkList.setButtonsEnabled(item.IsDir ? false : true,
+            BookMarkTable checked = item;
+            for (int i = 0; i < adapter.getCount(); i++) {
+                BookMarkTable row = (BookMarkTable) adapter.getItem(i);
+                if (row != null && row.isChecked) {
+                    checked = row;
+                }
+            }
+            adapter.bookmarkList.setButtonsEnabled(checked.IsDir ? false : true,
                     true);
         } else {
             adapter.bookmarkList.setButtonsEnabled(false, false);

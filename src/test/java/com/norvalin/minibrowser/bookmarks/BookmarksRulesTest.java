@@ -116,6 +116,34 @@ public class BookmarksRulesTest extends BookmarksTestBase {
     }
 
     @Test
+    public void oneCheckedFolderLeftAfterUncheckingABookmarkCannotBeMoved() {
+        startMain();
+        BookMarkTable.createBookMark("F", "", "1", true, 1, false);
+        String f = BookMarkTable.queryFolderByParent("1").get(0).id;
+        BookMarkTable.createBookMark("Sub", "", f, true, 2, false);
+        BookMarkTable.createBookMark("A", "http://a.example/", f, false, 2, false);
+        ChildBookMarkList folder = open(ChildBookMarkList.class,
+                new Intent(main, ChildBookMarkList.class).putExtra("ID", f).putExtra("title", "F"));
+        ListView list = (ListView) folder.findViewById(R.id.folder_bookmark_list);
+        folder.findViewById(R.id.bookmark_edit_button).performClick();
+        tapInRow(list, 0, R.id.check); // the folder
+        tapInRow(list, 1, R.id.check);
+        tapInRow(list, 1, R.id.check); // the bookmark unchecked again
+        assertFalse(folder.findViewById(R.id.bottom_delete_button).isEnabled());
+
+        BookMarkTable.createBookMark("Top", "http://top.example/", "1", false, 1, false);
+        BookMarkOrHistroyActivity screen = open(BookMarkOrHistroyActivity.class,
+                new Intent(main, BookMarkOrHistroyActivity.class));
+        list = (ListView) screen.findViewById(R.id.lv_bookmark);
+        screen.findViewById(R.id.complete_text).performClick();
+        idle();
+        tapInRow(list, 0, R.id.reload_view);
+        tapInRow(list, 1, R.id.reload_view);
+        tapInRow(list, 1, R.id.reload_view);
+        assertFalse(screen.findViewById(R.id.txt_top_btn_left_one).isEnabled());
+    }
+
+    @Test
     public void deletingTheLastBookmarkLeavesNothingToEdit() {
         startMain();
         BookMarkTable.createBookMark("Only", "http://only.example/", "1", false, 1, false);
