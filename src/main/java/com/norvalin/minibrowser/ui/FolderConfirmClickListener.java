@@ -59,9 +59,8 @@ class FolderConfirmClickListener implements View.OnClickListener{
                     if (folderList.mode == 1) {
                         List<BookMarkTable> list = BookMarkTable.queryDataByID(folderList.parentId);
                         List<BookMarkTable> items = BookMarkTable.queryDataByID(item.id);
-                        // Only null results are skipped here. An empty list would still reach
-                        // get(0) below.
-                        if (list == null || items == null)
+                        // The moved item or the target folder no longer exists.
+                        if (list == null || items == null || list.size() == 0 || items.size() == 0)
                             continue;
                         List<BookMarkTable> dst = BookMarkTable.queryBookMarkByTitleAndUrlAndParentID(list.get(0).Title, list.get(0).Url, item.id);
                         if (dst == null || dst.size() == 0){

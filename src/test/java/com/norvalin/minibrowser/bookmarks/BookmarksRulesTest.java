@@ -228,6 +228,21 @@ public class BookmarksRulesTest extends BookmarksTestBase {
     }
 
     @Test
+    public void pickerConfirmForABookmarkDeletedMeanwhileDoesNothing() {
+        startMain();
+        BookMarkTable.createBookMark("B", "", "1", true, 1, false);
+        BookMarkTable.createBookMark("Gone", "http://gone.example/", "1", false, 1, false);
+        BookMarkTable gone = BookMarkTable.queryAllByParentID("1").get(1);
+        BookMarkFolderList picker = open(BookMarkFolderList.class,
+                new Intent(main, BookMarkFolderList.class).putExtra("type", 1).putExtra("ID", gone.id));
+        gone.deleteData();
+        tapRow((ListView) picker.findViewById(R.id.bookmark_list), 0);
+        picker.findViewById(R.id.create_confirm_button).performClick();
+        assertFalse(picker.isFinishing());
+        assertEquals(1, BookMarkTable.queryForAll().size());
+    }
+
+    @Test
     public void olderBookmarkScreenTitleActionsAndEditByIntent() {
         startMain();
         BookmarkDao.insertIfNotExists(resolver(), values("One", "http://one.example/"));
