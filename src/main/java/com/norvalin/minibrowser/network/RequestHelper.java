@@ -50,16 +50,17 @@ public class RequestHelper {
         deviceParams = new HashMap<>();
         staticsParams=new HashMap<>();
         deviceParamsObject = new HashMap<>();
-        deviceParams.put(deviceIdKey, UuidGenerator.randomUuid());
+        String deviceId = UuidGenerator.randomUuid();
+        deviceParams.put(deviceIdKey, deviceId);
         deviceParams.put(deviceTypeKey, Build.MODEL);
         deviceParams.put(channelKey, AppConfig.getInstance(app).getChannelId());
 
-        deviceParamsObject.put(deviceIdKey, UuidGenerator.randomUuid());
+        deviceParamsObject.put(deviceIdKey, deviceId);
         deviceParamsObject.put(deviceTypeKey, Build.MODEL);
         deviceParamsObject.put(channelKey,AppConfig.getInstance(app).getChannelId());
 
         StaticsPostData postData = new StaticsPostData();
-        postData.setDevice_id(UuidGenerator.randomUuid());
+        postData.setDevice_id(deviceId);
         postData.setDevice_type(Build.MODEL);
         postData.setChannel(AppConfig.getInstance(app).getChannelId());
         postData.setVersion(getVersionName(app));
@@ -71,7 +72,7 @@ public class RequestHelper {
         // Template for buildStaticsParams. It has no tag, content or action until one is copied
         // and filled in.
         staticsPostData=new StaticsPostData();
-        staticsPostData.setDevice_id(UuidGenerator.randomUuid());
+        staticsPostData.setDevice_id(deviceId);
         staticsPostData.setDevice_type(Build.MODEL);
         staticsPostData.setChannel(AppConfig.getInstance(app).getChannelId());
         staticsPostData.setVersion(getVersionName(app));

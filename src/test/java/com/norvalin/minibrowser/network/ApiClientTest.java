@@ -133,6 +133,15 @@ public class ApiClientTest {
     }
 
     @Test
+    public void requestsFromOneDeviceCarryOneDeviceId() throws Exception {
+        RequestHelper helper = RequestHelper.getInstance();
+        String id = helper.getDeviceParams().get("device_id");
+        assertEquals(id, helper.getDeviceParamsObject().get("device_id"));
+        String stats = helper.buildStaticsParams(ApiUrls.SEARCH_STAT_KEY, "news", "search").get("v");
+        assertEquals(id, new JSONObject(stats).getString("device_id"));
+    }
+
+    @Test
     public void noServerGivesTheErrorPath() throws Exception {
         int closedPort;
         try (ServerSocket s = new ServerSocket(0)) {
