@@ -10,13 +10,12 @@ import org.apache.http.util.EntityUtils;
  *
  */
 public class HttpUtils {
-    private static HttpResponse lastResponse = null;
     public static String fetchString(String url) {
         String result = null;
         HttpGet httpGet = new HttpGet(url);
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            lastResponse = httpClient.execute(httpGet);
+            HttpResponse lastResponse = httpClient.execute(httpGet);
             // 处理响应
             int statusCode = lastResponse.getStatusLine().getStatusCode();
             if (statusCode == 200) {
