@@ -14,6 +14,7 @@ import com.norvalin.minibrowser.common.CommonUtils;
 import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.personcenter.LoginActivity;
 import com.norvalin.minibrowser.personcenter.PersonCenterActivity;
+import com.norvalin.minibrowser.personcenter.view.ActionBarLayout;
 import com.norvalin.minibrowser.ui.MainActivity;
 import com.norvalin.minibrowser.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -45,6 +46,14 @@ public class LoginJobsTest extends AccountTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.userinfo_layout).getVisibility());
         click(page, R.id.login_button);
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anActionBarBuiltInCodeHasItsBackButton() {
+        PersonCenterActivity page = openAccountPage();
+        ActionBarLayout bar = new ActionBarLayout(page);
+        bar.findViewById(R.id.action_bar_icon).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -29,6 +29,7 @@ public class ActionBarLayout extends RelativeLayout {
     public ActionBarLayout(Context context) {
         super(context);
         activity = (Activity) context;
+        inflate(context, R.layout.account_action_bar_items, this);
         initViews(this);
     }
 
