@@ -185,6 +185,22 @@ public class ImageJobsTest extends ImageTestBase {
         assertEquals(Intent.ACTION_VIEW, shadowOf(luna).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void lunaPageRebuiltAfterTheProcessWasKilledShowsItsPageOnce() {
+        LunaConfig config = new LunaConfig();
+        config.setJumpId("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LunaActivity.class).putExtra("CONFIG", config);
+        org.robolectric.android.controller.ActivityController<LunaActivity> luna =
+                Robolectric.buildActivity(LunaActivity.class, intent).setup();
+        idle();
+        String url = shadowOf(findWebView(luna.get().getWindow().getDecorView())).getLastLoadedUrl();
+        luna.recreate();
+        idle();
+        ViewGroup page = (ViewGroup) luna.get().findViewById(0x58585858);
+        assertEquals(1, page.getChildCount());
+        assertEquals(url, shadowOf(findWebView(page)).getLastLoadedUrl());
+    }
+
     private static WebView findWebView(View v) {
         if (v instanceof WebView) {
             return (WebView) v;

@@ -21,12 +21,18 @@ public class LunaFragment extends Fragment{
 
 	public LunaFragment(String url){
 		this.url = url;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		if(webView != null){
 			webView.destroy();
+		}
+		if(url == null && getArguments() != null){
+			url = getArguments().getString("url");
 		}
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);

@@ -74,7 +74,10 @@ public class LunaLayout extends FrameLayout
 	    FragmentManager fm = ((FragmentActivity)context).getSupportFragmentManager();
 	    FragmentTransaction ft = fm.beginTransaction();
 	    setId(0x58585858);
-	    ft.add(this.getId(), fragment);
-        ft.commit();
+	    // 重建的页面已由 FragmentManager 恢复其 Fragment
+	    if (fm.findFragmentById(this.getId()) == null) {
+	        ft.add(this.getId(), fragment);
+	        ft.commit();
+	    }
 	}	
 }
