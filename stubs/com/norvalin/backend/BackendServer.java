@@ -104,7 +104,7 @@ public class BackendServer {
 
         Call(HttpExchange ex) throws IOException {
             this.ex = ex;
-            // the app's FIRST_PAGE_V1_URL carries a double slash
+            // a run of slashes in a path counts as one
             path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             parseForm(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());

@@ -52,7 +52,7 @@ public class ApiUrls {
     public static String FIRST_PAGE_URL = BASE_URL + "home/firstpage";
 
     //首页
-    public static String FIRST_PAGE_V1_URL = BASE_URL + "/home/firstpagev1";
+    public static String FIRST_PAGE_V1_URL = BASE_URL + "home/firstpagev1";
 
     //左栏接入
     public static String LEFT_BANNER_URL = BASE_URL + "home/leftbanner";
