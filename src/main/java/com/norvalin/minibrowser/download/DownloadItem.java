@@ -90,7 +90,7 @@ public class DownloadItem implements Serializable, Cloneable {
             if (name.contains("%")) {
                 try {
                     name = URLDecoder.decode(name, "utf-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

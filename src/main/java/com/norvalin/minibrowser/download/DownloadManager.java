@@ -122,7 +122,7 @@ public class DownloadManager {
         if (!TextUtils.isEmpty(fileName) && fileName.contains("%")) {
             try {
                 fileName = URLDecoder.decode(fileName, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             // Decoding can produce slashes such as %2F, so the name is cut again after the last

@@ -155,7 +155,7 @@ public class TabWebView extends WebView {
         if(tempUrl.contains("%")){
             try {
                 decodeUrl = URLDecoder.decode(tempUrl, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

@@ -66,6 +66,21 @@ public class PageDownloadTest extends DownloadsTestBase {
     }
 
     @Test
+    public void barePercentInLinkOrNameIsKept() throws Exception {
+        files.put("report.zip", bytes(3000));
+        MainActivity main = openPageLink("50%.zip", null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(offer).getMessage().toString().endsWith(url("50%.zip")));
+
+        shadowOf(main.getCurrentWebView()).getDownloadListener()
+                .onDownloadStart(url("report.zip"), "ua", "attachment; filename=100%.zip", "application/zip", 0);
+        idle();
+        confirm();
+        serviceRunsUntil("com.norvalin.minibrowser.download.success");
+        assertArrayEquals(files.get("report.zip"), Files.readAllBytes(new File(downloadDir(), "100%.zip").toPath()));
+    }
+
+    @Test
     public void sameNameAsksAndDownloadsAgain() throws Exception {
         files.put("doc.txt", bytes(3000));
         MainActivity main = openPageLink("doc.txt", null);
