@@ -20,7 +20,7 @@ public class FileTypeUtils {
 
 		final String apkEnding = ".apk";
 		final String musicEndings = ".mp3";
-		final String mvEndings = ".avi, .wma, .rmvb,.rm, .flash,.mp4,.mid, 3gp";
+		final String mvEndings = ".avi, .wma, .rmvb,.rm, .flash,.mp4,.mid, .3gp";
 		final String picEndings = ".jpg .jpeg .gif .png .bmp";
 		final String txtEndings = ".txt.doc";
 		if (fileName.contains(".")

@@ -49,6 +49,17 @@ public class DownloadRulesTest extends DownloadsTestBase {
     }
 
     @Test
+    public void threeGpVideoGetsTheVideoIcon() throws Exception {
+        files.put("clip.3gp", bytes(5000));
+        download("clip.3gp");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            assertEquals(R.drawable.notification_vedioicon, n.icon);
+        }
+    }
+
+    @Test
     public void bodyEndingBeforeItsLengthFails() throws Exception {
         files.put("cut.zip", bytes(40000));
         cutShort.add("cut.zip");
