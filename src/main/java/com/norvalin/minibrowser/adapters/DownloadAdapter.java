@@ -1,5 +1,6 @@
 package com.norvalin.minibrowser.adapters;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -45,7 +46,7 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 	DownloadListFragment selectionListener;
 	List<DownloadItem> selectedItems;
 
-	public DownloadAdapter(FileOrDownloadActivity activity,
+	public DownloadAdapter(Activity activity,
 			DownloadListFragment listener) {
 		super(activity);
 		instance = this;
@@ -353,7 +354,7 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 		for (int i = selectedItems.size() - 1; i >= 0; i--) {
 			item = selectedItems.get(i);
 			if (item != null) {
-				item.setStatus(FileSortMode.CANCEL.getValue());
+				item.setStatus(DownloadChoice.CANCEL.getCode());
 			}
 		}
 		selectedItems.clear();
