@@ -232,6 +232,10 @@ public class DownloadTask implements Runnable {
                                 + item.getFileSize());
             }
             InputStream stream = urlConnection.getInputStream();
+            // A 200 answer ignored the Range and carries the whole body, so it is written from 0.
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                item.setDownloadedBytes(0);
+            }
             // "rwd" writes content synchronously. Seeking to the saved offset appends the resumed
             // range after the existing bytes.
             output = new RandomAccessFile(targetFile, "rwd");

@@ -90,6 +90,26 @@ public class DownloadsScreenTest extends DownloadsTestBase {
     }
 
     @Test
+    public void pausedDownloadResumedFromServerIgnoringRangeIsWhole() throws Exception {
+        byte[] body = bytes(200000);
+        files.put("big.zip", body);
+        gates.put("big.zip", new CountDownLatch(1));
+        noRange.add("big.zip");
+        openScreen();
+        startDownload("big.zip");
+        serviceRunsUntil("com.norvalin.minibrowser.download.start");
+        DownloadItem item = managerItem("big.zip");
+        for (int i = 0; i < 300 && item.getDownloadedBytes() < 100000; i++) Thread.sleep(10);
+        row("big.zip").findViewById(R.id.download_state).performClick();
+        gates.get("big.zip").countDown();
+        serviceRunsUntil("com.norvalin.minibrowser.download.pause");
+
+        row("big.zip").findViewById(R.id.download_state).performClick();
+        serviceRunsUntil("com.norvalin.minibrowser.download.success");
+        assertArrayEquals(body, Files.readAllBytes(new File(downloadDir(), "big.zip").toPath()));
+    }
+
+    @Test
     public void finishedDownloadOpensAndSelectedOnesAreDeleted() throws Exception {
         files.put("notes.txt", bytes(1000));
         files.put("pic.png", bytes(2000));

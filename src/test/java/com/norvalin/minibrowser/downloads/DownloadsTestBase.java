@@ -55,6 +55,8 @@ public abstract class DownloadsTestBase {
     protected final Set<String> noLength = new HashSet<>();
     /** Bodies cut off after half of the promised Content-Length. */
     protected final Set<String> cutShort = new HashSet<>();
+    /** Bodies served whole (200) even when a Range is asked for. */
+    protected final Set<String> noRange = new HashSet<>();
     protected static ActivityController<FileOrDownloadActivity> screenController;
     protected final Map<String, CountDownLatch> gates = new HashMap<>();
     protected final List<String> ranges = new ArrayList<>();
@@ -73,7 +75,7 @@ public abstract class DownloadsTestBase {
                 ex.close();
                 return;
             }
-            String range = ex.getRequestHeaders().getFirst("Range");
+            String range = noRange.contains(name) ? null : ex.getRequestHeaders().getFirst("Range");
             int from = 0, to = body.length - 1, code = 200;
             if (range != null) {
                 synchronized (ranges) {
