@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.download.DownloadChoice;
 import com.norvalin.minibrowser.download.DownloadItem;
+import com.norvalin.minibrowser.ui.DownloadActivity;
 
 /**
  * Toggles selection of a finished row; same rules as for downloading rows.
@@ -47,18 +48,19 @@ class FinishedItemSelectListener implements View.OnClickListener{
 					.getDrawable(R.drawable.file_unselected));
 		}
 
-		// Any selection shows the empty-state control on the fragment; none hides it.
+		// Any selection shows the empty-state control on the fragment (on DownloadActivity, which
+		// has none); none hides it.
 		if (adapter.selectedCount > 0) {//选中
 			if (adapter.selectionListener != null) {
 				adapter.selectionListener.setEmptyVisible(true);
 			} else {
-				adapter.selectionListener.setEmptyVisible(true);
+				((DownloadActivity) adapter.context).setEmptyVisible(true);
 			}
 		} else {
 			if (adapter.selectionListener != null) {
 				adapter.selectionListener.setEmptyVisible(false);
 			} else {
-				adapter.selectionListener.setEmptyVisible(false);
+				((DownloadActivity) adapter.context).setEmptyVisible(false);
 			}
 		}
 		

@@ -108,6 +108,10 @@ public class DownloadActivity extends TitleBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_download_layout);
+		listView = (ListView) findViewById(R.id.listview);
+		emptyLayout = (LinearLayout) findViewById(R.id.empty_view);
+		adapter = new com.norvalin.minibrowser.adapters.DownloadAdapter(this, null);
+		listView.setAdapter(adapter);
 		isResumed = true;
 		applyBrightness();
 		bindListeners();

@@ -17,6 +17,7 @@ import com.norvalin.minibrowser.download.DownLoadService;
 import com.norvalin.minibrowser.download.DownloadItem;
 import com.norvalin.minibrowser.download.DownloadItemDao;
 import com.norvalin.minibrowser.download.DownloadRequest;
+import com.norvalin.minibrowser.ui.DownloadActivity;
 import com.norvalin.minibrowser.ui.FileOrDownloadActivity;
 
 import org.junit.Test;
@@ -107,6 +108,22 @@ public class DownloadsScreenTest extends DownloadsTestBase {
         row("big.zip").findViewById(R.id.download_state).performClick();
         serviceRunsUntil("com.norvalin.minibrowser.download.success");
         assertArrayEquals(body, Files.readAllBytes(new File(downloadDir(), "big.zip").toPath()));
+    }
+
+    @Test
+    public void olderDownloadScreenListsAndFollowsDownloads() throws Exception {
+        files.put("notes.txt", bytes(1000));
+        files.put("pic.png", bytes(2000));
+        startDownload("notes.txt");
+        serviceRunsUntil("com.norvalin.minibrowser.download.success");
+        DownloadActivity older = Robolectric.buildActivity(DownloadActivity.class,
+                new Intent(app, DownloadActivity.class)).setup().get();
+        list = (ListView) older.findViewById(R.id.listview);
+        assertNotNull(row("notes.txt"));
+        startDownload("pic.png");
+        serviceRunsUntil("com.norvalin.minibrowser.download.success");
+        idle();
+        assertEquals(2, list.getAdapter().getItemViewType(position("pic.png")));
     }
 
     @Test
