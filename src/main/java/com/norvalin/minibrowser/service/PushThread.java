@@ -19,6 +19,8 @@ class PushThread extends Thread {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // Interrupted by a stop or a new start: this poller ends, even if running is true again.
+                return;
             }
         }
     }

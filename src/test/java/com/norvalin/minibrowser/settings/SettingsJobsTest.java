@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.norvalin.backend.BackendServer;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.AppResolver;
+import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.controller.AppSettings;
 import com.norvalin.minibrowser.data.CityData;
 import com.norvalin.minibrowser.dialog.UpdateTipsDialog;
@@ -254,16 +255,33 @@ public class SettingsJobsTest extends SettingsTestBase {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PushService.class.getName(), started.getComponent().getClassName());
         PushService service = Robolectric.buildService(PushService.class, started).create().get();
-        service.onStartCommand(started, 0, 1);
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        synchronized (AppPreferences.class) { // the first poller is still in its request when the next start comes
+            service.onStartCommand(started, 0, 1);
+            waitFor("first request", () -> pollersSince(before).get(0).getState() == Thread.State.BLOCKED);
+            service.onStartCommand(started, 0, 2);
+        }
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("notification", () -> !shadowOf(nm).getAllNotifications().isEmpty());
-        service.onStartCommand(new Intent("action_stop"), 0, 2);
+        waitFor("one poller", () -> pollersSince(before).size() == 1);
+        service.onStartCommand(new Intent("action_stop"), 0, 3);
 
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("http://m.weibo.cn", tap.getStringExtra("push_url"));
         assertNotNull(prefs().getString("notification_etag", null));
+    }
+
+    /** The push service's polling threads started since the snapshot before. */
+    private static List<Thread> pollersSince(java.util.Set<Thread> before) {
+        List<Thread> pollers = new ArrayList<Thread>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getClass().getSimpleName().equals("PushThread")) {
+                pollers.add(t);
+            }
+        }
+        return pollers;
     }
 
     @Test
