@@ -22,6 +22,7 @@ public class CustomSwitch extends View implements View.OnClickListener{
     private boolean checked;
     private float offset;
     private float slideRange;
+    private float down;
 
     public CustomSwitch(Context context) {
         super(context);
@@ -97,16 +98,14 @@ public class CustomSwitch extends View implements View.OnClickListener{
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         final boolean lastStatus = checked;
-        // down is a local that resets to 0 on every event, so in MOVE the offset is computed from
-        // the raw x position, not from the press point.
-        float down = 0;
+        // down is kept from the press, so in MOVE the offset is how far the finger has moved from it.
         switch(event.getAction()){
         case MotionEvent.ACTION_DOWN:
             down = event.getX();
             break;
         case MotionEvent.ACTION_MOVE: {// 滑动
             final float move = event.getX();
-            offset = move - down - slideRange;
+            offset = move - down;
             // The thumb may only move toward the opposite state, and the next check clamps
             // |offset| to slideRange.
             if((checked && offset > 0) || (!checked && offset < 0)){
@@ -124,10 +123,12 @@ public class CustomSwitch extends View implements View.OnClickListener{
                 return true;
             }
         // A longer release falls through to here, and the final state is decided by which half of
-        // slideRange the finger ended over.
+        // slideRange the finger ended over. A cancelled gesture only puts the thumb back.
         case MotionEvent.ACTION_CANCEL: {
             final float up = event.getX();
-            if(up <= slideRange / 2.0f){
+            if(event.getAction() == MotionEvent.ACTION_CANCEL){
+                offset = 0;
+            }else if(up <= slideRange / 2.0f){
                 offset = 0;
                 if(lastStatus){
                     listener.onToggle(!lastStatus);

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.norvalin.minibrowser.R;
+import com.norvalin.minibrowser.controller.AppSettings;
 import com.norvalin.minibrowser.data.CityData;
 import com.norvalin.minibrowser.network.ApiUrls;
 import com.norvalin.minibrowser.ui.AboutAppActivity;
@@ -20,6 +22,7 @@ import com.norvalin.minibrowser.ui.CityListActivity;
 import com.norvalin.minibrowser.ui.GuideSettingsInterface;
 import com.norvalin.minibrowser.ui.MainActivity;
 import com.norvalin.minibrowser.ui.SettingsActivity;
+import com.norvalin.minibrowser.widget.CustomSwitch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,6 +81,29 @@ public class SettingsRulesTest extends SettingsTestBase {
         Intent chooser = shadowOf(guide).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chooser.getAction());
         assertEquals("http://www.homepage.example/webapp", chooser.getDataString());
+    }
+
+    /** A switch's thumb follows the finger from where it was pressed; a cancelled drag changes nothing. */
+    @Test
+    public void switchThumbFollowsTheDragAndACancelledDragKeepsTheSetting() {
+        startMain();
+        SettingsActivity s = open(SettingsActivity.class, tapMenu(R.string.setting));
+        s.findViewById(R.id.cookie_layout).performClick();
+        View wifiOnly = s.findViewById(R.id.custom_download);
+        float[] thumbLeft = new float[1];
+        android.graphics.Canvas canvas = new android.graphics.Canvas() {
+            @Override
+            public void drawBitmap(android.graphics.Bitmap b, float left, float top, android.graphics.Paint p) {
+                thumbLeft[0] = left; // the thumb is drawn last
+            }
+        };
+        wifiOnly.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 14, 14, 0));
+        wifiOnly.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 24, 14, 0));
+        wifiOnly.draw(canvas);
+        assertEquals(10f, thumbLeft[0], 0.5f);
+        wifiOnly.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 24, 14, 0));
+        assertFalse(((CustomSwitch) wifiOnly).isChecked());
+        assertFalse(AppSettings.getInstance(s).isOnlyDownloadInWifi());
     }
 
     /** A picked city is stored under the name shown, once, whatever case the suggestion has. */
