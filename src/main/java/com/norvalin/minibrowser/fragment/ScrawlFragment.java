@@ -250,7 +250,7 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
 
         int owitdth = cropActivity.bitmap.getWidth();
         int oheight = cropActivity.bitmap.getHeight();
-        int scale = 0;
+        int scale = 1;
 
         //图片有宽高的情况下才处理
         if (owitdth > 0 && oheight > 0) {
@@ -268,8 +268,7 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
                 width = owitdth;
             }
             if (oheight > height) {
-                // If the width fits, scale is still 0 here and stays 0; BitmapFactory treats an
-                // inSampleSize below 1 as 1, so the image decodes at full size.
+                // If the width fits, scale is still 1 here and becomes the height's factor.
                 scale = scale * oheight / height;
             } else {
                 height = oheight;
@@ -296,9 +295,10 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
         if (MainActivity.instance == null || MainActivity.instance.isFinishing()) {
             return;
         }
-        final File file = new File(imagePath);
+        // imagePath is null when the save failed: there is no file.
+        final File file = imagePath == null ? null : new File(imagePath);
 
-        if (!file.exists()) {
+        if (file == null || !file.exists()) {
             Toast.makeText(MainActivity.instance, "截图保存失败", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -66,6 +66,18 @@ public class ImageRulesTest extends ImageTestBase {
         assertNull(shadowOf((View) crop.findViewById(R.id.button_share)).getOnClickListener());
     }
 
+    /** A drawn crop that cannot be saved says so instead of crashing. */
+    @Test
+    public void cropThatCannotBeWrittenSaysSo() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "MiniBrowser/screenshot");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        openScreenshot();
+        cropWith(R.id.partial_crop);
+        crop.findViewById(R.id.button_save).performClick();
+        assertEquals("截图保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The long capture's file is temporary: leaving without saving or sharing removes it. */
     @Test
     public void leavingWithoutSavingRemovesTheCaptureFile() {
