@@ -107,6 +107,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
             }
         }
         tabs.removeAll(t);
+        currentTabIndex = tabs.indexOf(currentTab);
         for (Tab tab : t) {
         }
         t.clear();

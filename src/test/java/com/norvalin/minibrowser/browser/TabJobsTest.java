@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norvalin.minibrowser.R;
@@ -99,6 +101,35 @@ public class TabJobsTest extends BrowserTestBase {
         openSelector();
         click(R.id.ib_tab_new);
         assertEquals(8, activity.getTabs().size());
+    }
+
+    @Test
+    public void closingOtherTabsKeepsTheCurrentOneMarkedForRestore() {
+        AppSettings settings = AppSettings.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        start();
+        openSelector();
+        click(R.id.ib_tab_new);
+        openSelector();
+        click(R.id.ib_tab_new);
+        click(R.id.browser_locationbar_url);
+        EditText edit = (EditText) activity.findViewById(R.id.search_input);
+        edit.setText("c.example");
+        edit.onEditorAction(EditorInfo.IME_ACTION_GO);
+        idle();
+        openSelector();
+        click(R.id.ib_tab_close);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        controller.pause().stop();
+        String saved = settings.getTabsSaved();
+        // the process ends here without a normal exit; the next start restores the saved tab
+        controller.destroy();
+        settings.setTabsSaved(saved);
+        settings.setNormalExit(false);
+        settings.setRestoreTabs("ALWAYS");
+        start();
+        assertEquals(1, activity.getTabs().size());
+        assertEquals("http://c.example", web().getLastLoadedUrl());
     }
 
     @Test
