@@ -78,8 +78,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVer, int newVer) {
-        //版本2及以下：创建书签表；否则升级到版本3时为书签表增加两列
-        if(oldVer<=2) {
+        //版本1：创建书签表；否则升级到版本3时为书签表增加两列
+        if(oldVer<2) {
             try {
                 TableUtils.createTable(connectionSource, BookMarkTable.class);
             } catch (SQLException e) {

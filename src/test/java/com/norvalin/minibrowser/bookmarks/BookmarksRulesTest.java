@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.j256.ormlite.dao.Dao;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.data.BookmarkItem;
 import com.norvalin.minibrowser.data.NetData.BookMarkTable;
+import com.norvalin.minibrowser.db.DatabaseHelper;
 import com.norvalin.minibrowser.providers.BookmarkDao;
 import com.norvalin.minibrowser.providers.HistoryDao;
 import com.norvalin.minibrowser.ui.AddBookMarkActivity;
@@ -264,5 +267,28 @@ public class BookmarksRulesTest extends BookmarksTestBase {
         assertEquals(1, ((ListView) screen.findViewById(R.id.yesterday)).getCount());
         assertEquals(1, ((ListView) screen.findViewById(R.id.last_week)).getCount());
         assertEquals(1, ((ListView) screen.findViewById(R.id.last_month)).getCount());
+    }
+
+    /** An install at schema 2 gets the two new bookmark columns on its upgrade to 3 and keeps its rows. */
+    @Test
+    public void upgradeFromSchemaTwoKeepsTheBookmarks() throws Exception {
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("extbrowser.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("DROP TABLE IF EXISTS T_Book_Mark_Table");
+        db.execSQL("CREATE TABLE T_Book_Mark_Table (id VARCHAR PRIMARY KEY, Title VARCHAR, ParentID VARCHAR,"
+                + " Url VARCHAR, IsDir BOOLEAN, \"Index\" INTEGER)");
+        db.execSQL("INSERT INTO T_Book_Mark_Table VALUES ('a', 'Old', '1', 'http://old.example/', 0, 1)");
+        db.setVersion(2);
+        db.close();
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        try {
+            List<BookMarkTable> rows = helper.<Dao<BookMarkTable, String>, BookMarkTable>getDao(BookMarkTable.class)
+                    .queryForAll();
+            assertEquals(1, rows.size());
+            assertEquals("Old", rows.get(0).Title);
+        } finally {
+            helper.close();
+        }
     }
 }
