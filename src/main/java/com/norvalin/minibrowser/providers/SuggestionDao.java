@@ -225,7 +225,7 @@ public class SuggestionDao {
                     String tempId = cursor.getString(col_id);
                     String tempTitle = cursor.getString(col_title);
                     String tempUrl = cursor.getString(col_url);
-                    if (url.equals(tempUrl)||tempUrl.contains(url)) {
+                    if (url.equals(tempUrl)) {
                         deleteByUrl(resolver,tempUrl);
                     }
                     cursor.moveToPrevious();

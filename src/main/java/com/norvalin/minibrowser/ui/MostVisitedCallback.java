@@ -23,11 +23,19 @@ class MostVisitedCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(String result) {
 
-        // A reply that fails to parse throws here, because there is no catch. Parsed items are
+        // A reply that does not parse, or holds no list, changes nothing. Parsed items are
         // appended and never replace the old ones.
         Log.d("Tag", "response:" + result);
 
-		MostVisitedListData jsonMostVisitedPack = ClientHolder.getClient().fromJson(result,MostVisitedListData.class);
+		MostVisitedListData jsonMostVisitedPack = null;
+		try {
+			jsonMostVisitedPack = ClientHolder.getClient().fromJson(result,MostVisitedListData.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (jsonMostVisitedPack == null || jsonMostVisitedPack.webPicList == null) {
+			return;
+		}
 		searchView.mostVisitedData.addAll(jsonMostVisitedPack.webPicList);
 
 		searchView.coverFlowAdapter.notifyDataSetChanged();

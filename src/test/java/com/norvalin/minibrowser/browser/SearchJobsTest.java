@@ -13,12 +13,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.CommonUtils;
 import com.norvalin.minibrowser.common.UrlUtils;
 import com.norvalin.minibrowser.data.HistoryRecord;
 import com.norvalin.minibrowser.data.SuggestionItem;
 import com.norvalin.minibrowser.fancycouverflow.FancyCoverFlow;
+import com.norvalin.minibrowser.network.ApiClient;
+import com.norvalin.minibrowser.network.ApiUrls;
 import com.norvalin.minibrowser.providers.SuggestionDao;
 import com.norvalin.minibrowser.widget.HotWordsViewPager;
 
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Location bar, search view, suggestions, hot words, most visited, engine choice, shortcuts. */
@@ -77,6 +81,9 @@ public class SearchJobsTest extends BrowserTestBase {
         go(openSearch(), "weather today");
         go(openSearch(), "news.example.org");
         waitFor(() -> suggestions().size() == 2);
+        // a typed address inside an older one replaces only its own row
+        go(openSearch(), "example.org");
+        waitFor(() -> suggestions().size() == 3);
 
         EditText edit = openSearch();
         edit.setText("news");
@@ -112,7 +119,7 @@ public class SearchJobsTest extends BrowserTestBase {
     }
 
     @Test
-    public void mostVisitedSitesShowInTheCoverFlowAndATapOpensOne() {
+    public void mostVisitedSitesShowInTheCoverFlowAndATapOpensOne() throws Exception {
         start();
         HistoryRecord.clearAll();
         activity.recordHistory("Example", "http://example.com/", 2);
@@ -124,6 +131,24 @@ public class SearchJobsTest extends BrowserTestBase {
         flow.performItemClick(null, 0, 0);
         idle();
         assertEquals("http://example.com/", web().getLastLoadedUrl());
+
+        // an icon reply without its list keeps the sites shown
+        String webPic = ApiUrls.WEB_PIC_URL;
+        ApiUrls.WEB_PIC_URL = ApiUrls.WEATHER_PIC_URL; // answers {"weaPicList":[…]}
+        Field queue = ApiClient.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        RequestQueue requests = (RequestQueue) queue.get(ApiClient.getInstance(activity));
+        final boolean[] answered = {false};
+        RequestQueue.RequestFinishedListener<Object> done = r -> answered[0] |= r.getUrl().startsWith(ApiUrls.WEB_PIC_URL);
+        requests.addRequestFinishedListener(done);
+        try {
+            controller.pause().resume();
+            waitFor(() -> answered[0]);
+            assertEquals(1, flow.getAdapter().getCount());
+        } finally {
+            ApiUrls.WEB_PIC_URL = webPic;
+            requests.removeRequestFinishedListener(done);
+        }
     }
 
     @Test
