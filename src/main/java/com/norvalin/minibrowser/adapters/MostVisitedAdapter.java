@@ -59,67 +59,68 @@ public class MostVisitedAdapter extends CoverFlowAdapter {
     public View getCoverItemView(int position, View convertView, ViewGroup parent) {
         //recycling
         MostVisitedLinearLayout view;
-        // A recycled view is returned unchanged, so binding below only runs for newly inflated
-        // views; a reused view keeps the icon and title of the position it was first built for.
-        if (convertView != null)
+        // A recycled view gets the placeholder icon and no first character back, then is bound
+        // below like a newly inflated one.
+        if (convertView != null) {
             view = (MostVisitedLinearLayout) convertView;
-        else {
+            ImageLoader.getInstance().displayImage(null, (ImageView) view.findViewById(R.id.icon_of_site),
+                    displayOptions);
+            view.findViewById(R.id.title_of_site_for_icon).setVisibility(View.GONE);
+        } else {
             view = (MostVisitedLinearLayout) ViewUtils
                     .inflateLayout(activity, R.layout.cover_flow_item);
             FancyCoverFlow.LayoutParams lp = new FancyCoverFlow.LayoutParams(
                     (int) activity.getResources().getDimension(R.dimen.most_visited_item_width),
                     (int) activity.getResources().getDimension(R.dimen.most_visited_item_height));
             view.setLayoutParams(lp);
+        }
 
-            ImageView iconView = (ImageView) view.findViewById(R.id.icon_of_site);
-            TextView titleTextView = (TextView) view.findViewById(R.id.title_of_site);
+        ImageView iconView = (ImageView) view.findViewById(R.id.icon_of_site);
+        TextView titleTextView = (TextView) view.findViewById(R.id.title_of_site);
 
-            TextView titleTextViewForIcon = (TextView) view.findViewById(R.id.title_of_site_for_icon);
-            String url = items.get(position).url;
-            // 是否还没有找到网站图标（需要用标题首字代替）
-            boolean shouldFind = true;
-            // 或者这儿先在最佳匹配中找，找到对应名称的
-            for (int i = 0; mostVisited != null&& i < mostVisited.size(); i++) {
-                // Entries missing either Name or IconUrl are skipped; a null mostVisited list
-                // skips the whole search.
-                if (mostVisited.get(i).Name != null && mostVisited.get(i).IconUrl != null) {
-                    if ((mostVisited.get(i).Name+"/").equals(url)) {
-                        //found
-                        ImageLoader.getInstance().displayImage(mostVisited.get(i).IconUrl, iconView,
-                                displayOptions);
-                        // 更新历史记录中的网站图标为最佳匹配的图标
-                        HistoryRecord.updateIcon(url, mostVisited.get(i).IconUrl);
-                        shouldFind = false;
-                        titleTextViewForIcon.setVisibility(View.GONE);
-                        break;
-                    }
+        TextView titleTextViewForIcon = (TextView) view.findViewById(R.id.title_of_site_for_icon);
+        String url = items.get(position).url;
+        // 是否还没有找到网站图标（需要用标题首字代替）
+        boolean shouldFind = true;
+        // 或者这儿先在最佳匹配中找，找到对应名称的
+        for (int i = 0; mostVisited != null&& i < mostVisited.size(); i++) {
+            // Entries missing either Name or IconUrl are skipped; a null mostVisited list
+            // skips the whole search.
+            if (mostVisited.get(i).Name != null && mostVisited.get(i).IconUrl != null) {
+                if ((mostVisited.get(i).Name+"/").equals(url)) {
+                    //found
+                    ImageLoader.getInstance().displayImage(mostVisited.get(i).IconUrl, iconView,
+                            displayOptions);
+                    // 更新历史记录中的网站图标为最佳匹配的图标
+                    HistoryRecord.updateIcon(url, mostVisited.get(i).IconUrl);
+                    shouldFind = false;
+                    titleTextViewForIcon.setVisibility(View.GONE);
+                    break;
                 }
             }
-            // 历史记录中的url有匹配的image时使用它
-            HistoryRecord historyRecord = HistoryRecord.findByUrl(url);
-            // Runs after the best-match search and can override its icon, though a match there has
-            // just written that icon into the history record.
-            if (historyRecord!=null && historyRecord.iconUrl != null){
-                ImageLoader.getInstance().displayImage(historyRecord.iconUrl, iconView,
-                        displayOptions);
-                titleTextViewForIcon.setVisibility(View.GONE);
-                shouldFind = false;
-            }
-            // A name from WebsiteList takes priority over the stored page title.
-            String title = WebsiteList.getWebsiteName(url , activity);
-            if (title != null){
-                titleTextView.setText(title);
-            }else{
-                titleTextView.setText(items.get(position).title);
-            }
-            // The first-character placeholder shows only when no icon was found; substring(0, 1)
-            // throws on an empty title.
-            if (items.get(position).title != null && shouldFind) {
-                titleTextViewForIcon.setText(items.get(position).title.substring(0, 1));
-                titleTextViewForIcon.setVisibility(View.VISIBLE);
-            }
-
-
+        }
+        // 历史记录中的url有匹配的image时使用它
+        HistoryRecord historyRecord = HistoryRecord.findByUrl(url);
+        // Runs after the best-match search and can override its icon, though a match there has
+        // just written that icon into the history record.
+        if (historyRecord!=null && historyRecord.iconUrl != null){
+            ImageLoader.getInstance().displayImage(historyRecord.iconUrl, iconView,
+                    displayOptions);
+            titleTextViewForIcon.setVisibility(View.GONE);
+            shouldFind = false;
+        }
+        // A name from WebsiteList takes priority over the stored page title.
+        String title = WebsiteList.getWebsiteName(url , activity);
+        if (title != null){
+            titleTextView.setText(title);
+        }else{
+            titleTextView.setText(items.get(position).title);
+        }
+        // The first-character placeholder shows only when no icon was found; substring(0, 1)
+        // throws on an empty title.
+        if (items.get(position).title != null && shouldFind) {
+            titleTextViewForIcon.setText(items.get(position).title.substring(0, 1));
+            titleTextViewForIcon.setVisibility(View.VISIBLE);
         }
 
         return view;
