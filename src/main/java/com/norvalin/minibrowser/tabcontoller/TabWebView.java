@@ -240,7 +240,7 @@ public class TabWebView extends WebView {
                 return;
             }
             if(!url.startsWith("http://") && !url.startsWith("about:") && !url.startsWith("file://")
-                    && !url.startsWith("https://")) {
+                    && !url.startsWith("https://") && !url.startsWith("javascript:")) {
                 url = "http://" + url;
             }
             super.loadUrl(url);
