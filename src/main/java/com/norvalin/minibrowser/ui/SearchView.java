@@ -170,6 +170,10 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
                     page.clear();
                 }
             }
+            // the words after the last full page make a shorter last page
+            if (!page.isEmpty()) {
+                hotWordPages.add(page);
+            }
             // Message 1000 drives the loading animation; removing it stops the animation once
             // words are shown.
             handler.removeMessages(1000);
