@@ -18,8 +18,8 @@ class TabSelectorMultiChoiceListener implements CheckedItemsListener {
     @Override
     public void onItemsChecked(AbsListView list, int[] items) {
         for (int position : items) {
-            // Positions come from before the loop, so removing an item moves the later ones down
-            // and they may point to a different tab.
+            // Positions come in reverse order (see CheckedItemsListener), so removing an item
+            // leaves the positions still to come on the same tabs.
             Tab tab = (Tab) selector.tabController.getItem(position);
             if (tab != null) {
                 if (selector.mainActivity.closeTab(tab)) {
