@@ -60,7 +60,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
-        // Fresh installs get all seven tables, BookMarkTable included, so onUpgrade never runs for
+        // Fresh installs get all eight tables, BookMarkTable included, so onUpgrade never runs for
         // them. One try block covers every create, so a failure skips the tables after it.
         try {
             TableUtils.createTable(connectionSource, SiteEntranceNewData.class);
@@ -78,6 +78,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVer, int newVer) {
+        // The city table came with version 3; older installs get it here.
+        try {
+            TableUtils.createTableIfNotExists(connectionSource, CityData.class);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
         //版本1：创建书签表；否则升级到版本3时为书签表增加两列
         if(oldVer<2) {
             try {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.j256.ormlite.dao.Dao;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.data.BookmarkItem;
+import com.norvalin.minibrowser.data.CityData;
 import com.norvalin.minibrowser.data.NetData.BookMarkTable;
 import com.norvalin.minibrowser.db.DatabaseHelper;
 import com.norvalin.minibrowser.providers.BookmarkDao;
@@ -335,13 +336,14 @@ public class BookmarksRulesTest extends BookmarksTestBase {
         assertEquals(1, ((ListView) screen.findViewById(R.id.last_month)).getCount());
     }
 
-    /** An install at schema 2 gets the two new bookmark columns on its upgrade to 3 and keeps its rows. */
+    /** An install at schema 2 gets the two new bookmark columns and the city table on its upgrade to 3, and keeps its rows. */
     @Test
     public void upgradeFromSchemaTwoKeepsTheBookmarks() throws Exception {
         java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("extbrowser.db");
         file.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         db.execSQL("DROP TABLE IF EXISTS T_Book_Mark_Table");
+        db.execSQL("DROP TABLE IF EXISTS T_City_Data");
         db.execSQL("CREATE TABLE T_Book_Mark_Table (id VARCHAR PRIMARY KEY, Title VARCHAR, ParentID VARCHAR,"
                 + " Url VARCHAR, IsDir BOOLEAN, \"Index\" INTEGER)");
         db.execSQL("INSERT INTO T_Book_Mark_Table VALUES ('a', 'Old', '1', 'http://old.example/', 0, 1)");
@@ -353,6 +355,7 @@ public class BookmarksRulesTest extends BookmarksTestBase {
                     .queryForAll();
             assertEquals(1, rows.size());
             assertEquals("Old", rows.get(0).Title);
+            assertEquals(0, helper.<Dao<CityData, String>, CityData>getDao(CityData.class).countOf());
         } finally {
             helper.close();
         }
