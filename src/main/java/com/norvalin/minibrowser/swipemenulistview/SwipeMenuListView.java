@@ -115,11 +115,13 @@ public class SwipeMenuListView extends ListView {
 
                 // pointToPosition gives an adapter position, and subtracting the first visible
                 // position turns it into a child index. A miss gives -1, and getChildAt then
-                // returns null.
+                // returns null: no row is tracked, not even one touched before.
                 View view = getChildAt(touchPosition - getFirstVisiblePosition());
 
                 if (view instanceof SwipeLayout) {
                     swipeView = (SwipeLayout) view;
+                } else {
+                    swipeView = null;
                 }
 
 

@@ -10,11 +10,15 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.data.CityData;
 import com.norvalin.minibrowser.network.ApiUrls;
+import com.norvalin.minibrowser.swipemenulistview.SwipeLayout;
+import com.norvalin.minibrowser.swipemenulistview.SwipeMenuListView;
 import com.norvalin.minibrowser.ui.AboutAppActivity;
 import com.norvalin.minibrowser.ui.CityListActivity;
 import com.norvalin.minibrowser.ui.GuideSettingsInterface;
@@ -96,5 +100,30 @@ public class SettingsRulesTest extends SettingsTestBase {
         list.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("key_udpate_city_list", false));
+    }
+
+    /** A drag to the left across the city list at this height, by this far (0: a tap). */
+    static void drag(View list, float y, int by) {
+        long now = SystemClock.uptimeMillis();
+        for (int x = -30; x <= by + 30; x += 30) {
+            int action = x < 0 ? MotionEvent.ACTION_DOWN : x > by ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(now, now, action, 300 - Math.max(0, Math.min(x, by)), y, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** After a tap on a city, a sideways drag that starts below the cities moves no row. */
+    @Test
+    public void dragBelowTheCitiesMovesNoRow() {
+        CityListActivity list = open(CityListActivity.class);
+        pickCity(list, "paris");
+        SwipeMenuListView cities = (SwipeMenuListView) list.findViewById(R.id.city_list_view);
+        SwipeLayout row = (SwipeLayout) cities.getChildAt(0);
+        drag(cities, row.getHeight() / 2f, 0);
+        drag(cities, row.getBottom() + 20, 240);
+        idle();
+        assertFalse(row.isOpen());
+        assertEquals(0, row.getContentView().getLeft());
     }
 }
