@@ -420,10 +420,13 @@ public class PullScrollView extends ScrollView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float)animation.getAnimatedValue();
-                // Alpha scales with remaining distance; if currentY equals headerHeight this
-                // divides by zero.
-                ViewHelper.setAlpha(aqiLayout, (value - headerHeight) / (currentY - headerHeight));
-                ViewHelper.setAlpha(searchView, (value - headerHeight) / (currentY - headerHeight));
+                // A release with nothing pulled has no distance to fold: the views stay at rest.
+                if (currentY == headerHeight) {
+                    return;
+                }
+                // Alpha comes back to 1 as the remaining distance shrinks to nothing.
+                ViewHelper.setAlpha(aqiLayout, 1 - (value - headerHeight) / (currentY - headerHeight));
+                ViewHelper.setAlpha(searchView, 1 - (value - headerHeight) / (currentY - headerHeight));
                 if (activity.getTitleBar().getVisibility() != View.GONE) {
                     // Scale falls from target/title ratio back to 1 as the value returns to
                     // headerHeight.
@@ -433,8 +436,8 @@ public class PullScrollView extends ScrollView {
                     ViewHelper.setScaleX(bigTempText, scaleX);
                     ViewHelper.setScaleY(bigTempText, scaleY);
 
-                    ViewHelper.setTranslationX(bigTempText, scaleX * titleWidth / 2);
-                    ViewHelper.setTranslationY(bigTempText, scaleY * titleHeight / 2 + weatherOffset * (currentY - value) / (currentY - headerHeight));
+                    ViewHelper.setTranslationX(bigTempText, (scaleX - 1) * titleWidth / 2);
+                    ViewHelper.setTranslationY(bigTempText, (scaleY - 1) * titleHeight / 2 + weatherOffset * (value - headerHeight) / (currentY - headerHeight));
                 }
             }
         });
@@ -775,14 +778,10 @@ public class PullScrollView extends ScrollView {
             tempText.addOnLayoutChangeListener(new OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    int[] loca = new int[2];
-                    bigTempText.getLocationOnScreen(loca);
-                    int[] locaTemp = new int[2];
-                    tempText.getLocationOnScreen(locaTemp);
-
-                    // Each layout pass derives pullOffset from the previous weatherOffset and then
-                    // updates weatherOffset, so values depend on layout order.
-                    pullOffset = weatherOffset - (loca[1] - locaTemp[1]);
+                    // pullOffset is the temperature text's top less the big temperature's, taken from
+                    // the layout (on screen, the pull's own scale and translation would count), so
+                    // every layout pass gives the same offsets.
+                    pullOffset = top - bigTempText.getTop();
                     pullLimit = screenHeight - headerHeight - statusBarHeight;
                     weatherOffset = pullInfo.getPullDistance() - pullOffset;
                 }
