@@ -37,11 +37,10 @@ public class VideoListAdapter extends BaseAdapter {
      * 10^4.
      */
     private String formatViewCount(int viewCount) {
-        // The pattern ".00" always prints two decimals and no leading zero, so 0.5 shows as ".50"
-        // and 12345 as "1.23" plus 万.
+        // The pattern ".00" always prints two decimals, so 12345 shows as "1.23" plus 万.
         DecimalFormat decimalFormat = new DecimalFormat(".00");
         if (viewCount < 10000) {
-            return "观看人数: " + decimalFormat.format(viewCount);
+            return "观看人数: " + viewCount;
         } else if (viewCount > 100000000) {
             return "观看人数: " + decimalFormat.format((float) viewCount / 100000000) + "亿";
         } else {

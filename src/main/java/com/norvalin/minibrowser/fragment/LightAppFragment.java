@@ -64,7 +64,7 @@ public class LightAppFragment extends BaseFragment2 {
         CommonUtils.removeDuplicateApps(appsList);
         adapter.setApps(appsList);
         String standDate = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
-        if (AppPreferences.getInstance(activity2).getLastUpdateDateOrDefault().compareTo(standDate) <= -7) {
+        if (AppPreferences.getInstance(activity2).getLastUpdateDateOrDefault().compareTo(standDate) < 0) {
             AppPreferences.getInstance(activity2).setLastUpdateDate(standDate);
             TCAgent.onEvent(activity2, "HomePaged_Darly", getPageItemCount()+"");
         }

@@ -55,6 +55,7 @@ public class ContentEntryView extends LinearLayout {
         CharSequence titleText = a.getString(0);
         // A missing title attribute sets null text.
         title.setText(titleText);
+        a.recycle();
     }
 
     public void setIcon(Drawable drawable) {
