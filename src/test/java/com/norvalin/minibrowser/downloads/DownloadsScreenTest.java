@@ -64,21 +64,27 @@ public class DownloadsScreenTest extends DownloadsTestBase {
         return -1;
     }
 
+    /** Starts the gated download of name from the screen and pauses it once 100000 bytes are in. */
+    private DownloadItem pausedPastHalf(String name) throws Exception {
+        openScreen();
+        startDownload(name);
+        serviceRunsUntil("com.norvalin.minibrowser.download.start");
+        DownloadItem item = managerItem(name);
+        for (int i = 0; i < 300 && item.getDownloadedBytes() < 100000; i++) Thread.sleep(10);
+
+        row(name).findViewById(R.id.download_state).performClick();
+        assertTrue(item.isPaused());
+        gates.get(name).countDown();
+        serviceRunsUntil("com.norvalin.minibrowser.download.pause");
+        return item;
+    }
+
     @Test
     public void pausedDownloadResumesWithRange() throws Exception {
         byte[] body = bytes(200000);
         files.put("big.zip", body);
         gates.put("big.zip", new CountDownLatch(1));
-        openScreen();
-        startDownload("big.zip");
-        serviceRunsUntil("com.norvalin.minibrowser.download.start");
-        DownloadItem item = managerItem("big.zip");
-        for (int i = 0; i < 300 && item.getDownloadedBytes() < 100000; i++) Thread.sleep(10);
-
-        row("big.zip").findViewById(R.id.download_state).performClick();
-        assertTrue(item.isPaused());
-        gates.get("big.zip").countDown();
-        serviceRunsUntil("com.norvalin.minibrowser.download.pause");
+        DownloadItem item = pausedPastHalf("big.zip");
         long done = item.getDownloadedBytes();
         assertTrue(done + " of " + body.length, done >= 100000 && done < body.length);
 
@@ -96,14 +102,7 @@ public class DownloadsScreenTest extends DownloadsTestBase {
         files.put("big.zip", body);
         gates.put("big.zip", new CountDownLatch(1));
         noRange.add("big.zip");
-        openScreen();
-        startDownload("big.zip");
-        serviceRunsUntil("com.norvalin.minibrowser.download.start");
-        DownloadItem item = managerItem("big.zip");
-        for (int i = 0; i < 300 && item.getDownloadedBytes() < 100000; i++) Thread.sleep(10);
-        row("big.zip").findViewById(R.id.download_state).performClick();
-        gates.get("big.zip").countDown();
-        serviceRunsUntil("com.norvalin.minibrowser.download.pause");
+        pausedPastHalf("big.zip");
 
         row("big.zip").findViewById(R.id.download_state).performClick();
         serviceRunsUntil("com.norvalin.minibrowser.download.success");
