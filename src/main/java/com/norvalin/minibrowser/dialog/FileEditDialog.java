@@ -89,7 +89,7 @@ public class FileEditDialog extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130968636);
+        setContentView(R.layout.dialog_file_edit);
         fileData = (SelectableItem) getIntent().getSerializableExtra("data");
         saveButton = ((Button)findViewById(R.id.button_new_ok));
         cancelButton = ((Button)findViewById(R.id.button_new_cancel));

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.ui.FileManagerItemActivity;
 
 import java.util.regex.Matcher;
@@ -31,16 +32,16 @@ class SaveFileClickListener implements View.OnClickListener {
         // Empty check uses the raw input, since nameStr always contains at least the dot.
         if (TextUtils.isEmpty(dialog.nameEdit.getText().toString())) {
             Toast.makeText(dialog,
-                    dialog.getResources().getString(2131165382),
+                    dialog.getResources().getString(R.string.file_not_null),
                     Toast.LENGTH_SHORT).show();
 
         } else if (m.find() || FileEditDialog.hasInvalidChar(nameStr)) {
             Toast.makeText(dialog,
-                    dialog.getResources().getString(2131165340),
+                    dialog.getResources().getString(R.string.download_tips2),
                     Toast.LENGTH_LONG).show();
         } else if ( (FileManagerItemActivity.instance).containsFileNamed(nameStr)) {
             Toast.makeText(dialog,
-                    dialog.getResources().getString(2131165374),
+                    dialog.getResources().getString(R.string.file_is_same),
                     Toast.LENGTH_SHORT).show();
             dialog.onBackPressed();
         } else {

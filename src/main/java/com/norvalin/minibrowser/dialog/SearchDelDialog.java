@@ -15,7 +15,7 @@ public class SearchDelDialog extends Dialog implements View.OnClickListener {
     private RelativeLayout clearLayout;
 
     public SearchDelDialog(Context context) {
-        super(context, 2131427455);
+        super(context, R.style.dialog_style);
         // Calls create here so the views and listeners exist as soon as it is constructed.
         create();
     }
@@ -30,7 +30,7 @@ public class SearchDelDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void create() {
-        setContentView(2130968722);
+        setContentView(R.layout.dialog_search_delete);
         bindViews();
     }
 

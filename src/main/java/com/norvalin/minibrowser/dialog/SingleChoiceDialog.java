@@ -17,7 +17,7 @@ public class SingleChoiceDialog extends Dialog {
     AdapterView.OnItemSelectedListener itemSelectedListener;
 
     public SingleChoiceDialog(Context context) {
-        super(context, 2131427455);
+        super(context, R.style.dialog_style);
         this.context = context;
         // create reads the stored choice through context, so context must be assigned first.
         create();
@@ -40,19 +40,19 @@ public class SingleChoiceDialog extends Dialog {
 
         switch (choice) {
             case 1 :
-                ((ImageView)findViewById(R.id.chooseAutoIcon)).setImageResource(2130837852);
-                ((ImageView)findViewById(R.id.chooseGoogleIcon)).setImageResource(2130837852);
-                ((ImageView)findViewById(R.id.chooseBaiduIcon)).setImageResource(2130837849);
+                ((ImageView)findViewById(R.id.chooseAutoIcon)).setImageResource(R.drawable.choice_unchecked);
+                ((ImageView)findViewById(R.id.chooseGoogleIcon)).setImageResource(R.drawable.choice_unchecked);
+                ((ImageView)findViewById(R.id.chooseBaiduIcon)).setImageResource(R.drawable.choice_checked);
                 break;
             case 2 :
-                ((ImageView)findViewById(R.id.chooseBaiduIcon)).setImageResource(2130837852);
-                ((ImageView)findViewById(R.id.chooseAutoIcon)).setImageResource(2130837852);
-                ((ImageView)findViewById(R.id.chooseGoogleIcon)).setImageResource(2130837849);
+                ((ImageView)findViewById(R.id.chooseBaiduIcon)).setImageResource(R.drawable.choice_unchecked);
+                ((ImageView)findViewById(R.id.chooseAutoIcon)).setImageResource(R.drawable.choice_unchecked);
+                ((ImageView)findViewById(R.id.chooseGoogleIcon)).setImageResource(R.drawable.choice_checked);
                 break;
             default:
-                ((ImageView)findViewById(R.id.chooseAutoIcon)).setImageResource(2130837849);
-                ((ImageView)findViewById(R.id.chooseBaiduIcon)).setImageResource(2130837852);
-                ((ImageView)findViewById(R.id.chooseGoogleIcon)).setImageResource(2130837852);
+                ((ImageView)findViewById(R.id.chooseAutoIcon)).setImageResource(R.drawable.choice_checked);
+                ((ImageView)findViewById(R.id.chooseBaiduIcon)).setImageResource(R.drawable.choice_unchecked);
+                ((ImageView)findViewById(R.id.chooseGoogleIcon)).setImageResource(R.drawable.choice_unchecked);
                 break;
         }
     }
@@ -63,7 +63,7 @@ public class SingleChoiceDialog extends Dialog {
 
     @Override
     public void create() {
-        setContentView(2130968639);
+        setContentView(R.layout.dialog_single_choice);
         showChoice(AppSettings.getInstance(context).getCustomSearch());
         bindClickListeners();
     }

@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.CommonUtils;
 
 /**
@@ -23,7 +24,7 @@ class TipsLayoutRunnable implements Runnable {
     @Override
     public void run() {
         Point size = CommonUtils.getScreenSize();
-        float leftMargin = dialog.getResources().getDimension(2131230748);
+        float leftMargin = dialog.getResources().getDimension(R.dimen.tips_left_margin);
         // E.g. a 1080px screen and a 48px dimension give width 1032.
         int width = (int)(size.x-leftMargin);
         FrameLayout.LayoutParams layoutParam =

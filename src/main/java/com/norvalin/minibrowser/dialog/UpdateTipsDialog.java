@@ -35,7 +35,7 @@ public class UpdateTipsDialog extends Activity {
     private void showVersionInfo() {
         // Without version data the size and log views keep their layout defaults.
         if (versionData != null) {
-            String sizeStr = getResources().getString(2131165559) + versionData.getSize();
+            String sizeStr = getResources().getString(R.string.update_tips_apk_size) + versionData.getSize();
             sizeView.setText(sizeStr);
             logsView.setText(versionData.getLogs());
         }
@@ -44,7 +44,7 @@ public class UpdateTipsDialog extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968736);
+        setContentView(R.layout.dialog_update_tips);
         LinearLayout layout = (LinearLayout)findViewById(R.id.ll_new_version_container);
         layout.post(new TipsLayoutRunnable(this, layout));
         versionData = (CheckVersionData)getIntent().getSerializableExtra("UpdateData");

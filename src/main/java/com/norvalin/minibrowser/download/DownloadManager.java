@@ -220,7 +220,7 @@ public class DownloadManager {
             View dialogView = LayoutInflater.from(context).inflate(R.layout.open_download_item,
                     null);
             final CustomDialog dialog = new CustomDialog.Builder(context).setContentView(dialogView)
-                    .setStyle(2131427456).create();
+                    .setStyle(R.style.custom_dialog_style).create();
             dialogView.findViewById(R.id.action_open_download).setOnClickListener(
                     new OpenDownloadsClickListener(this, dialog));
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -306,7 +306,7 @@ public class DownloadManager {
             builder.setTitle(context.getString(R.string.download_faild_info));
             builder.setMessage(context.getString(R.string.faild_reload_info));
             builder.setCancelable(false);
-            builder.setPositiveButton(context.getString(2131165464),
+            builder.setPositiveButton(context.getString(R.string.ok),
                     new ReloadClickListener(this, item));
             builder.setNeutralButton(context.getString(R.string.btn_cancel),
                     new DismissClickListener(this));

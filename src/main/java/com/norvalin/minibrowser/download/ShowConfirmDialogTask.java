@@ -31,7 +31,7 @@ class ShowConfirmDialogTask implements Runnable {
                 R.string.mobile_network_continue_download)
                 + "\n" + task.item.getName() + " ?");
         task.dialogBuilder.setNegativeButton(R.string.cancel, new SkipClickListener(this));
-        task.dialogBuilder.setPositiveButton(2131165464, new ResumeClickListener(this));
+        task.dialogBuilder.setPositiveButton(R.string.ok, new ResumeClickListener(this));
         task.dialogBuilder.create().show();
     }
 }

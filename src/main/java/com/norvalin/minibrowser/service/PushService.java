@@ -63,7 +63,7 @@ public class PushService extends Service {
     final void showNotification() {
         long when = System.currentTimeMillis();
 
-        Notification notification = new Notification(2130837816, pushNotification.getHeadLine(), when);
+        Notification notification = new Notification(R.drawable.push_notification_icon, pushNotification.getHeadLine(), when);
         notification.defaults |= Notification.DEFAULT_SOUND;
 
         notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -78,9 +78,9 @@ public class PushService extends Service {
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = contentIntent;
 
-        RemoteViews contentView = new RemoteViews(getPackageName(), 2130968702);
+        RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_push);
         if (iconBitmap == null) {
-            contentView.setImageViewResource(R.id.ic_push, 2130903040);
+            contentView.setImageViewResource(R.id.ic_push, R.mipmap.ic_launcher);
         } else {
             contentView.setImageViewBitmap(R.id.ic_push, iconBitmap);
         }
@@ -88,7 +88,7 @@ public class PushService extends Service {
         contentView.setTextViewText(R.id.tv_description, pushNotification.getText());
         contentView.setTextViewText(R.id.txt_when, CommonUtils.formatClockTime(System.currentTimeMillis()));
         if (Build.VERSION.SDK_INT <= 10) {
-        	notification.icon = 2130903040;
+        	notification.icon = R.mipmap.ic_launcher;
             notification.setLatestEventInfo(this, pushNotification.getHeadLine(), pushNotification.getText(),
                     contentIntent);
         } else {

@@ -3,6 +3,7 @@ package com.norvalin.minibrowser.tabcontoller;
 import android.webkit.DownloadListener;
 import android.widget.Toast;
 
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.NetworkChecker;
 
 class DownloadStarter implements DownloadListener {
@@ -14,7 +15,7 @@ class DownloadStarter implements DownloadListener {
 			final String mimetype, long contentLength) {
         if(NetworkChecker.getNetworkType(webView.activity) == -1) {
             Toast.makeText(webView.activity
-                    , webView.activity.getResources().getString(2131165462)
+                    , webView.activity.getResources().getString(R.string.no_network)
                     , Toast.LENGTH_SHORT).show();
             return;
         }

@@ -14,6 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.ui.MainActivity;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public class TabChromeClient extends WebChromeClient {
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
         // to return both the intent and the ones created for the gallery.
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents);
-        chooser.putExtra(Intent.EXTRA_TITLE, (activity.getString(2131165297)));
+        chooser.putExtra(Intent.EXTRA_TITLE, activity.getString(R.string.choose_photos));
         return chooser;
     }
 

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.CommonUtils;
 import com.norvalin.minibrowser.common.NetworkChecker;
 import com.norvalin.minibrowser.controller.AppPreferences;
@@ -162,12 +163,12 @@ public class TabWebView extends WebView {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setCancelable(true);
         dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-        dialogBuilder.setTitle(getResources().getString(2131165250));
-        dialogBuilder.setMessage(getResources().getString(2131165329) + "\n" + decodeUrl);
+        dialogBuilder.setTitle(getResources().getString(R.string.Main_MenuShowDownloads));
+        dialogBuilder.setMessage(getResources().getString(R.string.dialog_download) + "\n" + decodeUrl);
         dialogBuilder.setInverseBackgroundForced(true);
-        dialogBuilder.setPositiveButton(getContext().getResources().getString(2131165214)
+        dialogBuilder.setPositiveButton(getContext().getResources().getString(R.string.Commons_Ok)
                 , new DownloadConfirmListener(this,url,contentDisposition,mimetype));
-        dialogBuilder.setNegativeButton(getContext().getResources().getString(2131165212), new DialogDismissListener(this));
+        dialogBuilder.setNegativeButton(getContext().getResources().getString(R.string.Commons_Cancel), new DialogDismissListener(this));
         dialogBuilder.create().show();
     }
 
@@ -234,7 +235,7 @@ public class TabWebView extends WebView {
     public void loadUrl(String url) {
         // With no network, only pages accepted by HomePageHelper are loaded; others show a warning.
         if (NetworkChecker.getNetworkType(activity) == -1 && !HomePageHelper.getInstance().isBlankPage(url)) {
-            Toast.makeText(activity, activity.getResources().getString(2131165462), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             if (TextUtils.isEmpty(url) || destroyed) {
                 return;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.NetworkChecker;
 
 class WebViewLongClickListener implements View.OnLongClickListener {
@@ -25,7 +26,7 @@ class WebViewLongClickListener implements View.OnLongClickListener {
                 webView.showImagePopup(result.getExtra(), webView.touchX, webView.touchY);
                 bRet = true;
             } else {
-                Toast.makeText(webView.activity, webView.activity.getResources().getString(2131165462), Toast.LENGTH_SHORT).show();
+                Toast.makeText(webView.activity, webView.activity.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 bRet = false;
             }
         }
