@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class AppSettings {
 
     /** The download folder chosen in Settings ("download"), else the default download folder. */
     public String getDownloadPath() {
-        File dir = StorageUtils2.getDownloadDir(0);
+        File dir = StorageUtils.getDownloadDir(0);
         return prefs().getString("download", dir == null ? null : dir.getAbsolutePath());
     }
 }

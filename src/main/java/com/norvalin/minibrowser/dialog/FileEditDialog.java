@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.CommonUtils;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 import com.norvalin.minibrowser.data.SelectableItem;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class FileEditDialog extends Activity {
         // Posted before the early return, so the width is fixed even when no file info is loaded.
         layout.post(new FileEditLayoutRunnable(this, layout));
         // Without a download directory or file data, the save and cancel buttons get no listeners.
-        if(StorageUtils2.getDownloadDir(0) == null || fileData == null){
+        if(StorageUtils.getDownloadDir(0) == null || fileData == null){
             return;
         }
         loadFileInfo();

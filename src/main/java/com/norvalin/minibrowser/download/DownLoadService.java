@@ -147,7 +147,7 @@ public class DownLoadService extends Service {
      * error text is shown.
      */
     private boolean checkNetwork(String url){
-    	if (!StorageUtils2.isExternalStorageMounted()) {
+    	if (!StorageUtils.isExternalStorageMounted()) {
             Toast.makeText(this, networkErrorMessage, Toast.LENGTH_SHORT).show();
             return false;
         }

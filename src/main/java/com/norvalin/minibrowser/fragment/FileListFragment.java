@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.controller.AppPreferences;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 import com.norvalin.minibrowser.data.SelectableItem;
 import com.norvalin.minibrowser.ui.FileManagerItemActivity;
 import com.norvalin.minibrowser.ui.FileOrDownloadActivity;
@@ -189,11 +189,11 @@ public class FileListFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // A user-chosen path in prefs wins; the storage default is used only when none is saved.
-        if (StorageUtils2.getDownloadDir(0) != null && prefs != null) {
-            downloadPath = prefs.getString("download", StorageUtils2.getDownloadDir(0).getAbsolutePath());
+        if (StorageUtils.getDownloadDir(0) != null && prefs != null) {
+            downloadPath = prefs.getString("download", StorageUtils.getDownloadDir(0).getAbsolutePath());
         }
-        if (StorageUtils2.getScreenShotDir() != null && prefs != null) {
-            screenshotPath = prefs.getString("screenshot", StorageUtils2.getScreenShotDir().getAbsolutePath());
+        if (StorageUtils.getScreenShotDir() != null && prefs != null) {
+            screenshotPath = prefs.getString("screenshot", StorageUtils.getScreenShotDir().getAbsolutePath());
         }
         // If either directory cannot be resolved, nothing is scanned and the counts stay as they
         // were.
@@ -267,13 +267,13 @@ public class FileListFragment extends BaseFragment {
      * This does the same as loadData, for the host to call after a path change.
      */
     public void refresh() {
-        if (StorageUtils2.getDownloadDir(0) != null && prefs != null) {
+        if (StorageUtils.getDownloadDir(0) != null && prefs != null) {
             downloadPath = prefs.getString("download",
-                    StorageUtils2.getDownloadDir(0).getAbsolutePath());
+                    StorageUtils.getDownloadDir(0).getAbsolutePath());
         }
-        if (StorageUtils2.getScreenShotDir() != null && prefs != null) {
+        if (StorageUtils.getScreenShotDir() != null && prefs != null) {
             screenshotPath = prefs.getString("screenshot",
-                    StorageUtils2.getScreenShotDir().getAbsolutePath());
+                    StorageUtils.getScreenShotDir().getAbsolutePath());
         }
         if (downloadPath == null || screenshotPath == null) {
             return;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 import com.norvalin.minibrowser.largeimage.LongImageView;
 
 import java.io.File;
@@ -27,7 +27,7 @@ class SaveImageTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         // The path is stored on the fragment from the background thread, and onPostExecute reads
         // it back.
-        scrawlFragment.imagePath = StorageUtils2.saveBitmap(scrawlFragment.imageName,
+        scrawlFragment.imagePath = StorageUtils.saveBitmap(scrawlFragment.imageName,
                 scrawlFragment.cropActivity.bitmap);
         return !TextUtils.isEmpty(scrawlFragment.imagePath) ? scrawlFragment.imagePath : null;
     }

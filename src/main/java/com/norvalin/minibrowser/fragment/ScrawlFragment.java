@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 import com.norvalin.minibrowser.dialog.CustomDialog;
 import com.norvalin.minibrowser.largeimage.LongImageView;
 import com.norvalin.minibrowser.ui.CropImageActivity;
@@ -340,7 +340,7 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
                         // has the strokes drawn over the bitmap. The cache is switched off again
                         // afterwards.
                         canvasContainer.setDrawingCacheEnabled(true);
-                        imagePath = StorageUtils2.saveBitmap(imageName, canvasContainer.getDrawingCache());
+                        imagePath = StorageUtils.saveBitmap(imageName, canvasContainer.getDrawingCache());
                         canvasContainer.setDrawingCacheEnabled(false);
                         break;
                 }
@@ -354,7 +354,7 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
                 switch (scrawlType) {
                     case "scrawl_type_part":
                         canvasContainer.setDrawingCacheEnabled(true);
-                        imagePath = StorageUtils2.saveBitmap(imageName, canvasContainer.getDrawingCache());
+                        imagePath = StorageUtils.saveBitmap(imageName, canvasContainer.getDrawingCache());
                         canvasContainer.setDrawingCacheEnabled(false);
                         break;
                 }

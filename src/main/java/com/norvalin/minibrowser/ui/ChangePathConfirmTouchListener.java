@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 
 /**
  * Touch handler that, on release, saves the typed path and returns it to the caller.
@@ -23,7 +23,7 @@ class ChangePathConfirmTouchListener implements View.OnTouchListener{
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // The path text is saved as typed, and an empty string is passed on too.
             String path = activity.pathView.getText().toString();
-            StorageUtils2.saveDownloadPath(activity, path);
+            StorageUtils.saveDownloadPath(activity, path);
             Intent data = new Intent();
             // The caller reads the result under the "SendSelectPathToActivity" key.
             data.putExtra("SendSelectPathToActivity", path);

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 import com.norvalin.minibrowser.data.SelectableItem;
 import com.norvalin.minibrowser.widget.MyLinearLayout;
 
@@ -162,8 +162,8 @@ public class FileManagerActivity extends TitleBarActivity {
 	private void refreshFiles() {
 		// The download path saved under "download" takes priority. The storage default is used
 		// only when nothing is saved. If storage is unavailable, the previous path is kept.
-		if(StorageUtils2.getDownloadDir(0) != null && prefs != null) {
-        	currentPath = prefs.getString("download", (StorageUtils2.getDownloadDir(0)).getAbsolutePath());
+		if(StorageUtils.getDownloadDir(0) != null && prefs != null) {
+        	currentPath = prefs.getString("download", (StorageUtils.getDownloadDir(0)).getAbsolutePath());
         }
     	if(currentPath != null) {
 	    	pathView.setText(currentPath);

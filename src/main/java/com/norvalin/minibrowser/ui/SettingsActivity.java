@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.AppResolver;
 import com.norvalin.minibrowser.common.CommonUtils;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 import com.norvalin.minibrowser.controller.AppPreferences;
 import com.norvalin.minibrowser.controller.AppSettings;
 import com.norvalin.minibrowser.network.ApiClient;
@@ -136,11 +136,11 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 
 		// getDownloadDir(0) is null-checked first because it also supplies the fallback path; with
 		// no download dir the path label is left as is.
-		if (StorageUtils2.getDownloadDir(0) != null) {
+		if (StorageUtils.getDownloadDir(0) != null) {
 			SharedPreferences prefs = AppPreferences.getInstance(SettingsActivity.this).getPrefs();
 			// A path picked by the user under "download" wins over the default storage directory.
 			String downloadDir = prefs.getString("download",
-					StorageUtils2.getDownloadDir(0).getAbsolutePath());
+					StorageUtils.getDownloadDir(0).getAbsolutePath());
 			downloadPathView.setText(downloadDir);
 		}
 
@@ -169,12 +169,12 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 					// ends up blank after a successful pick.
 					downloadPathView.setText(data.getStringExtra("SendSelectPathToActivity"));
 				} else {
-					if (StorageUtils2.getDownloadDir(0) != null) {
+					if (StorageUtils.getDownloadDir(0) != null) {
 						downloadPathView.setText(AppPreferences
 								.getInstance(this)
 								.getPrefs()
 								.getString("download",
-										StorageUtils2.getDownloadDir(0)
+										StorageUtils.getDownloadDir(0)
 												.getAbsolutePath()));
 					}
 				}

@@ -18,7 +18,7 @@ import com.bj58.opt.luna.android.LunaActivity;
 import com.bj58.opt.luna.android.LunaConfig;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 import com.norvalin.minibrowser.fragment.ScrawlFragment;
 import com.norvalin.minibrowser.ui.CropImageActivity;
 
@@ -93,7 +93,7 @@ public class ImageJobsTest extends ImageTestBase {
         assertEquals(View.VISIBLE, crop.findViewById(R.id.all_view).getVisibility());
         assertEquals(View.GONE, crop.findViewById(R.id.holder_imageview).getVisibility());
 
-        File[] shots = StorageUtils2.getScreenShotDir().listFiles();
+        File[] shots = StorageUtils.getScreenShotDir().listFiles();
         assertEquals(1, shots.length);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -120,7 +120,7 @@ public class ImageJobsTest extends ImageTestBase {
         crop.findViewById(R.id.button_save).performClick();
         idle();
         assertTrue(crop.isFinishing());
-        File[] shots = StorageUtils2.getScreenShotDir().listFiles();
+        File[] shots = StorageUtils.getScreenShotDir().listFiles();
         assertEquals(1, shots.length);
         assertTrue(shots[0].getName().startsWith(main.getString(R.string.screen_shot) + "_"));
         Bitmap saved = BitmapFactory.decodeFile(shots[0].getPath());
@@ -144,7 +144,7 @@ public class ImageJobsTest extends ImageTestBase {
         cropWith(R.id.partial_crop);
         crop.findViewById(R.id.button_share).performClick();
         idle();
-        File[] shots = StorageUtils2.getScreenShotDir().listFiles();
+        File[] shots = StorageUtils.getScreenShotDir().listFiles();
         assertEquals(1, shots.length);
         View actions = latestPopup().getContentView();
         assertEquals(View.VISIBLE, crop.findViewById(R.id.share_anchor_bottom).getVisibility());

@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.norvalin.minibrowser.R;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
@@ -86,11 +86,11 @@ public class ImageRulesTest extends ImageTestBase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         cropWith(R.id.capture_crop);
         idle();
-        assertEquals(1, StorageUtils2.getScreenShotDir().listFiles().length);
+        assertEquals(1, StorageUtils.getScreenShotDir().listFiles().length);
         crop.findViewById(R.id.return_btn).performClick();
         assertTrue(crop.isFinishing());
         cropController.pause().stop().destroy();
-        File[] left = StorageUtils2.getScreenShotDir().listFiles();
+        File[] left = StorageUtils.getScreenShotDir().listFiles();
         assertEquals(0, left.length);
     }
 

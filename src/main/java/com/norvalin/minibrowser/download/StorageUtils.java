@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class StorageUtils2 {
+public class StorageUtils {
     /**
      * True only when the state is exactly MEDIA_MOUNTED; read-only media counts as not mounted.
      */
