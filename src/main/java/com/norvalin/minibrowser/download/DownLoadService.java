@@ -133,7 +133,7 @@ public class DownLoadService extends Service {
 	             } else if ("com.norvalin.minibrowser.download.exception_reload".equals(action)) {
 	                 startTask(item);
 	             } else if ("com.norvalin.minibrowser.download.notify".equals(action)) {
-	                 stopTask(item);
+	                 wakeUpTask(item);
 	             }
             }
         }
@@ -146,7 +146,7 @@ public class DownLoadService extends Service {
      * Only external storage mount state is checked; the url is not used. On failure the network
      * error text is shown.
      */
-    private boolean checkNetwork(String url){
+    private boolean checkStorage(String url){
     	if (!StorageUtils.isExternalStorageMounted()) {
             Toast.makeText(this, networkErrorMessage, Toast.LENGTH_SHORT).show();
             return false;
@@ -179,7 +179,7 @@ public class DownLoadService extends Service {
     	DownloadItem item=null;
     	// Returns null when storage is unavailable or when an item with the same name already
     	// exists.
-    	if (checkNetwork(url)){
+    	if (checkStorage(url)){
             item=createItem(url);
             //从ContentDisposition中获取文件名
             if(!TextUtils.isEmpty(contentDisposition)){//含有文件名时候
@@ -187,11 +187,11 @@ public class DownLoadService extends Service {
             	HeaderElement[] elements=basicHeader.getElements();
             	
             	if(elements.length>0){
-            		HeaderElement h=elements[0];
-            		String value=h.getName();
+            		HeaderElement element=elements[0];
+            		String value=element.getName();
             		if(value.equalsIgnoreCase("attachment")){//表示下载附件
             			//从参数一般会有带个filename 我们就从这here取出要下载的目标文件名
-            			NameValuePair nvp=h.getParameterByName("filename");
+            			NameValuePair nvp=element.getParameterByName("filename");
             			if(nvp!=null){
             				value = nvp.getValue();
             				item.setName(value);
@@ -257,7 +257,7 @@ public class DownLoadService extends Service {
     public void startSelfUpdate(String url){
         DownloadItem item = createItem(url);
         item.setSelfUpdate(true);
-        if (checkNetwork(url)){
+        if (checkStorage(url)){
             if (DownloadItemDao.getInstance().exists(item)) {
                 // Both in-memory items and succeeded database rows are searched, because a
                 // finished download may no longer be in the manager list.
@@ -294,8 +294,7 @@ public class DownLoadService extends Service {
     }
 
     public DownloadItem createItem(String url) {
-        DownloadItem item = new DownloadItem(this,url);
-        return item;
+        return new DownloadItem(this,url);
     }
 
     /**
@@ -385,9 +384,9 @@ public class DownLoadService extends Service {
     }
 
     /**
-     * Despite the name, this only calls wakeUp on the tracked task.
+     * Calls wakeUp on the tracked task.
      */
-    public void stopTask(DownloadItem item) {
+    public void wakeUpTask(DownloadItem item) {
         DownloadTask task = downloadTasks.get(item.getKey());
         if (task != null) {
             task.wakeUp();

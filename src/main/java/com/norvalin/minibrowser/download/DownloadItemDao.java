@@ -28,7 +28,7 @@ public class DownloadItemDao {
 	}
 	
 	public synchronized void update(DownloadItem item){
-		Dao<DownloadItem, String> downloadItemDao = getDao2();
+		Dao<DownloadItem, String> downloadItemDao = getDao();
         if (downloadItemDao != null) {
             try {
 				downloadItemDao.update(item);
@@ -39,7 +39,7 @@ public class DownloadItemDao {
 	}
 
 	public synchronized List<DownloadItem> queryFailed() {
-		Dao<DownloadItem, String> downloadItemDao = getDao2();
+		Dao<DownloadItem, String> downloadItemDao = getDao();
 	    QueryBuilder<DownloadItem, String> queryBuilder = null;
         // If a query fails, null is returned. An empty list is returned only when no Dao exists.
         List<DownloadItem> items = null;
@@ -59,7 +59,7 @@ public class DownloadItemDao {
 	}
 
 	public synchronized void saveOrUpdate(DownloadItem item){
-		Dao<DownloadItem, String> downloadItemDao = getDao2();
+		Dao<DownloadItem, String> downloadItemDao = getDao();
         if (downloadItemDao != null) {
             try {
 				downloadItemDao.createOrUpdate(item);
@@ -70,7 +70,7 @@ public class DownloadItemDao {
 	}
 
 	public synchronized List<DownloadItem> querySucceeded() {
-		Dao<DownloadItem, String> downloadItemDao = getDao2();
+		Dao<DownloadItem, String> downloadItemDao = getDao();
 	    QueryBuilder<DownloadItem, String> queryBuilder = null;
         List<DownloadItem> items = null;
         if (downloadItemDao == null) {
@@ -93,7 +93,7 @@ public class DownloadItemDao {
 	 */
 	public synchronized boolean exists(DownloadItem item){
 		boolean exists = false;
-		Dao<DownloadItem, String> downloadItemDao = getDao2();
+		Dao<DownloadItem, String> downloadItemDao = getDao();
 		QueryBuilder<DownloadItem, String> queryBuilder = null;
 		List<DownloadItem> items = null;
         if (downloadItemDao != null) {
@@ -112,13 +112,13 @@ public class DownloadItemDao {
 		return exists;
 	}
 	
-	public Dao<DownloadItem, String> getDao2() {
+	public Dao<DownloadItem, String> getDao() {
 	    // Returns null before the application instance exists, and every caller checks for that.
 	    return MyApplication.instance!=null?MyApplication.instance.getDatabaseHelper().getDao(DownloadItem.class):null;
 	}
 
 	public synchronized void delete(DownloadItem item) {
-		Dao<DownloadItem, String> downloadItemDao = getDao2();
+		Dao<DownloadItem, String> downloadItemDao = getDao();
         if (downloadItemDao != null) {
         	DeleteBuilder<DownloadItem, String> deleteBuilder = downloadItemDao.deleteBuilder();
             try {

@@ -90,10 +90,10 @@ public class DownloadManager {
     /**
      * Matches by equals(), so nothing is replaced if the item is not in the list.
      */
-    public void replaceItem(DownloadItem item, DownloadItem item2) {
-        int index = items.indexOf(item);
+    public void replaceItem(DownloadItem oldItem, DownloadItem newItem) {
+        int index = items.indexOf(oldItem);
         if (index >= 0) {
-            items.set(index, item2);
+            items.set(index, newItem);
         }
     }
 

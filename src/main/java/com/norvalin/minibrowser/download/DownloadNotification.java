@@ -18,9 +18,9 @@ public class DownloadNotification {
 
     private int iconRes = R.drawable.notification_other_file_renewal;
 
-    private String savePath;
+    private String message;
 
-    private boolean showing = false;
+    private boolean completed = false;
 
     private String fileName;
 
@@ -54,12 +54,12 @@ public class DownloadNotification {
         this.notification = notification;
     }
 
-    public void setSavePath(String path) {
-        savePath = path;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setShowing(boolean showing) {
-        this.showing = showing;
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
     }
 
     public int getId() {
@@ -70,12 +70,12 @@ public class DownloadNotification {
         return iconRes;
     }
 
-    public String getSavePath() {
-        return savePath;
+    public String getMessage() {
+        return message;
     }
 
-    public boolean getShowing() {
-        return showing;
+    public boolean isCompleted() {
+        return completed;
     }
 
     public String getFileName() {
@@ -87,7 +87,7 @@ public class DownloadNotification {
      */
     public void recycle() {
         notification = null;
-        savePath = null;
+        message = null;
         fileName = null;
     }
 }

@@ -44,15 +44,15 @@ public class NotificationHelper {
 		return instance;
 	}
 	
-	private void showNotification(DownloadNotification clazz) {
-        Notification mNotification = clazz.getNotification();
-		String message = clazz.getSavePath();
-		int id = clazz.getId();
-		int iconRes = clazz.getIconRes();
-		String name = clazz.getFileName();
-		boolean isShowing = clazz.getShowing();
+	private void showNotification(DownloadNotification downloadNotification) {
+        Notification notification = downloadNotification.getNotification();
+		String message = downloadNotification.getMessage();
+		int id = downloadNotification.getId();
+		int iconRes = downloadNotification.getIconRes();
+		String name = downloadNotification.getFileName();
+		boolean isCompleted = downloadNotification.isCompleted();
  		// An earlier notification with the same id is cancelled before it is rebuilt.
- 		if (mNotification != null) {
+ 		if (notification != null) {
             notificationManager.cancel(id);
         }
 		Intent intent=new Intent("com.norvalin.minibrowser.notification.intent");
@@ -60,54 +60,54 @@ public class NotificationHelper {
 		// one PendingIntent and override its extras.
 		int requestCode = (int)(System.currentTimeMillis()/1000);
 		PendingIntent pendingIntent=   PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-		mBuilder.setContentIntent(pendingIntent);
-		mBuilder.setTicker(message);
-		mBuilder.setWhen(System.currentTimeMillis());
-		mBuilder.setSmallIcon(iconRes);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		builder.setContentIntent(pendingIntent);
+		builder.setTicker(message);
+		builder.setWhen(System.currentTimeMillis());
+		builder.setSmallIcon(iconRes);
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_self_update);
         contentView.setImageViewResource(R.id.iv_app,iconRes);
         contentView.setTextViewText(R.id.tv_name, name);
         contentView.setTextViewText(R.id.tv_loading, message);
         contentView.setTextViewText(R.id.tv_apk_size, FileTypeUtils.getCurrentTime());
-        mBuilder.setContent(contentView);
+        builder.setContent(contentView);
 		// Only the success state auto-cancels when tapped and recycles the holder after building.
-		if (isShowing) {
-			mBuilder.setAutoCancel(true);
+		if (isCompleted) {
+			builder.setAutoCancel(true);
 		}
-        mNotification = mBuilder.getNotification();
+        notification = builder.getNotification();
 
-		clazz.setNotification(mNotification);
-        if(isShowing){
-			clazz.recycle();
+		downloadNotification.setNotification(notification);
+        if(isCompleted){
+			downloadNotification.recycle();
 		}
 
-        notificationManager.notify(id, mNotification);
+        notificationManager.notify(id, notification);
     }
 
 	public void showStart(String name){
 		String message = context.getString(R.string.start);
-		DownloadNotification clazz = new DownloadNotification(context,random,name);
-		clazz.setSavePath(message);
-		notifications.put(name,clazz);
-		showNotification(clazz);
+		DownloadNotification downloadNotification = new DownloadNotification(context,random,name);
+		downloadNotification.setMessage(message);
+		notifications.put(name,downloadNotification);
+		showNotification(downloadNotification);
 	}
 
 	public void showPaused(String name){
-		DownloadNotification clazz = notifications.get(name);
-		if(clazz!=null){
+		DownloadNotification downloadNotification = notifications.get(name);
+		if(downloadNotification!=null){
 			String message = context.getString(R.string.paused);
-			clazz.setSavePath(message);
-			showNotification(clazz);
+			downloadNotification.setMessage(message);
+			showNotification(downloadNotification);
 		}
 	}
 
 	public void showDownloading(String name){
-		DownloadNotification clazz = notifications.get(name);
-		if(clazz!=null){
+		DownloadNotification downloadNotification = notifications.get(name);
+		if(downloadNotification!=null){
 			String message =context.getString(R.string.start);
-			clazz.setSavePath(message);
-			showNotification(clazz);
+			downloadNotification.setMessage(message);
+			showNotification(downloadNotification);
 		}else{
 			// If no start was recorded, a downloading update creates a fresh start notification
 			// instead of being dropped.
@@ -116,25 +116,25 @@ public class NotificationHelper {
 	}
 
 	public void showFailed(String name){
-		DownloadNotification clazz = notifications.get(name);
-		if(clazz!=null){
+		DownloadNotification downloadNotification = notifications.get(name);
+		if(downloadNotification!=null){
 			String message = context.getString(R.string.failed);
-			clazz.setSavePath(message);
-			showNotification(clazz);
+			downloadNotification.setMessage(message);
+			showNotification(downloadNotification);
 		}
 	}
 	
 	public void showSuccess(String name){
 		// Success removes the entry from the active map. Its id is cached so cancelNotification
 		// can still find it.
-		DownloadNotification clazz = notifications.remove(name);
-		if(clazz!=null){
+		DownloadNotification downloadNotification = notifications.remove(name);
+		if(downloadNotification!=null){
 			//缓存已完成的notification的id，以便之后取消
-			completedNotificationIds.put(name, clazz.getId());
+			completedNotificationIds.put(name, downloadNotification.getId());
 			String message = context.getString(R.string.success);
-			clazz.setSavePath(message);
-			clazz.setShowing(true);
-			showNotification(clazz);
+			downloadNotification.setMessage(message);
+			downloadNotification.setCompleted(true);
+			showNotification(downloadNotification);
 		}
 	}
 	
@@ -146,10 +146,10 @@ public class NotificationHelper {
 		if(TextUtils.isEmpty(name)){
 			return;
 		}
-		DownloadNotification clazz = notifications.get(name);
+		DownloadNotification downloadNotification = notifications.get(name);
 		int id;
-		if(clazz!=null){
-			id = clazz.getId();
+		if(downloadNotification!=null){
+			id = downloadNotification.getId();
 		    notificationManager.cancel(id);
 		}else if (completedNotificationIds.containsKey(name)){
 			id = completedNotificationIds.remove(name);
