@@ -121,8 +121,8 @@ public class BrowserWebViewClient extends WebViewClient {
             // Keeps only the digits, so "tel:+1 (555) 010" dials "1555010".
             String data = Pattern.compile("[^0-9]").matcher(q).replaceAll("").trim();
             if (data != null) {
-                Intent mCall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data));
-                activity.startActivity(mCall);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data));
+                activity.startActivity(dialIntent);
             }
         } else {
             // Only well-formed URLs fall through to the default WebView handling. Anything else is

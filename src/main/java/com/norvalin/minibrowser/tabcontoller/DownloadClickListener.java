@@ -8,11 +8,11 @@ class DownloadClickListener implements View.OnClickListener {
     final String mimeType;
     final String url;
 
-    DownloadClickListener(TabWebView tabWebView, String url, String s1, String s2) {
+    DownloadClickListener(TabWebView tabWebView, String url, String contentDisposition, String mimeType) {
         webView = tabWebView;
         this.url = url;
-        contentDisposition = s1;
-        mimeType = s2;
+        this.contentDisposition = contentDisposition;
+        this.mimeType = mimeType;
     }
 
     @Override

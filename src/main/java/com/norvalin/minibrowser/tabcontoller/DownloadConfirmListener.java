@@ -9,11 +9,11 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     final String contentDisposition;
     final String mimeType;
 
-    DownloadConfirmListener(TabWebView tabWebView, String url, String s1, String s2) {
+    DownloadConfirmListener(TabWebView tabWebView, String url, String contentDisposition, String mimeType) {
         webView = tabWebView;
         this.url = url;
-        contentDisposition = s1;
-        mimeType = s2;
+        this.contentDisposition = contentDisposition;
+        this.mimeType = mimeType;
     }
 
     @Override

@@ -11,7 +11,7 @@ class DownloadStarter implements DownloadListener {
 	final TabWebView webView;
 
 	@Override
-	public void onDownloadStart(final String url, final String ua, final String contentDisposition,
+	public void onDownloadStart(final String url, final String userAgent, final String contentDisposition,
 			final String mimetype, long contentLength) {
         if(NetworkChecker.getNetworkType(webView.activity) == -1) {
             Toast.makeText(webView.activity

@@ -13,10 +13,10 @@ class SslCancelListener implements DialogInterface.OnClickListener {
 
     final SslErrorHandler handler;
 
-    SslCancelListener(BrowserWebViewClient browserwebviewclient,
-            SslErrorHandler sslerrorhandler) {
-        webViewClient = browserwebviewclient;
-        handler = sslerrorhandler;
+    SslCancelListener(BrowserWebViewClient webViewClient,
+            SslErrorHandler handler) {
+        this.webViewClient = webViewClient;
+        this.handler = handler;
     }
 
     @Override

@@ -13,10 +13,10 @@ class SslProceedListener implements DialogInterface.OnClickListener {
 
     final SslErrorHandler handler;
 
-    SslProceedListener(BrowserWebViewClient browserwebviewclient,
-            SslErrorHandler sslerrorhandler) {
-        webViewClient = browserwebviewclient;
-        handler = sslerrorhandler;
+    SslProceedListener(BrowserWebViewClient webViewClient,
+            SslErrorHandler handler) {
+        this.webViewClient = webViewClient;
+        this.handler = handler;
     }
 
     @Override

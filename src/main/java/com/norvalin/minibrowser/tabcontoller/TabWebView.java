@@ -54,24 +54,24 @@ public class TabWebView extends WebView {
     private boolean destroyed = false;
     private boolean loading = false;
 
-    public TabWebView(MainActivity t, AttributeSet attrs, Tab tab) {
-        super(t, attrs);
-        activity = t;
+    public TabWebView(MainActivity activity, AttributeSet attrs, Tab tab) {
+        super(activity, attrs);
+        this.activity = activity;
         requestFocus();
 
-        setWebViewClient(new BrowserWebViewClient(t));
-        setWebChromeClient(new TabChromeClient(t));
+        setWebViewClient(new BrowserWebViewClient(activity));
+        setWebChromeClient(new TabChromeClient(activity));
         setupListeners();
         configureWebSettings();
     }
 
-    void showImagePopup(final String url, float mPosX, float mPosY) {
+    void showImagePopup(final String url, float posX, float posY) {
         ImageSaveDialog dialog = new ImageSaveDialog(activity, this, url);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         // set dialog Gravity
         dialog.getWindow().setGravity(Gravity.LEFT | Gravity.TOP);
-        attributes.y = (int)mPosY;
-        attributes.x = (int)mPosX;
+        attributes.y = (int)posY;
+        attributes.x = (int)posX;
         dialog.getWindow().setAttributes(attributes);
         dialog.show();
     }
@@ -151,11 +151,10 @@ public class TabWebView extends WebView {
         if(TextUtils.isEmpty(url)) {
             return;
         }
-        String tempUrl = url;
-        String decodeUrl = tempUrl;
-        if(tempUrl.contains("%")){
+        String decodeUrl = url;
+        if(url.contains("%")){
             try {
-                decodeUrl = URLDecoder.decode(tempUrl, "utf-8");
+                decodeUrl = URLDecoder.decode(url, "utf-8");
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }

@@ -17,19 +17,19 @@ class WebViewLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        boolean bRet = false;
+        boolean handled = false;
         WebView.HitTestResult result = ((WebView) v).getHitTestResult();
         int type = result.getType();
         if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             // Without a network, warn instead of showing the image popup
             if (NetworkChecker.getNetworkType(webView.activity) != -1) {
                 webView.showImagePopup(result.getExtra(), webView.touchX, webView.touchY);
-                bRet = true;
+                handled = true;
             } else {
                 Toast.makeText(webView.activity, webView.activity.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-                bRet = false;
+                handled = false;
             }
         }
-        return bRet;
+        return handled;
     }
 }
