@@ -9,8 +9,8 @@ class DismissButtonListener implements View.OnClickListener {
     final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    DismissButtonListener(CustomDialog.Builder customDialog$Builder, CustomDialog dialog) {
-        this.builder = customDialog$Builder;
+    DismissButtonListener(CustomDialog.Builder builder, CustomDialog dialog) {
+        this.builder = builder;
         this.dialog = dialog;
     }
 

@@ -57,7 +57,7 @@ public class FileEditDialog extends Activity {
                 || ch == '\t' //tab
                 || ch == '\n' //new line
                 || ch == '\r' //carriage return
-                || (ch >= (char) 0x20  && ch <= 0xD7FF)
+                || (ch >= 0x20  && ch <= 0xD7FF)
                 || (ch >= 0xE000  && ch <= 0xFFFD)
                 || (ch >= 0x10000  && ch <= 0x10FFFF);
     }
@@ -66,11 +66,11 @@ public class FileEditDialog extends Activity {
      * Reports true at the first char outside the XML-allowed ranges checked by isXmlChar, and
      * false for an empty string.
      */
-    public static boolean hasInvalidChar(String ch) {
+    public static boolean hasInvalidChar(String text) {
         boolean isInvalidChar = false;
-        int size = ch.length();
+        int size = text.length();
         for (int i = 0; i < size; i++) {
-            char currentChar = ch.charAt(i);
+            char currentChar = text.charAt(i);
             if(!isXmlChar(currentChar)) {
                 isInvalidChar = true;
                 break;

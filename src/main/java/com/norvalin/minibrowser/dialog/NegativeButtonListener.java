@@ -10,8 +10,8 @@ class NegativeButtonListener implements View.OnClickListener {
     final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    NegativeButtonListener(CustomDialog.Builder customDialog$Builder, CustomDialog dialog) {
-        this.builder = customDialog$Builder;
+    NegativeButtonListener(CustomDialog.Builder builder, CustomDialog dialog) {
+        this.builder = builder;
         this.dialog = dialog;
     }
 

@@ -10,8 +10,8 @@ class PositiveButtonListener implements View.OnClickListener {
     final CustomDialog.Builder builder;
     final CustomDialog dialog;
 
-    PositiveButtonListener(CustomDialog.Builder customDialog$Builder, CustomDialog dialog) {
-        this.builder = customDialog$Builder;
+    PositiveButtonListener(CustomDialog.Builder builder, CustomDialog dialog) {
+        this.builder = builder;
         this.dialog = dialog;
     }
 

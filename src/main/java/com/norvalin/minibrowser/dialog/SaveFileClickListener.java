@@ -27,15 +27,15 @@ class SaveFileClickListener implements View.OnClickListener {
         String pathStr = dialog.pathView.getText().toString();
         // Extension is appended again, e.g. "notes" + "txt" gives "notes.txt".
         String nameStr = dialog.nameEdit.getText().toString() + "." + dialog.extension;
-        Pattern p = Pattern.compile("[`~!@#$%^&*()+|{}':;',\\[\\]<>/?~！@#￥%……*（）——+|{}【】‘；：”“’。，、？]");
-        Matcher m = p.matcher(nameStr);
+        Pattern pattern = Pattern.compile("[`~!@#$%^&*()+|{}':;',\\[\\]<>/?~！@#￥%……*（）——+|{}【】‘；：”“’。，、？]");
+        Matcher matcher = pattern.matcher(nameStr);
         // Empty check uses the raw input, since nameStr always contains at least the dot.
         if (TextUtils.isEmpty(dialog.nameEdit.getText().toString())) {
             Toast.makeText(dialog,
                     dialog.getResources().getString(R.string.file_not_null),
                     Toast.LENGTH_SHORT).show();
 
-        } else if (m.find() || FileEditDialog.hasInvalidChar(nameStr)) {
+        } else if (matcher.find() || FileEditDialog.hasInvalidChar(nameStr)) {
             Toast.makeText(dialog,
                     dialog.getResources().getString(R.string.download_tips2),
                     Toast.LENGTH_LONG).show();
