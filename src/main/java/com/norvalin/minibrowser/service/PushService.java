@@ -49,11 +49,11 @@ public class PushService extends Service {
     }
 
     public static void startPushService(Context ctx) {
-        Intent i = new Intent();
-        i.setClass(ctx, PushService.class);
-        i.setAction("action_start");
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ctx.startService(i);
+        Intent intent = new Intent();
+        intent.setClass(ctx, PushService.class);
+        intent.setAction("action_start");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startService(intent);
     }
 
     private void initNotificationManager() {
@@ -87,7 +87,7 @@ public class PushService extends Service {
         contentView.setTextViewText(R.id.tv_headline, pushNotification.getHeadLine());
         contentView.setTextViewText(R.id.tv_description, pushNotification.getText());
         contentView.setTextViewText(R.id.txt_when, CommonUtils.formatClockTime(System.currentTimeMillis()));
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
         	notification.icon = R.mipmap.ic_launcher;
             notification.setLatestEventInfo(this, pushNotification.getHeadLine(), pushNotification.getText(),
                     contentIntent);
