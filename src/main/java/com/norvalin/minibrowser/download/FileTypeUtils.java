@@ -54,8 +54,8 @@ public class FileTypeUtils {
 	}
 
 	public static String getCurrentTime() {
-		Calendar c = Calendar.getInstance();
-		SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-		return df.format(c.getTime());
+		Calendar calendar = Calendar.getInstance();
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+		return format.format(calendar.getTime());
 	}
 }

@@ -77,8 +77,8 @@ public class BookmarkDao {
                     String tempUrl = cursor.getString(col_url);
                     if (!TextUtils.isEmpty(tempUrl) &&
                             tempUrl.equals(url)) {
-                        int id = cursor.getColumnIndex(BookmarkContract._ID);
-                        deleteById(resolver, cursor.getLong(id));
+                        int idColumn = cursor.getColumnIndex(BookmarkContract._ID);
+                        deleteById(resolver, cursor.getLong(idColumn));
                         break;
                     }
                 } while (cursor.moveToNext());

@@ -116,8 +116,8 @@ public class HistoryDao {
                     String tempUrl = cursor.getString(col_url);
                     if (!TextUtils.isEmpty(tempUrl) &&
                             tempUrl.equals(url)) {
-                        int id = cursor.getColumnIndex(HistoryContract._ID);
-                        deleteById(resolver, cursor.getLong(id));
+                        int idColumn = cursor.getColumnIndex(HistoryContract._ID);
+                        deleteById(resolver, cursor.getLong(idColumn));
                         break;
                     }
                 } while (cursor.moveToNext());

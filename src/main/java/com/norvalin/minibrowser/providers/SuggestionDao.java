@@ -190,8 +190,8 @@ public class SuggestionDao {
                     String tempTitle = cursor.getString(col_title);
                     if (!TextUtils.isEmpty(tempTitle) &&
                             tempTitle.equals(title)) {
-                        int id = cursor.getColumnIndex(SuggestionContract._ID);
-                        deleteById(resolver, cursor.getLong(id));
+                        int idColumn = cursor.getColumnIndex(SuggestionContract._ID);
+                        deleteById(resolver, cursor.getLong(idColumn));
                         isDeleted = true;
                         break;
                     }
@@ -252,8 +252,8 @@ public class SuggestionDao {
                     if (!TextUtils.isEmpty(url) &&
                             url.equals(tempUrl)) {
                         isDeleted = true;
-                        int id = cursor.getColumnIndex(SuggestionContract._ID);
-                        deleteById(resolver, cursor.getLong(id));
+                        int idColumn = cursor.getColumnIndex(SuggestionContract._ID);
+                        deleteById(resolver, cursor.getLong(idColumn));
                         break;
                     }
                 } while (cursor.moveToNext());
