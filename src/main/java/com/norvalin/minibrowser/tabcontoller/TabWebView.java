@@ -2,6 +2,7 @@ package com.norvalin.minibrowser.tabcontoller;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Build;
@@ -101,9 +102,9 @@ public class TabWebView extends WebView {
         setDrawingCacheEnabled(true);
         // Max cache size is 3 MB.
         webSettings.setAppCacheMaxSize(1024 * 1024 * 3);
-        webSettings.setAppCachePath(activity.getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(activity.getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(activity.getDir("geolocation", 0).getPath());
+        webSettings.setAppCachePath(activity.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(activity.getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(activity.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
         // overview mode and zoom
         webSettings.setLoadWithOverviewMode(true);
