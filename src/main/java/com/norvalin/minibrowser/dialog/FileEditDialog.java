@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.CommonUtils;
-import com.norvalin.minibrowser.download.StorageUtils2;
+import com.norvalin.minibrowser.download.StorageUtils;
 import com.norvalin.minibrowser.data.SelectableItem;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class FileEditDialog extends Activity {
                 || ch == '\t' //tab
                 || ch == '\n' //new line
                 || ch == '\r' //carriage return
-                || (ch >= (char) 0x20  && ch <= 0xD7FF)
+                || (ch >= 0x20  && ch <= 0xD7FF)
                 || (ch >= 0xE000  && ch <= 0xFFFD)
                 || (ch >= 0x10000  && ch <= 0x10FFFF);
     }
@@ -66,11 +66,11 @@ public class FileEditDialog extends Activity {
      * Reports true at the first char outside the XML-allowed ranges checked by isXmlChar, and
      * false for an empty string.
      */
-    public static boolean hasInvalidChar(String ch) {
+    public static boolean hasInvalidChar(String text) {
         boolean isInvalidChar = false;
-        int size = ch.length();
+        int size = text.length();
         for (int i = 0; i < size; i++) {
-            char currentChar = ch.charAt(i);
+            char currentChar = text.charAt(i);
             if(!isXmlChar(currentChar)) {
                 isInvalidChar = true;
                 break;
@@ -89,7 +89,7 @@ public class FileEditDialog extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130968636);
+        setContentView(R.layout.dialog_file_edit);
         fileData = (SelectableItem) getIntent().getSerializableExtra("data");
         saveButton = ((Button)findViewById(R.id.button_new_ok));
         cancelButton = ((Button)findViewById(R.id.button_new_cancel));
@@ -100,7 +100,7 @@ public class FileEditDialog extends Activity {
         // Posted before the early return, so the width is fixed even when no file info is loaded.
         layout.post(new FileEditLayoutRunnable(this, layout));
         // Without a download directory or file data, the save and cancel buttons get no listeners.
-        if(StorageUtils2.getDownloadDir(0) == null || fileData == null){
+        if(StorageUtils.getDownloadDir(0) == null || fileData == null){
             return;
         }
         loadFileInfo();

@@ -49,11 +49,11 @@ public class PushService extends Service {
     }
 
     public static void startPushService(Context ctx) {
-        Intent i = new Intent();
-        i.setClass(ctx, PushService.class);
-        i.setAction("action_start");
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ctx.startService(i);
+        Intent intent = new Intent();
+        intent.setClass(ctx, PushService.class);
+        intent.setAction("action_start");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startService(intent);
     }
 
     private void initNotificationManager() {
@@ -63,7 +63,7 @@ public class PushService extends Service {
     final void showNotification() {
         long when = System.currentTimeMillis();
 
-        Notification notification = new Notification(2130837816, pushNotification.getHeadLine(), when);
+        Notification notification = new Notification(R.drawable.push_notification_icon, pushNotification.getHeadLine(), when);
         notification.defaults |= Notification.DEFAULT_SOUND;
 
         notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -78,17 +78,17 @@ public class PushService extends Service {
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = contentIntent;
 
-        RemoteViews contentView = new RemoteViews(getPackageName(), 2130968702);
+        RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_push);
         if (iconBitmap == null) {
-            contentView.setImageViewResource(R.id.ic_push, 2130903040);
+            contentView.setImageViewResource(R.id.ic_push, R.mipmap.ic_launcher);
         } else {
             contentView.setImageViewBitmap(R.id.ic_push, iconBitmap);
         }
         contentView.setTextViewText(R.id.tv_headline, pushNotification.getHeadLine());
         contentView.setTextViewText(R.id.tv_description, pushNotification.getText());
         contentView.setTextViewText(R.id.txt_when, CommonUtils.formatClockTime(System.currentTimeMillis()));
-        if (Build.VERSION.SDK_INT <= 10) {
-        	notification.icon = 2130903040;
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
+        	notification.icon = R.mipmap.ic_launcher;
             notification.setLatestEventInfo(this, pushNotification.getHeadLine(), pushNotification.getText(),
                     contentIntent);
         } else {

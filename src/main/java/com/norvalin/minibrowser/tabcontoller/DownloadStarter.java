@@ -3,6 +3,7 @@ package com.norvalin.minibrowser.tabcontoller;
 import android.webkit.DownloadListener;
 import android.widget.Toast;
 
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.NetworkChecker;
 
 class DownloadStarter implements DownloadListener {
@@ -10,11 +11,11 @@ class DownloadStarter implements DownloadListener {
 	final TabWebView webView;
 
 	@Override
-	public void onDownloadStart(final String url, final String ua, final String contentDisposition,
+	public void onDownloadStart(final String url, final String userAgent, final String contentDisposition,
 			final String mimetype, long contentLength) {
         if(NetworkChecker.getNetworkType(webView.activity) == -1) {
             Toast.makeText(webView.activity
-                    , webView.activity.getResources().getString(2131165462)
+                    , webView.activity.getResources().getString(R.string.no_network)
                     , Toast.LENGTH_SHORT).show();
             return;
         }

@@ -2,6 +2,7 @@ package com.norvalin.minibrowser.tabcontoller;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Build;
@@ -19,6 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.CommonUtils;
 import com.norvalin.minibrowser.common.NetworkChecker;
 import com.norvalin.minibrowser.controller.AppPreferences;
@@ -53,24 +55,24 @@ public class TabWebView extends WebView {
     private boolean destroyed = false;
     private boolean loading = false;
 
-    public TabWebView(MainActivity t, AttributeSet attrs, Tab tab) {
-        super(t, attrs);
-        activity = t;
+    public TabWebView(MainActivity activity, AttributeSet attrs, Tab tab) {
+        super(activity, attrs);
+        this.activity = activity;
         requestFocus();
 
-        setWebViewClient(new BrowserWebViewClient(t));
-        setWebChromeClient(new TabChromeClient(t));
+        setWebViewClient(new BrowserWebViewClient(activity));
+        setWebChromeClient(new TabChromeClient(activity));
         setupListeners();
         configureWebSettings();
     }
 
-    void showImagePopup(final String url, float mPosX, float mPosY) {
+    void showImagePopup(final String url, float posX, float posY) {
         ImageSaveDialog dialog = new ImageSaveDialog(activity, this, url);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         // set dialog Gravity
         dialog.getWindow().setGravity(Gravity.LEFT | Gravity.TOP);
-        attributes.y = (int)mPosY;
-        attributes.x = (int)mPosX;
+        attributes.y = (int)posY;
+        attributes.x = (int)posX;
         dialog.getWindow().setAttributes(attributes);
         dialog.show();
     }
@@ -100,9 +102,9 @@ public class TabWebView extends WebView {
         setDrawingCacheEnabled(true);
         // Max cache size is 3 MB.
         webSettings.setAppCacheMaxSize(1024 * 1024 * 3);
-        webSettings.setAppCachePath(activity.getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(activity.getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(activity.getDir("geolocation", 0).getPath());
+        webSettings.setAppCachePath(activity.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(activity.getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(activity.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
         // overview mode and zoom
         webSettings.setLoadWithOverviewMode(true);
@@ -150,11 +152,10 @@ public class TabWebView extends WebView {
         if(TextUtils.isEmpty(url)) {
             return;
         }
-        String tempUrl = url;
-        String decodeUrl = tempUrl;
-        if(tempUrl.contains("%")){
+        String decodeUrl = url;
+        if(url.contains("%")){
             try {
-                decodeUrl = URLDecoder.decode(tempUrl, "utf-8");
+                decodeUrl = URLDecoder.decode(url, "utf-8");
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -162,12 +163,12 @@ public class TabWebView extends WebView {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setCancelable(true);
         dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-        dialogBuilder.setTitle(getResources().getString(2131165250));
-        dialogBuilder.setMessage(getResources().getString(2131165329) + "\n" + decodeUrl);
+        dialogBuilder.setTitle(getResources().getString(R.string.Main_MenuShowDownloads));
+        dialogBuilder.setMessage(getResources().getString(R.string.dialog_download) + "\n" + decodeUrl);
         dialogBuilder.setInverseBackgroundForced(true);
-        dialogBuilder.setPositiveButton(getContext().getResources().getString(2131165214)
+        dialogBuilder.setPositiveButton(getContext().getResources().getString(R.string.Commons_Ok)
                 , new DownloadConfirmListener(this,url,contentDisposition,mimetype));
-        dialogBuilder.setNegativeButton(getContext().getResources().getString(2131165212), new DialogDismissListener(this));
+        dialogBuilder.setNegativeButton(getContext().getResources().getString(R.string.Commons_Cancel), new DialogDismissListener(this));
         dialogBuilder.create().show();
     }
 
@@ -234,7 +235,7 @@ public class TabWebView extends WebView {
     public void loadUrl(String url) {
         // With no network, only pages accepted by HomePageHelper are loaded; others show a warning.
         if (NetworkChecker.getNetworkType(activity) == -1 && !HomePageHelper.getInstance().isBlankPage(url)) {
-            Toast.makeText(activity, activity.getResources().getString(2131165462), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             if (TextUtils.isEmpty(url) || destroyed) {
                 return;
