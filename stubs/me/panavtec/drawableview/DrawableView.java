@@ -12,10 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for DrawableView (me.panavtec.drawableview, not served): a view the finger draws
+ * Stand-in for DrawableView (me.panavtec.drawableview; the served 0.6.0 calls
+ * MotionEventCompat.getPointerCount, which the served support-v4 r7 lacks): a view the finger draws
  * strokes on. It keeps the config it is given and reads the pen colour and width at the start of
  * each stroke, so changes made to the config later apply to the next stroke. Touches outside the
- * configured canvas are ignored; no zoom. Shrunk name kept: a() = undo (removes the last stroke).
+ * configured canvas are ignored; no zoom.
  */
 public class DrawableView extends View {
     private DrawableViewConfig config;
@@ -31,8 +32,8 @@ public class DrawableView extends View {
         this.config = config;
     }
 
-    /** undo. */
-    public void a() {
+    /** Removes the last stroke. */
+    public void undo() {
         if (!paths.isEmpty()) {
             paths.remove(paths.size() - 1);
             paints.remove(paints.size() - 1);
@@ -58,8 +59,8 @@ public class DrawableView extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setStrokeJoin(Paint.Join.ROUND);
-                paint.setColor(config.f());
-                paint.setStrokeWidth(config.e());
+                paint.setColor(config.getStrokeColor());
+                paint.setStrokeWidth(config.getStrokeWidth());
                 current = new Path();
                 current.moveTo(x, y);
                 current.lineTo(x, y);

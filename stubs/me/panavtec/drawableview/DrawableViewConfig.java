@@ -1,10 +1,8 @@
 package me.panavtec.drawableview;
 
 /**
- * Stand-in for DrawableView's DrawableViewConfig (me.panavtec.drawableview, not served): the pen and
- * canvas settings. Shrunk names kept as the callers use them: c(int) = setStrokeColor,
- * c(float) = setStrokeWidth, b(float) = setMinZoom, a(float) = setMaxZoom, b(int) = setCanvasWidth,
- * a(int) = setCanvasHeight, e() = getStrokeWidth, f() = getStrokeColor.
+ * Stand-in for DrawableView's DrawableViewConfig (me.panavtec.drawableview): the pen and canvas
+ * settings, with the library's member names.
  */
 public class DrawableViewConfig {
     int strokeColor;
@@ -14,35 +12,35 @@ public class DrawableViewConfig {
     int canvasWidth;
     int canvasHeight;
 
-    public void c(int color) {
+    public void setStrokeColor(int color) {
         strokeColor = color;
     }
 
-    public void c(float width) {
+    public void setStrokeWidth(float width) {
         strokeWidth = width;
     }
 
-    public void b(float zoom) {
+    public void setMinZoom(float zoom) {
         minZoom = zoom;
     }
 
-    public void a(float zoom) {
+    public void setMaxZoom(float zoom) {
         maxZoom = zoom;
     }
 
-    public void b(int width) {
+    public void setCanvasWidth(int width) {
         canvasWidth = width;
     }
 
-    public void a(int height) {
+    public void setCanvasHeight(int height) {
         canvasHeight = height;
     }
 
-    public float e() {
+    public float getStrokeWidth() {
         return strokeWidth;
     }
 
-    public int f() {
+    public int getStrokeColor() {
         return strokeColor;
     }
 }

@@ -17,43 +17,43 @@ class ColorPickListener implements ColorSelectListener {
     @Override
     public void onBlue() {
         // Blue is also the default pen colour from setDrawableSize.
-        scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.blue));
+        scrawlFragment.paintSettings.setStrokeColor(scrawlFragment.getResources().getColor(R.color.blue));
     }
 
     @Override
     public void onGreen() {
-        scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.green));
+        scrawlFragment.paintSettings.setStrokeColor(scrawlFragment.getResources().getColor(R.color.green));
     }
 
     @Override
     public void onOrange() {
-        scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.f8bb36));
+        scrawlFragment.paintSettings.setStrokeColor(scrawlFragment.getResources().getColor(R.color.f8bb36));
     }
 
     @Override
     public void onWhite() {
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        scrawlFragment.paintSettings.c(-1);
+        scrawlFragment.paintSettings.setStrokeColor(-1);
     }
 
     @Override
     public void onRed() {
-        scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.f6ababa));
+        scrawlFragment.paintSettings.setStrokeColor(scrawlFragment.getResources().getColor(R.color.f6ababa));
     }
 
     @Override
     public void onPurple() {
-        scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color
+        scrawlFragment.paintSettings.setStrokeColor(scrawlFragment.getResources().getColor(R.color
                 .purple_radial));
     }
 
     @Override
     public void onYellow() {
-        scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.yellow));
+        scrawlFragment.paintSettings.setStrokeColor(scrawlFragment.getResources().getColor(R.color.yellow));
     }
 
     @Override
     public void onDarkGrey() {
-        scrawlFragment.paintSettings.c(scrawlFragment.getResources().getColor(R.color.brown));
+        scrawlFragment.paintSettings.setStrokeColor(scrawlFragment.getResources().getColor(R.color.brown));
     }
 }

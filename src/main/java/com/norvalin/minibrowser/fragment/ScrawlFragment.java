@@ -98,12 +98,12 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
     final void setDrawableSize(int width, int height) {
         Log.d(">>>>>>>>>>>", "Save imageSetting: ");
         paintSettings = new DrawableViewConfig();
-        paintSettings.c(getResources().getColor(R.color.blue));
-        paintSettings.c(8f);
-        paintSettings.b(1f);
-        paintSettings.a(1f);
-        paintSettings.b((int) width);
-        paintSettings.a((int) height);
+        paintSettings.setStrokeColor(getResources().getColor(R.color.blue));
+        paintSettings.setStrokeWidth(8f);
+        paintSettings.setMinZoom(1f);
+        paintSettings.setMaxZoom(1f);
+        paintSettings.setCanvasWidth((int) width);
+        paintSettings.setCanvasHeight((int) height);
 
         drawableView.setConfig(paintSettings);
 
@@ -216,7 +216,7 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
         popup.show(sizeButton);
         // The stroke width is passed to selectOption as an int (8, 12, 20 or 30 from
         // StrokeWidthListener).
-        popup.selectOption((int) paintSettings.e());
+        popup.selectOption((int) paintSettings.getStrokeWidth());
     }
 
     private void showColorPopup() {
@@ -226,7 +226,7 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
         popup.setListener(new ColorPickListener(this));
         drawableView.setConfig(paintSettings);
         popup.show(colorButton);
-        popup.selectColor(paintSettings.f());
+        popup.selectColor(paintSettings.getStrokeColor());
     }
 
     private void showSharePopup() {
@@ -363,7 +363,7 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
                 this.saved = true;
                 break;
             case R.id.button_undo:
-                drawableView.a();
+                drawableView.undo();
                 break;
         }
     }

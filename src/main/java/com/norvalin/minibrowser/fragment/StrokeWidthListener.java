@@ -15,21 +15,21 @@ class StrokeWidthListener implements OnOptionSelectListener {
     @Override
     public void onOptionOne() {
         // 8 matches the default set in setDrawableSize.
-        scrawlFragment.paintSettings.c(8.0F);
+        scrawlFragment.paintSettings.setStrokeWidth(8.0F);
     }
 
     @Override
     public void onOptionTwo() {
-        scrawlFragment.paintSettings.c(12.0F);
+        scrawlFragment.paintSettings.setStrokeWidth(12.0F);
     }
 
     @Override
     public void onOptionThree() {
-        scrawlFragment.paintSettings.c(20.0F);
+        scrawlFragment.paintSettings.setStrokeWidth(20.0F);
     }
 
     @Override
     public void onOptionFour() {
-        scrawlFragment.paintSettings.c(30.0F);
+        scrawlFragment.paintSettings.setStrokeWidth(30.0F);
     }
 }
