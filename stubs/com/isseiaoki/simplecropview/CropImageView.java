@@ -14,13 +14,17 @@ import android.widget.ImageView;
 /**
  * Stand-in for SimpleCropView's CropImageView (not served). Shows the bitmap fitted to the view with
  * a crop frame over it; the frame is moved by dragging inside it and resized by dragging a corner.
- * Shrunk names kept as the callers use them: a(c_2) = setCropMode, a() = getImageBitmap,
- * b() = getCroppedBitmap. The frame is held in bitmap pixels, so cropping works before layout too.
+ * The frame is held in bitmap pixels, so cropping works before layout too.
  */
 public class CropImageView extends ImageView {
+    /** The frame's aspect ratio; only the free ratio is used. */
+    public enum CropMode {
+        FREE
+    }
+
     private Bitmap source;
     private float initialFrameScale = 1f;
-    private c_2 cropMode = c_2.FREE;
+    private CropMode cropMode = CropMode.FREE;
     /** The frame in bitmap coordinates. */
     private final RectF frame = new RectF();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -52,19 +56,18 @@ public class CropImageView extends ImageView {
         resetFrame();
     }
 
-    /** setCropMode. */
-    public void a(c_2 mode) {
+    public void setCropMode(CropMode mode) {
         cropMode = mode;
         resetFrame();
     }
 
-    /** getImageBitmap: the whole source bitmap. */
-    public Bitmap a() {
+    /** The whole source bitmap. */
+    public Bitmap getImageBitmap() {
         return source;
     }
 
-    /** getCroppedBitmap: the source pixels under the frame. */
-    public Bitmap b() {
+    /** The source pixels under the frame. */
+    public Bitmap getCroppedBitmap() {
         if (source == null) {
             return null;
         }

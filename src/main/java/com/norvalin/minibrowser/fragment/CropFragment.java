@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.c_2;
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.common.CommonUtils;
 import com.norvalin.minibrowser.ui.CropImageActivity;
@@ -88,7 +87,7 @@ public class CropFragment extends Fragment implements View.OnClickListener {
 		captureButton              = (TextView) rootView.findViewById(R.id.capture_crop);
 		cropView                   = new SoftReference<CropImageView>((CropImageView) rootView.findViewById(R.id.crop_view));
 		cropView.get().setInitialFrameScale(0.5f);
-		cropView.get().a(c_2.FREE);
+		cropView.get().setCropMode(CropImageView.CropMode.FREE);
 	}
 
 	private void initListener() {
@@ -118,11 +117,11 @@ public class CropFragment extends Fragment implements View.OnClickListener {
 		if (cropView.get() != null) {
 			switch (v.getId()) {
 				case R.id.partial_crop:
-					cropActivity.bitmap = cropView.get().b();
+					cropActivity.bitmap = cropView.get().getCroppedBitmap();
 					ScrawlFragment.scrawlType = "scrawl_type_part";
 					break;
 				case R.id.whole_crop:
-					cropActivity.bitmap = cropView.get().a();
+					cropActivity.bitmap = cropView.get().getImageBitmap();
 					ScrawlFragment.scrawlType = "scrawl_type_part";
 					break;
 				case R.id.capture_crop:
@@ -146,7 +145,7 @@ public class CropFragment extends Fragment implements View.OnClickListener {
 						// Only the full-page capture sets the "scrawl_type_all" type.
 						ScrawlFragment.scrawlType = "scrawl_type_all";
 					}else{
-						cropActivity.bitmap = cropView.get().a();
+						cropActivity.bitmap = cropView.get().getImageBitmap();
 						ScrawlFragment.scrawlType = "scrawl_type_part";
 					}
 					break;

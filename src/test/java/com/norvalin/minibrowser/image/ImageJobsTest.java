@@ -46,7 +46,7 @@ public class ImageJobsTest extends ImageTestBase {
     public void screenshotFromTheMenuCropsTheFramedPart() {
         openScreenshot();
         CropImageView cropView = (CropImageView) crop.findViewById(R.id.crop_view);
-        Bitmap grab = cropView.a();
+        Bitmap grab = cropView.getImageBitmap();
         assertEquals(main.getWindow().getDecorView().getWidth(), grab.getWidth());
 
         cropWith(R.id.partial_crop);
