@@ -32,14 +32,13 @@ public class CircleFlowIndicator extends View {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(
 				attrs, R.styleable.CircleFlowIndicatorStyle);
-		// Styleable indices: 0 count (default 3), 1 normal drawable, 2 selected drawable, 3
-		// selection, 4 radius (default 10px), 5 gravity (0 centre, 1 left, 2 right).
-		this.count = typedArray.getInt(0, 3);
-		this.radius = typedArray.getDimensionPixelSize(4, 10);
-		this.normalDrawable = typedArray.getDrawable(1);
-		this.selectedDrawable = typedArray.getDrawable(2);
-		this.selection = typedArray.getInt(3, 0);
-		this.gravity = typedArray.getInt(5, 0);
+		// Defaults: count 3, radius 10px, gravity 0 (0 centre, 1 left, 2 right).
+		this.count = typedArray.getInt(R.styleable.CircleFlowIndicatorStyle_count, 3);
+		this.radius = typedArray.getDimensionPixelSize(R.styleable.CircleFlowIndicatorStyle_radius, 10);
+		this.normalDrawable = typedArray.getDrawable(R.styleable.CircleFlowIndicatorStyle_normalDrawable);
+		this.selectedDrawable = typedArray.getDrawable(R.styleable.CircleFlowIndicatorStyle_selectedDrawable);
+		this.selection = typedArray.getInt(R.styleable.CircleFlowIndicatorStyle_selection, 0);
+		this.gravity = typedArray.getInt(R.styleable.CircleFlowIndicatorStyle_gravity, 0);
 		paint.setAntiAlias(true);
 		// A plain colour or a missing drawable is drawn as a paint circle. Any other drawable is
 		// drawn with its bounds set per dot.

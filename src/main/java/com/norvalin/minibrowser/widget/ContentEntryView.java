@@ -47,15 +47,14 @@ public class ContentEntryView extends LinearLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs, int defStyle) {
-        // Index 0 is the title text and index 1 the icon resource; a missing icon falls back to
-        // menu_no_menu.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ContentEntryView, defStyle, 0);
-        int resId = a.getResourceId(1, R.drawable.menu_no_menu);
+        // A missing icon falls back to menu_no_menu.
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ContentEntryView, defStyle, 0);
+        int resId = typedArray.getResourceId(R.styleable.ContentEntryView_entryIcon, R.drawable.menu_no_menu);
         icon.setImageResource(resId);
-        CharSequence titleText = a.getString(0);
+        CharSequence titleText = typedArray.getString(R.styleable.ContentEntryView_entryTitle);
         // A missing title attribute sets null text.
         title.setText(titleText);
-        a.recycle();
+        typedArray.recycle();
     }
 
     public void setIcon(Drawable drawable) {
