@@ -1,6 +1,7 @@
 package com.norvalin.minibrowser.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +48,7 @@ public class OptionPopup extends PopupWindow implements View.OnClickListener {
 
         // A background drawable is set so outside touches and back can close the popup; fully
         // transparent so the layout shows through.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void bindViews() {

@@ -1,6 +1,7 @@
 package com.norvalin.minibrowser.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -20,59 +21,59 @@ public class ThemeColorPopup extends PopupWindow implements View.OnClickListener
     Activity activity;
     private ColorSelectListener listener;
     private View contentView;
-    private ImageView colorOption1;
-    private ImageView colorOption2;
-    private ImageView colorOption3;
-    private ImageView colorOption4;
-    private ImageView colorOption5;
-    private ImageView colorOption6;
-    private ImageView colorOption7;
-    private ImageView colorOption8;
+    private ImageView greenOption;
+    private ImageView blueOption;
+    private ImageView redOption;
+    private ImageView yellowOption;
+    private ImageView purpleOption;
+    private ImageView orangeOption;
+    private ImageView whiteOption;
+    private ImageView darkGreyOption;
     private View anchorView;
 
     @Override
     public void onClick(View v) {
         // Clears all swatches first so only the tapped one ends selected.
-        colorOption1.setSelected(false);
-        colorOption2.setSelected(false);
-        colorOption3.setSelected(false);
-        colorOption4.setSelected(false);
-        colorOption5.setSelected(false);
-        colorOption6.setSelected(false);
-        colorOption7.setSelected(false);
-        colorOption8.setSelected(false);
+        greenOption.setSelected(false);
+        blueOption.setSelected(false);
+        redOption.setSelected(false);
+        yellowOption.setSelected(false);
+        purpleOption.setSelected(false);
+        orangeOption.setSelected(false);
+        whiteOption.setSelected(false);
+        darkGreyOption.setSelected(false);
         switch (v.getId()) {
             case R.id.color_option_green:
                 listener.onGreen();
-                colorOption1.setSelected(true);
+                greenOption.setSelected(true);
                 break;
             case R.id.color_option_blue:
                 listener.onBlue();
-                colorOption2.setSelected(true);
+                blueOption.setSelected(true);
                 break;
             case R.id.color_option_red:
                 listener.onRed();
-                colorOption3.setSelected(true);
+                redOption.setSelected(true);
                 break;
             case R.id.color_option_yellow:
                 listener.onYellow();
-                colorOption4.setSelected(true);
+                yellowOption.setSelected(true);
                 break;
             case R.id.color_option_purple:
                 listener.onPurple();
-                colorOption5.setSelected(true);
+                purpleOption.setSelected(true);
                 break;
             case R.id.color_option_orange:
                 listener.onOrange();
-                colorOption6.setSelected(true);
+                orangeOption.setSelected(true);
                 break;
             case R.id.color_option_white:
                 listener.onWhite();
-                colorOption7.setSelected(true);
+                whiteOption.setSelected(true);
                 break;
             case R.id.color_option_dark_grey:
                 listener.onDarkGrey();
-                colorOption8.setSelected(true);
+                darkGreyOption.setSelected(true);
                 break;
         }
     }
@@ -104,29 +105,29 @@ public class ThemeColorPopup extends PopupWindow implements View.OnClickListener
 
         // A background drawable is set so outside touches and back can close the popup; fully
         // transparent so the layout shows through.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void bindViews() {
-        colorOption1 = (ImageView) contentView.findViewById(R.id.color_option_green);
-        colorOption2 = (ImageView) contentView.findViewById(R.id.color_option_blue);
-        colorOption3 = (ImageView) contentView.findViewById(R.id.color_option_red);
-        colorOption4 = (ImageView) contentView.findViewById(R.id.color_option_yellow);
-        colorOption5 = (ImageView) contentView.findViewById(R.id.color_option_purple);
-        colorOption6 = (ImageView) contentView.findViewById(R.id.color_option_orange);
-        colorOption7 = (ImageView) contentView.findViewById(R.id.color_option_white);
-        colorOption8 = (ImageView) contentView.findViewById(R.id.color_option_dark_grey);
-        colorOption1.setOnClickListener(this);
-        colorOption2.setOnClickListener(this);
-        colorOption3.setOnClickListener(this);
-        colorOption4.setOnClickListener(this);
-        colorOption5.setOnClickListener(this);
-        colorOption6.setOnClickListener(this);
-        colorOption7.setOnClickListener(this);
-        colorOption8.setOnClickListener(this);
+        greenOption = (ImageView) contentView.findViewById(R.id.color_option_green);
+        blueOption = (ImageView) contentView.findViewById(R.id.color_option_blue);
+        redOption = (ImageView) contentView.findViewById(R.id.color_option_red);
+        yellowOption = (ImageView) contentView.findViewById(R.id.color_option_yellow);
+        purpleOption = (ImageView) contentView.findViewById(R.id.color_option_purple);
+        orangeOption = (ImageView) contentView.findViewById(R.id.color_option_orange);
+        whiteOption = (ImageView) contentView.findViewById(R.id.color_option_white);
+        darkGreyOption = (ImageView) contentView.findViewById(R.id.color_option_dark_grey);
+        greenOption.setOnClickListener(this);
+        blueOption.setOnClickListener(this);
+        redOption.setOnClickListener(this);
+        yellowOption.setOnClickListener(this);
+        purpleOption.setOnClickListener(this);
+        orangeOption.setOnClickListener(this);
+        whiteOption.setOnClickListener(this);
+        darkGreyOption.setOnClickListener(this);
 
         // 缺省选中第一项
-        colorOption1.setSelected(true);
+        greenOption.setSelected(true);
     }
 
     /**
@@ -134,46 +135,46 @@ public class ThemeColorPopup extends PopupWindow implements View.OnClickListener
      * leaves none selected.
      */
     public void selectColor(int color) {
-        colorOption1.setSelected(false);
-        colorOption2.setSelected(false);
-        colorOption3.setSelected(false);
-        colorOption4.setSelected(false);
-        colorOption5.setSelected(false);
-        colorOption6.setSelected(false);
-        colorOption7.setSelected(false);
-        colorOption8.setSelected(false);
+        greenOption.setSelected(false);
+        blueOption.setSelected(false);
+        redOption.setSelected(false);
+        yellowOption.setSelected(false);
+        purpleOption.setSelected(false);
+        orangeOption.setSelected(false);
+        whiteOption.setSelected(false);
+        darkGreyOption.setSelected(false);
         if (color == activity.getResources().getColor(R.color.green_theme_color)) {
             listener.onGreen();
-            colorOption1.setSelected(true);
+            greenOption.setSelected(true);
         }
         if (color == activity.getResources().getColor(R.color.blue_theme_color)) {
             listener.onBlue();
-            colorOption2.setSelected(true);
+            blueOption.setSelected(true);
         }
         if (color == activity.getResources().getColor(R.color.red_theme_color)) {
             listener.onRed();
-            colorOption3.setSelected(true);
+            redOption.setSelected(true);
         }
         if (color == activity.getResources().getColor(R.color.yellow_theme_color)) {
             listener.onYellow();
-            colorOption4.setSelected(true);
+            yellowOption.setSelected(true);
         }
         if (color == activity.getResources().getColor(R.color.purple_theme_color)) {
             listener.onPurple();
-            colorOption5.setSelected(true);
+            purpleOption.setSelected(true);
         }
         if (color == activity.getResources().getColor(R.color.orange_theme_color)) {
             listener.onOrange();
-            colorOption6.setSelected(true);
+            orangeOption.setSelected(true);
         }
-        // -1 is 0xFFFFFFFF, opaque white, compared directly instead of through a resource.
-        if (color == -1) {
+        // Opaque white, compared directly instead of through a resource.
+        if (color == Color.WHITE) {
             listener.onWhite();
-            colorOption7.setSelected(true);
+            whiteOption.setSelected(true);
         }
         if (color == activity.getResources().getColor(R.color.dark_grey_theme_color)) {
             listener.onDarkGrey();
-            colorOption8.setSelected(true);
+            darkGreyOption.setSelected(true);
         }
     }
 
