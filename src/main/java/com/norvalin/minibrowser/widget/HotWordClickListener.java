@@ -3,7 +3,6 @@ package com.norvalin.minibrowser.widget;
 import android.os.Message;
 import android.view.View;
 
-import com.norvalin.minibrowser.data.NetData.HotWordData;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
@@ -12,18 +11,18 @@ import com.tendcloud.tenddata.TCAgent;
 class HotWordClickListener implements android.view.View.OnClickListener {
     final HotWordLinearLayout layout;
 
-    HotWordClickListener(HotWordLinearLayout hotwordlinearlayout) {
-        layout = hotwordlinearlayout;
+    HotWordClickListener(HotWordLinearLayout layout) {
+        this.layout = layout;
     }
 
     @Override
     public void onClick(View view) {
         // The view tag must be an Integer index into hotWords; a missing tag throws.
-        TCAgent.onEvent(layout.activity, "HotWord", ((HotWordData)layout.hotWords.get(((Integer) view.getTag()).intValue())).word);
+        TCAgent.onEvent(layout.activity, "HotWord", layout.hotWords.get(((Integer) view.getTag()).intValue()).word);
         Message message = Message.obtain();
         // what = 100 with the URL in obj is what the activity handler receives.
         message.what = 100;
-        message.obj = ((HotWordData)layout.hotWords.get(((Integer) view.getTag()).intValue())).url;
+        message.obj = layout.hotWords.get(((Integer) view.getTag()).intValue()).url;
         layout.activity.handler.sendMessage(message);
     }
 }

@@ -1,5 +1,6 @@
 package com.norvalin.minibrowser.widget;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,8 +15,8 @@ import com.norvalin.minibrowser.ui.MainActivity;
 class SelectDialogCopyListener implements android.view.View.OnClickListener {
     final SelectDialog dialog;
 
-    SelectDialogCopyListener(SelectDialog selectdialog) {
-        dialog = selectdialog;
+    SelectDialogCopyListener(SelectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @SuppressWarnings("deprecation")
@@ -24,14 +25,13 @@ class SelectDialogCopyListener implements android.view.View.OnClickListener {
         String text = ((MainActivity)dialog.context).getSearchView().searchEdit.getText().toString();
         // Empty text copies nothing, but the dialog still closes.
         if (!TextUtils.isEmpty(text)) {
-            ClipboardManager clipboardmanager = (ClipboardManager) dialog.context
-                    .getSystemService("clipboard");
-            if (clipboardmanager != null)
-                clipboardmanager.setText(text);
+            ClipboardManager clipboard = (ClipboardManager) dialog.context
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null)
+                clipboard.setText(text);
             ((MainActivity)dialog.context).getSearchView().searchEdit.selectAll();
             ((MainActivity)dialog.context).getSearchView().state = 1;
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(dialog.context, dialog.context.getResources().getString(R.string.copytoclip), 0)
+            Toast.makeText(dialog.context, dialog.context.getResources().getString(R.string.copytoclip), Toast.LENGTH_SHORT)
                     .show();
         }
         dialog.dismiss();

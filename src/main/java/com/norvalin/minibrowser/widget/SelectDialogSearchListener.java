@@ -14,8 +14,8 @@ import com.norvalin.minibrowser.ui.MainActivity;
 class SelectDialogSearchListener implements android.view.View.OnClickListener {
     final SelectDialog dialog;
 
-    SelectDialogSearchListener(SelectDialog selectdialog) {
-        dialog = selectdialog;
+    SelectDialogSearchListener(SelectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -25,8 +25,7 @@ class SelectDialogSearchListener implements android.view.View.OnClickListener {
         // dialog.context must be a MainActivity, otherwise the cast throws.
         String urlStr = ((MainActivity)dialog.context).getSearchView().searchEdit.getText().toString();
         if (TextUtils.isEmpty(urlStr)) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(dialog.context, R.string.emptyuri, 0).show();
+            Toast.makeText(dialog.context, R.string.emptyuri, Toast.LENGTH_SHORT).show();
             return;
         }
         if (UrlUtils.isSearchQuery(urlStr))
