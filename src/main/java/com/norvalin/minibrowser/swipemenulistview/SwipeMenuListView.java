@@ -195,8 +195,8 @@ public class SwipeMenuListView extends ListView {
         super.setAdapter(new SwipeMenuAdapter(this, getContext(), adapter));
     }
 
-    public void setCloseInterpolator(Interpolator paramInterpolator) {
-        this.closeInterpolator = paramInterpolator;
+    public void setCloseInterpolator(Interpolator closeInterpolator) {
+        this.closeInterpolator = closeInterpolator;
     }
 
 
@@ -204,16 +204,16 @@ public class SwipeMenuListView extends ListView {
         this.menuCreator = menuCreator;
     }
 
-    public void setOnMenuItemClickListener(OnMenuItemClickListener paramOnMenuItemClickListener) {
-        this.onMenuItemClickListener = paramOnMenuItemClickListener;
+    public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {
+        this.onMenuItemClickListener = onMenuItemClickListener;
     }
 
     public void setOnSwipeListener(SwipeListener onSwipeListener) {
         this.onSwipeListener = onSwipeListener;
     }
 
-    public void setOpenInterpolator(Interpolator paramInterpolator) {
-        this.openInterpolator = paramInterpolator;
+    public void setOpenInterpolator(Interpolator openInterpolator) {
+        this.openInterpolator = openInterpolator;
     }
 
 

@@ -8,8 +8,8 @@ import android.view.View;
 class ConfirmClickListener implements View.OnClickListener {
     final WifiDetectDialog dialog;
 
-    ConfirmClickListener(WifiDetectDialog wifidetectdialog) {
-        dialog = wifidetectdialog;
+    ConfirmClickListener(WifiDetectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -130,7 +130,7 @@ public class DecoratorViewPager extends ViewPager {
         }
     }
 
-    public void setScrollAble(boolean ScrollEnabled) {
-        scrollEnabled = ScrollEnabled;
+    public void setScrollAble(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
     final WifiDetectDialog dialog;
 
-    DismissClickListener(WifiDetectDialog wifidetectdialog) {
-        dialog = wifidetectdialog;
+    DismissClickListener(WifiDetectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.widget.AdapterView;
 class DynamicListViewLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
     final DynamicListView list;
 
-    DynamicListViewLongClickListener(DynamicListView dynamiclistview) {
-        list = dynamiclistview;
+    DynamicListViewLongClickListener(DynamicListView list) {
+        this.list = list;
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int position, long l) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (list.dragBlockState == 0) {
             list.dragStarted = true;
             list.startDrag();

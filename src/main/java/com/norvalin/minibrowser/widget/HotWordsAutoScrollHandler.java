@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 class HotWordsAutoScrollHandler extends Handler {
     private WeakReference<HotWordsViewPager> pagerRef;
 
-    public HotWordsAutoScrollHandler(HotWordsViewPager hotwordsviewpager) {
-        pagerRef = new WeakReference<>(hotwordsviewpager);
+    public HotWordsAutoScrollHandler(HotWordsViewPager pager) {
+        pagerRef = new WeakReference<>(pager);
     }
 
     @Override

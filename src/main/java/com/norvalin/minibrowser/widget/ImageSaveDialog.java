@@ -17,7 +17,7 @@ import com.norvalin.minibrowser.ui.MainActivity;
 public class ImageSaveDialog extends AlertDialog implements View.OnClickListener {
 
     MainActivity activity;
-    TabWebView tabController;
+    TabWebView tabWebView;
     private Button saveButton;
     String imageUrl;
 
@@ -33,7 +33,7 @@ public class ImageSaveDialog extends AlertDialog implements View.OnClickListener
     public ImageSaveDialog(MainActivity context, TabWebView tab, String uri) {
         this(context, R.style.save_image_dialog_style);
         this.activity = context;
-        this.tabController = tab;
+        this.tabWebView = tab;
         imageUrl = uri;
     }
 
@@ -59,7 +59,7 @@ public class ImageSaveDialog extends AlertDialog implements View.OnClickListener
         switch (v.getId()) {
             case R.id.save_image_id:
                 // Always requests the download as image/jpeg, whatever the URL points to.
-                tabController.downloadWithNetworkCheck(imageUrl, null,
+                tabWebView.downloadWithNetworkCheck(imageUrl, null,
                             "image/jpeg");
                 break;
         }

@@ -8,12 +8,12 @@ import com.nineoldandroids.animation.ValueAnimator;
 class InvalidateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final DynamicListView list;
 
-    InvalidateUpdateListener(DynamicListView dynamiclistview) {
-        list = dynamiclistview;
+    InvalidateUpdateListener(DynamicListView list) {
+        this.list = list;
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator valueanimator) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         list.invalidate();
     }
 }

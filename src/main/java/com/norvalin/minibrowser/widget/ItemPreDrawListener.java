@@ -17,12 +17,12 @@ class ItemPreDrawListener implements android.view.ViewTreeObserver.OnPreDrawList
     final int targetTop;
     final ViewTreeObserver observer;
 
-    ItemPreDrawListener(DynamicListView dynamiclistview, ViewTreeObserver viewtreeobserver, long l, int i, int j) {
-        list  = dynamiclistview;
-        observer = viewtreeobserver;
-        itemId = l;
-        offsetY = i;
-        targetTop = j;
+    ItemPreDrawListener(DynamicListView list, ViewTreeObserver observer, long itemId, int offsetY, int targetTop) {
+        this.list = list;
+        this.observer = observer;
+        this.itemId = itemId;
+        this.offsetY = offsetY;
+        this.targetTop = targetTop;
     }
 
     @Override
@@ -32,13 +32,13 @@ class ItemPreDrawListener implements android.view.ViewTreeObserver.OnPreDrawList
         View view = list.getViewForId(itemId);
         // Accumulates offsetY into the list's running drag offset for this swap.
         list.totalOffsetY = list.totalOffsetY + offsetY;
-        int i = view.getTop();
+        int newTop = view.getTop();
         // Places the view back at its old spot, e.g. targetTop 300 and new top 200 gives +100,
         // then animates to 0 over 150 ms.
-        ViewHelper.setTranslationY(view, targetTop - i);
-        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(view, "translationY", new float[] { 0.0F });
-        objectanimator.setDuration(150L);
-        objectanimator.start();
+        ViewHelper.setTranslationY(view, targetTop - newTop);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", new float[] { 0.0F });
+        animator.setDuration(150L);
+        animator.start();
         // Returning true lets the current frame draw.
         return true;
     }

@@ -10,8 +10,8 @@ class LinearLayoutLongPressTask implements Runnable {
     public MotionEvent event;
     final MyLinearLayout layout;
 
-    LinearLayoutLongPressTask(MyLinearLayout mylinearlayout) {
-        layout = mylinearlayout;
+    LinearLayoutLongPressTask(MyLinearLayout layout) {
+        this.layout = layout;
     }
 
     @Override

@@ -18,8 +18,8 @@ class ListScrollListener implements android.widget.AbsListView.OnScrollListener 
     private int visibleItemCount;
     private int scrollState;
 
-    ListScrollListener(DynamicListView dynamiclistview) {
-        list = dynamiclistview;
+    ListScrollListener(DynamicListView list) {
+        this.list = list;
     }
 
     private void onScrollIdle() {
@@ -60,9 +60,9 @@ class ListScrollListener implements android.widget.AbsListView.OnScrollListener 
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
-        firstVisibleItem = i;
-        visibleItemCount = j;
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.firstVisibleItem = firstVisibleItem;
+        this.visibleItemCount = visibleItemCount;
         previousFirstItem = previousFirstItem == -1 ? firstVisibleItem : previousFirstItem;
         previousVisibleCount = previousVisibleCount == -1 ? visibleItemCount :previousVisibleCount;
 
@@ -75,8 +75,8 @@ class ListScrollListener implements android.widget.AbsListView.OnScrollListener 
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
-        scrollState = i;
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        this.scrollState = scrollState;
         // Mirrored into the list so its own drag code can read it.
         list.scrollState = scrollState;
         onScrollIdle();

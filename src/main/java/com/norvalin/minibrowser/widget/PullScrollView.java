@@ -215,13 +215,13 @@ public class PullScrollView extends ScrollView {
                 tempText.addOnLayoutChangeListener(new OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        int[] loca = new int[2];
-                        condText.getLocationOnScreen(loca);
-                        int[] loca1 = new int[2];
-                        tempText.getLocationOnScreen(loca1);
+                        int[] condLocation = new int[2];
+                        condText.getLocationOnScreen(condLocation);
+                        int[] tempLocation = new int[2];
+                        tempText.getLocationOnScreen(tempLocation);
                         // pullOffset is weatherOffset minus the vertical gap between tempText and
                         // condText, e.g. 120 - (300 - 260) = 80.
-                        pullOffset = weatherOffset - (loca1[1] - loca[1]);
+                        pullOffset = weatherOffset - (tempLocation[1] - condLocation[1]);
                     }
                 });
                 bigTempText.addOnLayoutChangeListener(new OnLayoutChangeListener() {
@@ -375,11 +375,11 @@ public class PullScrollView extends ScrollView {
                 bigTempText.addOnLayoutChangeListener(new OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        int[] loca = new int[2];
-                        condText.getLocationOnScreen(loca);
-                        int[] loca1 = new int[2];
-                        tempText.getLocationOnScreen(loca1);
-                        pullOffset = weatherOffset - (loca1[1] - loca[1]);
+                        int[] condLocation = new int[2];
+                        condText.getLocationOnScreen(condLocation);
+                        int[] tempLocation = new int[2];
+                        tempText.getLocationOnScreen(tempLocation);
+                        pullOffset = weatherOffset - (tempLocation[1] - condLocation[1]);
                     }
                 });
             }

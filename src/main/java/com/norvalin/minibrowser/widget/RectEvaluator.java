@@ -12,18 +12,18 @@ final class RectEvaluator implements TypeEvaluator {
     /**
      * Truncates toward zero, e.g. lerp(0, 10, 0.25) gives 2.
      */
-    public int lerp(int i, int j, float f) {
-        return (int) (i + f * (j - i));
+    public int lerp(int start, int end, float fraction) {
+        return (int) (start + fraction * (end - start));
     }
 
-    public Rect interpolateRect(float f, Rect rect, Rect rect1) {
-        return new Rect(lerp(rect.left, rect1.left, f), lerp(rect.top, rect1.top, f),
-                lerp(rect.right, rect1.right, f), lerp(rect.bottom, rect1.bottom, f));
+    public Rect interpolateRect(float fraction, Rect startValue, Rect endValue) {
+        return new Rect(lerp(startValue.left, endValue.left, fraction), lerp(startValue.top, endValue.top, fraction),
+                lerp(startValue.right, endValue.right, fraction), lerp(startValue.bottom, endValue.bottom, fraction));
     }
 
     @Override
-    public Object evaluate(float f, Object obj, Object obj1) {
+    public Object evaluate(float fraction, Object startValue, Object endValue) {
         // Both values must be Rects, otherwise the cast throws.
-        return interpolateRect(f, (Rect) obj, (Rect) obj1);
+        return interpolateRect(fraction, (Rect) startValue, (Rect) endValue);
     }
 }

@@ -12,9 +12,9 @@ class ReorderAnimatorListener extends AnimatorListenerAdapter {
     final DynamicListView list;
     final View itemView;
 
-    ReorderAnimatorListener(DynamicListView dynamiclistview, View view) {
-        list = dynamiclistview;
-        itemView = view;
+    ReorderAnimatorListener(DynamicListView list, View itemView) {
+        this.list = list;
+        this.itemView = itemView;
     }
 
     @Override

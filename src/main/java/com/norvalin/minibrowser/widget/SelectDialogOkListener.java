@@ -8,8 +8,8 @@ import android.view.View;
 class SelectDialogOkListener implements android.view.View.OnClickListener {
     final SelectDialog dialog;
 
-    SelectDialogOkListener(SelectDialog selectdialog) {
-        dialog = selectdialog;
+    SelectDialogOkListener(SelectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
