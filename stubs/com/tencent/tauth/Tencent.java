@@ -14,8 +14,7 @@ import org.json.JSONObject;
  * Stand-in for the Tencent QQ SDK (com.tencent.tauth.Tencent); QQ is not installed here.
  * Sign-in reports that the user cancelled, unless a test has handed it the identity to return
  * with {@link #setLoginIdentity}. Sharing reports the share done. Results are delivered on the
- * main looper, as the SDK does after its own screen closes. Obfuscated SDK names kept:
- * a(Context) = logout, a(Activity, Bundle, IUiListener) = shareToQQ.
+ * main looper, as the SDK does after its own screen closes.
  */
 public class Tencent {
     private static JSONObject loginIdentity;
@@ -88,15 +87,15 @@ public class Tencent {
         return 0;
     }
 
-    /** logout: forgets the session. */
-    public void a(Context context) {
+    /** Forgets the session. */
+    public void logout(Context context) {
         accessToken = null;
         openId = null;
         expiresAt = 0;
     }
 
-    /** shareToQQ: reports the share done. */
-    public void a(Activity activity, Bundle params, final IUiListener listener) {
+    /** Reports the share done. */
+    public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,17 +1,14 @@
 package com.tencent.tauth;
 
-/**
- * Stand-in for the Tencent QQ SDK's error (com.tencent.tauth.UiError), with the SDK's
- * obfuscated field names: a = error code, b = error message, c = error detail.
- */
+/** Stand-in for the Tencent QQ SDK's error (com.tencent.tauth.UiError). */
 public class UiError {
-    public int a;
-    public String b;
-    public String c;
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
 
     public UiError(int code, String message, String detail) {
-        this.a = code;
-        this.b = message;
-        this.c = detail;
+        this.errorCode = code;
+        this.errorMessage = message;
+        this.errorDetail = detail;
     }
 }

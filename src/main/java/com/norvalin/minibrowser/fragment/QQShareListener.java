@@ -23,7 +23,7 @@ class QQShareListener implements IUiListener {
 
     @Override
     public void onError(UiError error) {
-        Toast.makeText(scrawlFragment.cropActivity, error.b, Toast.LENGTH_SHORT).show();
+        Toast.makeText(scrawlFragment.cropActivity, error.errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override

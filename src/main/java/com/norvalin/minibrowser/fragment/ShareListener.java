@@ -57,7 +57,7 @@ class ShareListener implements OnActionListener {
             // The bundle keys are the ones the Tencent share API reads for a local image.
             params.putInt("req_type", 5);
             QQShareListener listener = new QQShareListener(this.scrawlFragment);
-            MyApplication.tencent.a(scrawlFragment.cropActivity, params, listener);
+            MyApplication.tencent.shareToQQ(scrawlFragment.cropActivity, params, listener);
             // The crop activity passes activity results here, so the QQ SDK can deliver them to
             // listener.
             scrawlFragment.cropActivity.setShareListener(new ShareActivityResultListener(this, listener));

@@ -58,7 +58,7 @@ public abstract class AccountTestBase {
         setStatic("com.norvalin.minibrowser.personcenter.util.ToastUtils", "toast", null);
         LoginActivity.wechatLoginPending = false;
         LoginActivity.wechatAuthCode = "";
-        MyApplication.tencent.a(RuntimeEnvironment.getApplication());
+        MyApplication.tencent.logout(RuntimeEnvironment.getApplication());
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getEditor().clear().commit();
     }
 

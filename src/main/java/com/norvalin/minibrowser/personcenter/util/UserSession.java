@@ -46,7 +46,7 @@ public class UserSession {
      * Description: 清除用户信息
      */
     public void clear() {
-        MyApplication.tencent.a(context);
+        MyApplication.tencent.logout(context);
         editor.putString("id", "");
         editor.putBoolean("login_state", false);
         editor.putString("name", "");
