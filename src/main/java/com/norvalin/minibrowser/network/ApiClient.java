@@ -2,6 +2,7 @@ package com.norvalin.minibrowser.network;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -41,7 +42,7 @@ public class ApiClient {
     public void get(Context context, String url, Map<String, String> params, ResponseCallback callback) {
         String finalUrl = RequestHelper.getInstance().buildQuery(url, params);
 
-        GetRequest request = new GetRequest(this, 0, finalUrl,
+        GetRequest request = new GetRequest(this, Request.Method.GET, finalUrl,
                 new GetSuccessListener(this, callback),
                 new GetErrorListener(this, callback), url);
 
@@ -59,9 +60,7 @@ public class ApiClient {
         Map<String, Object> mapValue = new HashMap<String, Object>();
         mapValue.put("v", jsonValue.toString());
 
-        JSONObject jsonObject = new JSONObject(mapValue);
-
-        JsonPostRequest request = new JsonPostRequest(this, 1, url,
+        JsonPostRequest request = new JsonPostRequest(this, Request.Method.POST, url,
                 new JsonSuccessListener(this, callback),
                 new JsonErrorListener(this, callback), mapValue);
         requestQueue.add(request);
@@ -74,9 +73,7 @@ public class ApiClient {
         Map<String, Object> mapValue = new HashMap<String, Object>();
         mapValue.put("v", jsonValue.toString());
 
-        JSONObject jsonObject = new JSONObject(mapValue);
-
-        CookieJsonPostRequest request = new CookieJsonPostRequest(this, 1, url,
+        CookieJsonPostRequest request = new CookieJsonPostRequest(this, Request.Method.POST, url,
                 new CookieSuccessListener(this, callback),
                 new CookieErrorListener(this, callback), mapValue);
         requestQueue.add(request);
@@ -86,7 +83,7 @@ public class ApiClient {
      * The params are sent unchanged as the form body, with no "v" wrapping.
      */
     public void postForm(String url, Map<String, String> params, final ResponseCallback callback) {
-        FormPostRequest request = new FormPostRequest(this, 1, url,
+        FormPostRequest request = new FormPostRequest(this, Request.Method.POST, url,
                 new FormSuccessListener(this, callback),
                 new FormErrorListener(this, callback), params);
         requestQueue.add(request);

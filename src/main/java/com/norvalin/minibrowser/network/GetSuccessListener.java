@@ -18,7 +18,7 @@ class GetSuccessListener implements Listener<String> {
     @Override
     public void onResponse(String response) {
         if (callback != null) {
-            callback.onSuccess((String) response);
+            callback.onSuccess(response);
         }
     }
 

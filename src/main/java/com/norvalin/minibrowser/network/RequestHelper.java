@@ -87,8 +87,7 @@ public class RequestHelper {
 
 
     public String getChannel(Context context) {
-        String result = AppConfig.getInstance(context).getChannelTag();
-        return result;
+        return AppConfig.getInstance(context).getChannelTag();
     }
 
     /**
@@ -98,7 +97,7 @@ public class RequestHelper {
      */
     public String buildQuery(String baseUrl, Map<String, String> params) {
         String finalUrl = baseUrl;
-        if (params != null && params != null) {
+        if (params != null) {
             StringBuffer sb = null;
             for (Iterator iterator =
                  params.keySet().iterator(); iterator.hasNext(); ) {

@@ -2,6 +2,7 @@ package com.norvalin.minibrowser.network;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -37,7 +38,7 @@ public class RequestManager {
      */
     public void get(Context context, String url, Map<String, String> params, ResponseCallback callback) {
         String finalUrl = RequestHelper.getInstance().buildQuery(url, params);
-        StringRequest request = new StringRequest(0, finalUrl, new RequestManagerSuccessListener(this, callback),
+        StringRequest request = new StringRequest(Request.Method.GET, finalUrl, new RequestManagerSuccessListener(this, callback),
                 new RequestManagerErrorListener(this, callback));
         requestQueue.add(request);
     }

@@ -17,7 +17,7 @@ class RequestManagerSuccessListener implements Listener<String> {
     @Override
     public void onResponse(String response) {
         if (callback != null) {
-            callback.onSuccess((String) response);
+            callback.onSuccess(response);
         }
     }
 }

@@ -290,12 +290,12 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131624594: {
+            case R.id.change_password_layout: {
                 Intent intent = new Intent(this, ResettingPasswordActivity.class);
                 startActivity(intent);
             }
             break;
-            case 2131624596: {
+            case R.id.change_tel_layout: {
                 Intent intent = new Intent(this, UnBundlingTelActivity.class);
                 startActivityForResult(intent, 4);
             }

@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				messageHandler.removeMessages(3);
 				loadingLayout.setVisibility(View.GONE);
-				setResult(-1);
+				setResult(RESULT_OK);
 				this.finish();
 			}
 			break;

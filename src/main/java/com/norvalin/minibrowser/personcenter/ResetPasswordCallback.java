@@ -22,7 +22,6 @@ class ResetPasswordCallback implements ResponseCallback {
         // Failure is only logged; desc is read but never shown to the user.
         try {
             if (error.networkResponse == null) throw new JSONException("no response");
-            new String(error.networkResponse.data);
             JSONObject json = new JSONObject(new String(error.networkResponse.data));
             String desc = json.getString("desc");
         } catch (JSONException e) {

@@ -23,7 +23,6 @@ class UnbindTelCallback implements ResponseCallback {
     public void onError(VolleyError error) {
         try {
             if (error.networkResponse == null) throw new JSONException("no response");
-            new String(error.networkResponse.data);
             JSONObject json = new JSONObject(new String(error.networkResponse.data));
             String desc = json.getString("desc");
             // The server's desc is shown only when the body parses as JSON.

@@ -28,7 +28,7 @@ public class UserSession {
     }
 
     public static UserSession getInstance(Context context) {
-        if (instance == null && instance == null) {
+        if (instance == null) {
             instance = new UserSession(context);
         }
         return instance;
