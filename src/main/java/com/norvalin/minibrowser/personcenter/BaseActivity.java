@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public abstract class BaseActivity extends Activity {
 
-	protected ActionBarLayout activity;
+	protected ActionBarLayout actionBar;
 	protected Context context;
 	protected boolean resumeLocked = false;
 	protected DisplayImageOptions displayOptions;
@@ -54,9 +54,9 @@ public abstract class BaseActivity extends Activity {
 		super.onResume();
 		if (!resumeLocked) {
 			if (userSession.isLoggedIn()) {
-				activity.setAvatar(userSession.getPhoto());
+				actionBar.setAvatar(userSession.getPhoto());
 			} else {
-				activity.showMenu();
+				actionBar.showMenu();
 			}
 		}
 	}

@@ -69,12 +69,12 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      *            上传的文件key,文件值
      * @param requestURL
      *            上传文件到服务端地址
-     * @param UserInfoMap
+     * @param userInfoMap
      *            用户信息内容
      */
     public void uploadFiles(Map<String, File> fileMap, String requestURL,
-                               Map<String, String> UserInfoMap) {
-        new Thread(new SubmitUserInfoTask(this, requestURL, UserInfoMap,
+                               Map<String, String> userInfoMap) {
+        new Thread(new SubmitUserInfoTask(this, requestURL, userInfoMap,
                 fileMap)).start();
     }
 
@@ -153,7 +153,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initViews() {
         contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
-        activity = (ActionBarLayout) findViewById(R.id.lightapp_action_bar);
+        actionBar = (ActionBarLayout) findViewById(R.id.lightapp_action_bar);
         avatarLayout = (LinearLayout) findViewById(R.id.avatar_layout);
         avatarView = (ImageView) findViewById(R.id.avatar);
         aliasInput = (EditText) findViewById(R.id.alias_edit);
@@ -168,7 +168,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         passwordLayout = (LinearLayout) findViewById(R.id.password_layout);
         loadingDialog = LoadingDialog.create(this,
                 getString(R.string.update_userinof_loading), true);
-        activity.hideMenu();
+        actionBar.hideMenu();
         resumeLocked = true;
         ImageLoader.getInstance().displayImage(userSession.getPhoto(), avatarView,
                 displayOptions);
@@ -201,8 +201,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         uploadUrl = ApiUrls.USER_ACTION_BASE_URL
                 + userSession.getName() + "/update";
 
-        if (activity != null) {
-            activity.setTitle(getString(R.string.alias_personal_center));
+        if (actionBar != null) {
+            actionBar.setTitle(getString(R.string.alias_personal_center));
         }
         aliasInput.setText(userSession.getAlias());
         sexText.setText(userSession.getSex());

@@ -101,7 +101,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        activity = (ActionBarLayout) findViewById(R.id.lightapp_action_bar);
+        actionBar = (ActionBarLayout) findViewById(R.id.lightapp_action_bar);
         titleText = (TextView) findViewById(R.id.register);
         phoneLayout = (RelativeLayout) findViewById(R.id.phone_register);
         emailLayout = (RelativeLayout) findViewById(R.id.email_register);
@@ -123,8 +123,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initData() {
-        if (activity != null) {
-            activity.setTitle(getString(R.string.back_password));
+        if (actionBar != null) {
+            actionBar.setTitle(getString(R.string.back_password));
         }
         titleText.setText(getString(R.string.submit));
     }

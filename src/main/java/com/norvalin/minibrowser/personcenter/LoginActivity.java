@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	protected void initViews() {
-		activity = (ActionBarLayout) findViewById(R.id.txtTitle);
+		actionBar = (ActionBarLayout) findViewById(R.id.txtTitle);
 		forgetPasswordText = (TextView) findViewById(R.id.forgetPsw_txt);
 		nameInput = (EditText) findViewById(R.id.username_edit);
 		passwordInput = (EditText) findViewById(R.id.password_edit);
@@ -193,9 +193,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void initData() {
 		tokenEditor = AppPreferences.getInstance(this).getEditor();
-		if (activity != null) {
-			activity.setTitle(getString(R.string.login));
-			activity.setRightText(getString(R.string.register));
+		if (actionBar != null) {
+			actionBar.setTitle(getString(R.string.login));
+			actionBar.setRightText(getString(R.string.register));
 		}
 		if (CommonUtils.isMiniBrowser(this)) {
 			nameInput.setHint(R.string.phoneNo);
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		qqLoginButton.setOnClickListener(this);
 		wechatLoginButton.setOnClickListener(this);
 		forgetPasswordText.setOnClickListener(this);
-		activity.setRightTextClickListener(new LoginRegisterClickListener(this));
+		actionBar.setRightTextClickListener(new LoginRegisterClickListener(this));
 	}
 
 	@Override

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 
 class LoginCodeCallback implements ResponseCallback {
     final LoginActivity activity;
-    final String type;
+    final String password;
 
-    LoginCodeCallback(LoginActivity activity, String type) {
+    LoginCodeCallback(LoginActivity activity, String password) {
         this.activity = activity;
-        this.type = type;
+        this.password = password;
     }
 
     @Override
@@ -70,9 +70,9 @@ class LoginCodeCallback implements ResponseCallback {
                 info.setSex(activity.getString(R.string.female));
             }
             ImageLoader.getInstance().displayImage(json.getString("photo"), activity.editIcon, activity.displayOptions);
-            // The session stores an MD5 of type rather than type itself, with the source marked as
+            // The session stores the password's MD5, not the password, with the source marked as
             // "normal".
-            activity.userSession.saveUserInfo(info, CommonUtils.md5(type), "normal");
+            activity.userSession.saveUserInfo(info, CommonUtils.md5(password), "normal");
         } catch (JSONException e) {
             e.printStackTrace();
         }

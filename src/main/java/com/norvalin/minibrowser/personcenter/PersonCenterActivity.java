@@ -36,7 +36,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initViews() {
 		loginPromptView = (TextView) findViewById(R.id.login_button);
-		activity = (ActionBarLayout) findViewById(R.id.txtTitle);
+		actionBar = (ActionBarLayout) findViewById(R.id.txtTitle);
 		userInfoLayout = (LinearLayout) findViewById(R.id.userinfo_layout);
 		userNameText = (TextView) findViewById(R.id.user_name_text);
 		refreshUserState();
@@ -44,9 +44,9 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void initData() {
-		if (activity != null) {
-			activity.setTitle(getResources().getString(R.string.personnal));
-			activity.setAvatarClickListener(this);
+		if (actionBar != null) {
+			actionBar.setTitle(getResources().getString(R.string.personnal));
+			actionBar.setAvatarClickListener(this);
 		}
 	}
 

@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void initViews() {
-		activity = (ActionBarLayout) findViewById(R.id.txtTitle);
+		actionBar = (ActionBarLayout) findViewById(R.id.txtTitle);
 		submitButton = (TextView) findViewById(R.id.registcancel_txt);
 		sendCodeButton = (TextView) findViewById(R.id.login_by_googleplus);
 		nameInput = (EditText) findViewById(R.id.name_val_txt);
@@ -144,10 +144,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void initData() {
 		sessionManager = UserSession.getInstance(this);
-		if (activity != null) {
-			activity.setTitle(getString(R.string.register));
-			activity.setRightText(getString(R.string.login));
-			activity.setRightTextClickListener(this);
+		if (actionBar != null) {
+			actionBar.setTitle(getString(R.string.register));
+			actionBar.setRightText(getString(R.string.login));
+			actionBar.setRightTextClickListener(this);
 		}
 		submitButton.setText(getString(R.string.registing));
 	}

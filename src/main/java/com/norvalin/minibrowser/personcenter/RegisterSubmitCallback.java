@@ -13,14 +13,14 @@ import org.json.JSONObject;
 
 class RegisterSubmitCallback implements ResponseCallback {
     final RegisterActivity activity;
-    final String account;
+    final String password;
 
     /**
-     * account is hashed with MD5 before it is stored in the session.
+     * password is hashed with MD5 before it is stored in the session.
      */
-    RegisterSubmitCallback(RegisterActivity activity, String account) {
+    RegisterSubmitCallback(RegisterActivity activity, String password) {
         this.activity = activity;
-        this.account = account;
+        this.password = password;
     }
 
     @Override
@@ -66,9 +66,9 @@ class RegisterSubmitCallback implements ResponseCallback {
             if (json.getString("sex").equals("2")) {
                 info.setSex(activity.getString(R.string.female));
             }
-            // Saved through sessionManager, with the account hashed and the source set to
+            // Saved through sessionManager, with the password hashed and the source set to
             // "normal".
-            activity.sessionManager.saveUserInfo(info, CommonUtils.md5(account), "normal");
+            activity.sessionManager.saveUserInfo(info, CommonUtils.md5(password), "normal");
         } catch (JSONException e) {
             e.printStackTrace();
         }

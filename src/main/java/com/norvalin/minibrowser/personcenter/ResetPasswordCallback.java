@@ -9,12 +9,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ResetPasswordCallback implements ResponseCallback {
-    final String phone;
+    final String passwordMd5;
     final ResettingPasswordActivity activity;
 
-    ResetPasswordCallback(ResettingPasswordActivity activity, String phone) {
+    ResetPasswordCallback(ResettingPasswordActivity activity, String passwordMd5) {
         this.activity = activity;
-        this.phone = phone;
+        this.passwordMd5 = passwordMd5;
     }
 
     @Override
@@ -32,7 +32,7 @@ class ResetPasswordCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // The session is updated before the activity closes, so the new state is kept.
-        activity.userSession.setPassword(phone);
+        activity.userSession.setPassword(passwordMd5);
         ToastUtils.showShort(activity, R.string.modified_successfully);
         activity.finish();
     }

@@ -31,7 +31,7 @@ public class ResettingPasswordActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	protected void initViews() {
-		activity = (ActionBarLayout) findViewById(R.id.txtTitle);
+		actionBar = (ActionBarLayout) findViewById(R.id.txtTitle);
 		submitButton = (TextView) findViewById(R.id.registcancel_txt);
 		oldPasswordInput = (EditText) findViewById(R.id.oldPassword);
 		newPasswordInput = (EditText) findViewById(R.id.newPassword);
@@ -44,8 +44,8 @@ public class ResettingPasswordActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	protected void initData() {
-		if (activity != null) {
-			activity.setTitle(getString(R.string.rsttingPasswrdTitle));
+		if (actionBar != null) {
+			actionBar.setTitle(getString(R.string.rsttingPasswrdTitle));
 		}
 		submitButton.setText(getString(R.string.resetting));
 		accountText.setText(userSession.getAlias());

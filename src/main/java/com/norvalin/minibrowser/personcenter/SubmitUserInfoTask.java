@@ -11,22 +11,22 @@ import java.util.Map;
  */
 class SubmitUserInfoTask implements Runnable {
     final EditUserInfoActivity activity;
-    final String action;
+    final String url;
     final Map params;
-    final Map headers;
+    final Map files;
 
-    SubmitUserInfoTask(EditUserInfoActivity activity, String action, Map params, Map headers) {
+    SubmitUserInfoTask(EditUserInfoActivity activity, String url, Map params, Map files) {
         this.activity = activity;
-        this.action = action;
+        this.url = url;
         this.params = params;
-        this.headers = headers;
+        this.files = files;
     }
 
     @Override
     public void run() {
         try {
             activity.messageHandler.obtainMessage(1,
-                    CommonUtils.postMultipartForm(activity, action, params, headers)).sendToTarget();
+                    CommonUtils.postMultipartForm(activity, url, params, files)).sendToTarget();
         } catch (IOException e) {
             // Message 2 tells the activity's handler that the upload failed; other failures are
             // not caught here.

@@ -15,12 +15,12 @@ import org.json.JSONObject;
 
 class ThirdPartyLoginCallback implements ResponseCallback {
     final LoginActivity activity;
-    final String loginType;
+    final String accessToken;
     final String source;
 
-    ThirdPartyLoginCallback(LoginActivity activity, String clickId, String source) {
+    ThirdPartyLoginCallback(LoginActivity activity, String accessToken, String source) {
         this.activity = activity;
-        this.loginType = clickId;
+        this.accessToken = accessToken;
         this.source = source;
     }
 
@@ -66,8 +66,8 @@ class ThirdPartyLoginCallback implements ResponseCallback {
                 info.setSex(activity.getString(R.string.female));
             }
             ImageLoader.getInstance().displayImage(json.getString("photo"), activity.editIcon, activity.displayOptions);
-            // Only the MD5 of loginType is stored, together with the caller's source.
-            activity.userSession.saveUserInfo(info, CommonUtils.md5(loginType), source);
+            // Only the MD5 of the access token is stored, together with the caller's source.
+            activity.userSession.saveUserInfo(info, CommonUtils.md5(accessToken), source);
         } catch (JSONException e) {
             e.printStackTrace();
         }

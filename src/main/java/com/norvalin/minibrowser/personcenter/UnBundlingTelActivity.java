@@ -92,7 +92,7 @@ public class UnBundlingTelActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initViews() {
-		activity = (ActionBarLayout) findViewById(R.id.txtTitle);
+		actionBar = (ActionBarLayout) findViewById(R.id.txtTitle);
 		submitButton = (TextView) findViewById(R.id.registcancel_txt);
 		phoneInput = (EditText) findViewById(R.id.name_val_txt);
 		codeInput = (EditText) findViewById(R.id.password_val_txt);
@@ -103,8 +103,8 @@ public class UnBundlingTelActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initData() {
-		if (activity != null) {
-			activity.setTitle(getString(R.string.unboundTel));
+		if (actionBar != null) {
+			actionBar.setTitle(getString(R.string.unboundTel));
 		}
 		submitButton.setText(getString(R.string.resetting));
 	}

@@ -10,7 +10,7 @@ class SexWheelListener extends WheelListener {
     }
 
     @Override
-    public void onSelected(final int mPosition, final String mData) {
-        dialog.selectedSex = mData;
+    public void onSelected(final int index, final String item) {
+        dialog.selectedSex = item;
     }
 }
