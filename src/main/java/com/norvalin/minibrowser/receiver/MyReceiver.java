@@ -15,14 +15,14 @@ public class MyReceiver extends BroadcastReceiver {
 		if (null != action) {
 			if ("com.norvalin.extbrowser.gplayone".equals(action)) {// 广播接受者的操作
                 // Remember that the app was launched from outside.
-                SharedPreferences statuesSp=context.getSharedPreferences("MyReceiverStatues", Context.MODE_PRIVATE);
-                SharedPreferences.Editor mIsFrom3rdEdit=statuesSp.edit();
-                mIsFrom3rdEdit.putBoolean("isExtLanuch", true);
-                mIsFrom3rdEdit.commit();
+                SharedPreferences statusPrefs=context.getSharedPreferences("MyReceiverStatues", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor=statusPrefs.edit();
+                editor.putBoolean("isExtLanuch", true);
+                editor.commit();
                 
-				Intent i = new Intent(context, MainActivity.class);
-				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(i);
+				Intent mainIntent = new Intent(context, MainActivity.class);
+				mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(mainIntent);
 			}
 		}
 	}

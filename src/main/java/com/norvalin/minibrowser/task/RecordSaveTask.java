@@ -29,9 +29,9 @@ public class RecordSaveTask implements Runnable {
         this.style = style;
         // A URL passed through this wrapper prefix has the prefix removed, so the target address
         // is stored rather than the wrapped one; this assumes url is never null.
-        String url2 = "http://www.google.com/gwt/x?u=";
-        if (this.url.startsWith(url2)) {
-            this.url = this.url.substring(url2.length());
+        String wrapperPrefix = "http://www.google.com/gwt/x?u=";
+        if (this.url.startsWith(wrapperPrefix)) {
+            this.url = this.url.substring(wrapperPrefix.length());
         }
     }
 
@@ -54,17 +54,17 @@ public class RecordSaveTask implements Runnable {
                     SuggestionDao.insertReplacingUrl(context.getContentResolver(), cv);
                 } else {
                     SuggestionDao.resetStyle(context.getContentResolver(), cv);
-                    ContentValues cv_history = new ContentValues();
+                    ContentValues historyValues = new ContentValues();
                     // The date is stored as local-time text, so rows sort by this string only
                     // because the fields run from year down to second.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss");
                     String date = simpleDateFormat.format(System
                             .currentTimeMillis());
-                    cv_history.put("title", title);
-                    cv_history.put("url", url);
-                    cv_history.put("date", date);
-                    HistoryDao.insert(context.getContentResolver(), cv_history);
+                    historyValues.put("title", title);
+                    historyValues.put("url", url);
+                    historyValues.put("date", date);
+                    HistoryDao.insert(context.getContentResolver(), historyValues);
                     // a finished page also counts as a visit for the most-visited cover flow
                     HistoryRecord.recordVisit(url, title);
                 }
