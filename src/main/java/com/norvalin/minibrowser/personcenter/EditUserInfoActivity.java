@@ -262,8 +262,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
                 case 3: {// 裁剪后的图片
-                    Uri uri = photoUri;
-                    String filePath = CommonUtils.getPathFromUri(context, uri);
+                    String filePath = CommonUtils.getPathFromUri(context, photoUri);
                     if (filePath != null) {
                         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                         avatarBitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
@@ -317,8 +316,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.phone_layout:
                 //解绑手机号码
-                Intent unBundlingTestIntent = new Intent(this, UnBundlingTelActivity.class);
-                startActivityForResult(unBundlingTestIntent, 4);
+                Intent unbindTelIntent = new Intent(this, UnBundlingTelActivity.class);
+                startActivityForResult(unbindTelIntent, 4);
                 break;
             case R.id.content_layout:
                 setEditFocus(false);
