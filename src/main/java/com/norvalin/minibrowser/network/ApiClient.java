@@ -36,7 +36,7 @@ public class ApiClient {
     }
 
     /**
-     * The unencoded base URL is passed along as the action so GetRequest can match it against
+     * The unencoded base URL is passed along as well so GetRequest can match it against
      * ApiUrls.STATS_HOME_URL.
      */
     public void get(Context context, String url, Map<String, String> params, ResponseCallback callback) {

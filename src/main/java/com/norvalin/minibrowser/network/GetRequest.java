@@ -13,16 +13,16 @@ import com.norvalin.minibrowser.controller.AppSettings;
  */
 class GetRequest extends StringRequest {
     final ApiClient client;
-    final String action;
+    final String baseUrl;
 
     GetRequest(ApiClient client, int method, String url,
                Listener<String> responseListener,
-               ErrorListener errorListener, String action) {
+               ErrorListener errorListener, String baseUrl) {
         super(method, url,
                 responseListener,
                 errorListener);
         this.client = client;
-        this.action = action;
+        this.baseUrl = baseUrl;
     }
 
     /**
@@ -31,7 +31,7 @@ class GetRequest extends StringRequest {
      */
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        if(ApiUrls.STATS_HOME_URL.equals(action)){
+        if(ApiUrls.STATS_HOME_URL.equals(baseUrl)){
             AppSettings.getInstance(client.appContext).saveHeaders(response.headers);
         }
         return super.parseNetworkResponse(response);

@@ -29,7 +29,7 @@ public class WheelView1 extends ScrollView {
     private int selectedIndex = 1;
     private int initialY;
     private int itemHeight;
-    private final int newCheck = 50;
+    private final int checkDelay = 50;
     private WheelListener onWheelListener;
     private final Runnable scrollerTask = new Runnable() {
         @Override
@@ -51,7 +51,7 @@ public class WheelView1 extends ScrollView {
                 onSelectedCallBack();
             } else {
                 initialY = getScrollY();
-                postDelayed(scrollerTask, newCheck);
+                postDelayed(scrollerTask, checkDelay);
             }
         }
     };
@@ -170,7 +170,7 @@ public class WheelView1 extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             initialY = getScrollY();
-            postDelayed(scrollerTask, newCheck);
+            postDelayed(scrollerTask, checkDelay);
         }
         return super.onTouchEvent(ev);
     }
