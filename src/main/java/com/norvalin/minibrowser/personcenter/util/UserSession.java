@@ -28,7 +28,7 @@ public class UserSession {
     }
 
     public static UserSession getInstance(Context context) {
-        if (instance == null && instance == null) {
+        if (instance == null) {
             instance = new UserSession(context);
         }
         return instance;
@@ -46,7 +46,7 @@ public class UserSession {
      * Description: 清除用户信息
      */
     public void clear() {
-        MyApplication.tencent.a(context);
+        MyApplication.tencent.logout(context);
         editor.putString("id", "");
         editor.putBoolean("login_state", false);
         editor.putString("name", "");
