@@ -18,9 +18,9 @@ class OpenImageClickListener implements View.OnClickListener {
     final CustomDialog dialog;
     final File file;
 
-    OpenImageClickListener(ScrawlFragment scrawlFragment, CustomDialog scrawl_dialog, File file) {
+    OpenImageClickListener(ScrawlFragment scrawlFragment, CustomDialog dialog, File file) {
         this.scrawlFragment = scrawlFragment;
-        this.dialog = scrawl_dialog;
+        this.dialog = dialog;
         this.file = file;
     }
 

@@ -33,14 +33,14 @@ class SaveImageTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String o) {
-        super.onPostExecute(o);
+    protected void onPostExecute(String path) {
+        super.onPostExecute(path);
         if (scrawlFragment.longImageRef == null) {
             scrawlFragment.longImageRef = new SoftReference<>((LongImageView)
                     scrawlFragment.rootView.findViewById(R.id.image_long));
         }
         // Saving failed: there is no file to show.
-        if (o == null) {
+        if (path == null) {
             return;
         }
         SoftReference<File> imageRef = new SoftReference<>(new File(scrawlFragment.imagePath));

@@ -102,8 +102,8 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
         paintSettings.c(8f);
         paintSettings.b(1f);
         paintSettings.a(1f);
-        paintSettings.b((int) width);
-        paintSettings.a((int) height);
+        paintSettings.b(width);
+        paintSettings.a(height);
 
         drawableView.setConfig(paintSettings);
 
@@ -123,7 +123,7 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
             rootView.findViewById(R.id.part_view).setVisibility(View.VISIBLE);
             initPartView();
         } else {
-            rootView.findViewById(2131624207).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.all_view).setVisibility(View.VISIBLE);
             initAllView();
         }
         tempImageView = (ImageView) rootView.findViewById(R.id.holder_imageview);
@@ -180,7 +180,7 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss", Locale.CHINA);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        imageName = getString(2131165496) + "_" + dateFormat.format(calendar.getTime()) +
+        imageName = getString(R.string.screen_shot) + "_" + dateFormat.format(calendar.getTime()) +
                 ".jpg";
         return imageName;
     }
@@ -243,35 +243,35 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
      */
     public byte[] bitmapToByteArray() {
         Log.d(">>>>>>>>>>>", "Save bmpToByteArray: ");
-        byte[] o = null;
+        byte[] bytes = null;
         int maxSize = 200; //预览图最大宽高
         int height = maxSize;
         int width = 120;
 
-        int owitdth = cropActivity.bitmap.getWidth();
-        int oheight = cropActivity.bitmap.getHeight();
+        int originalWidth = cropActivity.bitmap.getWidth();
+        int originalHeight = cropActivity.bitmap.getHeight();
         int scale = 1;
 
         //图片有宽高的情况下才处理
-        if (owitdth > 0 && oheight > 0) {
+        if (originalWidth > 0 && originalHeight > 0) {
             final BitmapFactory.Options options = new BitmapFactory.Options();
 
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
             //处理宽高为缩放后的宽高
-            if (owitdth > width) {
+            if (originalWidth > width) {
                 // Integer sample factor. Example: a 1080x1920 source gives scale 9 and a scaled
                 // height of 213. That is over 200, so scale becomes 9*213/200 = 9.
-                scale = owitdth / width;
-                oheight = oheight / scale;
+                scale = originalWidth / width;
+                originalHeight = originalHeight / scale;
             } else {
-                width = owitdth;
+                width = originalWidth;
             }
-            if (oheight > height) {
+            if (originalHeight > height) {
                 // If the width fits, scale is still 1 here and becomes the height's factor.
-                scale = scale * oheight / height;
+                scale = scale * originalHeight / height;
             } else {
-                height = oheight;
+                height = originalHeight;
             }
             options.outWidth = width;
             options.outHeight = height;
@@ -280,12 +280,12 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
             // the result.
             final Bitmap bmp = BitmapFactory.decodeFile(imagePath, options);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            o = out.toByteArray();
+            bytes = out.toByteArray();
             Log.d(">>>>>>>>>>>", "bmpToByteArray: width = " + width + " height = " + height + " " +
                     "scale = " + scale);
-            Log.d(">>>>>>>>>>>", "bmpToByteArray: length = " + o.length);
+            Log.d(">>>>>>>>>>>", "bmpToByteArray: length = " + bytes.length);
         }
-        return o;
+        return bytes;
     }
 
     public void showPicSavedDialog() {
@@ -304,20 +304,20 @@ public class ScrawlFragment extends Fragment implements View.OnClickListener {
         }
 
         View view = LayoutInflater.from(MainActivity.instance).inflate(R.layout.dialog_scrawl, null);
-        CustomDialog scrawl_dialog = new CustomDialog.Builder(MainActivity.instance)
+        CustomDialog dialog = new CustomDialog.Builder(MainActivity.instance)
                 .setContentView(view)
                 .setStyle(R.style.confirmDialogstyle)
                 .create();
         View open = view.findViewById(R.id.open);
-        open.setOnClickListener(new OpenImageClickListener(this, scrawl_dialog, file));
-        WindowManager.LayoutParams lp = scrawl_dialog.getWindow().getAttributes();
-        scrawl_dialog.getWindow().setGravity(Gravity.BOTTOM);
+        open.setOnClickListener(new OpenImageClickListener(this, dialog, file));
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         // Offset in pixels from the bottom edge, because the gravity is BOTTOM.
         lp.y = 200;
-        scrawl_dialog.getWindow().setAttributes(lp);
+        dialog.getWindow().setAttributes(lp);
 
-        scrawl_dialog.setCancelable(true);
-        scrawl_dialog.show();
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
     @Override
