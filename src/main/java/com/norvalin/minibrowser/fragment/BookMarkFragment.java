@@ -83,7 +83,7 @@ public class BookMarkFragment extends BaseFragment {
 	@Override
 	protected void setListeners() {
 		titleView.setOnClickListener(new AddBookMarkDirClickListener(this));
-		listView.setOnItemClickListener(new BookMarkItemClickListener2(this));
+		listView.setOnItemClickListener(new BookMarkListItemClickListener(this));
 		leftTopOne.setOnClickListener(new BookMarkFolderClickListener(this));
 		leftTopOne2.setOnClickListener(new BookMarkEditClickListener(this));
 		leftTopTwo.setOnClickListener(new BookMarkSelectClickListener(this));

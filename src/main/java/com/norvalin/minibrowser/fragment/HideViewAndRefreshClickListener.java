@@ -13,7 +13,7 @@ class HideViewAndRefreshClickListener implements View.OnClickListener {
    * Hides the edit bar first, then clears the owner's history.
    */
   public void onClick(View view) {
-    this.owner.editBar.setVisibility(8);
+    this.owner.editBar.setVisibility(View.GONE);
     this.owner.clearHistory();
   }
 }

@@ -10,9 +10,9 @@ class HideViewClickListener implements View.OnClickListener {
   }
 
   /**
-   * 8 is View.GONE; hiding the edit bar leaves the history lists as they are.
+   * Hiding the edit bar leaves the history lists as they are.
    */
   public void onClick(View view) {
-      this.owner.editBar.setVisibility(8);
+      this.owner.editBar.setVisibility(View.GONE);
   }
 }

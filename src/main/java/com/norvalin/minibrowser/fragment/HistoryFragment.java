@@ -101,50 +101,50 @@ public class HistoryFragment extends BaseFragment {
     private void groupHistory() {
         // With no records, the lists from the last grouping are kept as they were.
         if (allHistory.size() > 0) {
-            List<BookmarkItem> currentList = new ArrayList<>();
-            List<BookmarkItem> currentList1 = new ArrayList<>();
-            List<BookmarkItem> currentList2 = new ArrayList<>();
-            List<BookmarkItem> currentList3 = new ArrayList<>();
+            List<BookmarkItem> todayGroup = new ArrayList<>();
+            List<BookmarkItem> yesterdayGroup = new ArrayList<>();
+            List<BookmarkItem> lastWeekGroup = new ArrayList<>();
+            List<BookmarkItem> olderGroup = new ArrayList<>();
             try {
                 Date date = new Date();
                 for (int i = 0; i < allHistory.size(); i++) {
-                    String date2 = allHistory.get(i).getDate();
+                    String dateText = allHistory.get(i).getDate();
                     // A record date that does not match this format throws, and the catch below
                     // leaves the groups from the last run unchanged.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date date3 = format.parse(date2);
+                    Date visitDate = format.parse(dateText);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    date2 = simpleDateFormat.format(date);
+                    dateText = simpleDateFormat.format(date);
                     // Now is cut down to local midnight today, which becomes the lower bound of
                     // "today".
-                    Date date4 = simpleDateFormat.parse(date2);
-                    date4 = new Date(date4.getTime());
+                    Date todayStart = simpleDateFormat.parse(dateText);
+                    todayStart = new Date(todayStart.getTime());
                     // For example, with midnight at T, yesterday covers [T-86,400,000, T) and the
                     // week covers [T-604,800,000, T-86,400,000).
-                    Date yesterday = new Date(date4.getTime() - 24 * 60 * 60 * 1000);
-                    Date week = new Date(date4.getTime() - 7 * 24 * 60 * 60 * 1000);
-                    if (date3 != null) {
-                        if (date3.getTime() >= date4.getTime()) {
+                    Date yesterday = new Date(todayStart.getTime() - 24 * 60 * 60 * 1000);
+                    Date week = new Date(todayStart.getTime() - 7 * 24 * 60 * 60 * 1000);
+                    if (visitDate != null) {
+                        if (visitDate.getTime() >= todayStart.getTime()) {
                             // 今天
-                            currentList.add(allHistory.get(i));
-                        } else if (date3.getTime() < date4.getTime()
-                                && date3.getTime() >= yesterday.getTime()) {
+                            todayGroup.add(allHistory.get(i));
+                        } else if (visitDate.getTime() < todayStart.getTime()
+                                && visitDate.getTime() >= yesterday.getTime()) {
                             // 昨天
-                            currentList1.add(allHistory.get(i));
-                        } else if (date3.getTime() < yesterday.getTime()
-                                && date3.getTime() >= week.getTime()) {
+                            yesterdayGroup.add(allHistory.get(i));
+                        } else if (visitDate.getTime() < yesterday.getTime()
+                                && visitDate.getTime() >= week.getTime()) {
                             // 最近一周
-                            currentList2.add(allHistory.get(i));
+                            lastWeekGroup.add(allHistory.get(i));
                         } else {
                             // Anything before the one-week mark lands here, in the oldest group.
-                            currentList3.add(allHistory.get(i));
+                            olderGroup.add(allHistory.get(i));
                         }
                     }
                 }
-                todayItems = currentList;
-                yesterdayItems = currentList1;
-                lastWeekItems = currentList2;
-                olderItems = currentList3;
+                todayItems = todayGroup;
+                yesterdayItems = yesterdayGroup;
+                lastWeekItems = lastWeekGroup;
+                olderItems = olderGroup;
                 // The source list is emptied once it has been grouped.
                 allHistory.clear();
             } catch (Exception e) {
@@ -162,19 +162,19 @@ public class HistoryFragment extends BaseFragment {
         todayAdapter = new ItemListAdapter(context, todayItems, this);
         todayList.setAdapter(todayAdapter);
         // Each list gets its own listener, which reads from its own group by position.
-        todayList.setOnItemClickListener(new HistoryItemClickListener(HistoryFragment.this));
+        todayList.setOnItemClickListener(new TodayItemClickListener(HistoryFragment.this));
 
         yesterdayAdapter = new ItemListAdapter(context, yesterdayItems, this);
         yesterdayList.setAdapter(yesterdayAdapter);
-        yesterdayList.setOnItemClickListener(new BookMarkItemClickListener(HistoryFragment.this));
+        yesterdayList.setOnItemClickListener(new YesterdayItemClickListener(HistoryFragment.this));
 
         lastWeekAdapter = new ItemListAdapter(context, lastWeekItems, this);
         lastWeekList.setAdapter(lastWeekAdapter);
-        lastWeekList.setOnItemClickListener(new HistoryItemClickListener2(HistoryFragment.this));
+        lastWeekList.setOnItemClickListener(new LastWeekItemClickListener(HistoryFragment.this));
 
         olderAdapter = new ItemListAdapter(context, olderItems, this);
         olderList.setAdapter(olderAdapter);
-        olderList.setOnItemClickListener(new FolderItemClickListener(HistoryFragment.this));
+        olderList.setOnItemClickListener(new OlderItemClickListener(HistoryFragment.this));
 
     }
 
@@ -254,14 +254,14 @@ public class HistoryFragment extends BaseFragment {
         yesterdayList.setVisibility(View.GONE);
         lastWeekList.setVisibility(View.GONE);
         olderList.setVisibility(View.GONE);
-        todayHeader.setOnClickListener(new ToggleCheckBoxClickListener(HistoryFragment.this));
-        yesterdayHeader.setOnClickListener(new FirstGroupToggleListener(HistoryFragment.this));
-        lastWeekHeader.setOnClickListener(new SecondGroupToggleListener(HistoryFragment.this));
-        olderHeader.setOnClickListener(new ThirdGroupToggleListener(HistoryFragment.this));
+        todayHeader.setOnClickListener(new TodayHeaderClickListener(HistoryFragment.this));
+        yesterdayHeader.setOnClickListener(new YesterdayHeaderClickListener(HistoryFragment.this));
+        lastWeekHeader.setOnClickListener(new LastWeekHeaderClickListener(HistoryFragment.this));
+        olderHeader.setOnClickListener(new OlderHeaderClickListener(HistoryFragment.this));
         editButton.setOnClickListener(new ShowViewClickListener(HistoryFragment.this));
 
         selectAllRow.setOnClickListener(new HideViewClickListener(HistoryFragment.this));
-        cancelButton.setOnClickListener(new HideViewClickListener2(HistoryFragment.this));
+        cancelButton.setOnClickListener(new CancelEditClickListener(HistoryFragment.this));
         deleteButton.setOnClickListener(new HideViewAndRefreshClickListener(HistoryFragment.this));
     }
 

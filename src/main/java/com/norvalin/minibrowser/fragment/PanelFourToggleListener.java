@@ -1,5 +1,6 @@
 package com.norvalin.minibrowser.fragment;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class PanelFourToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -10,13 +11,13 @@ class PanelFourToggleListener implements CompoundButton.OnCheckedChangeListener 
   }
 
   /**
-   * Checked shows the older list (0 is VISIBLE); unchecked removes it (8 is GONE).
+   * Checked shows the older list; unchecked removes it.
    */
   public void onCheckedChanged(CompoundButton button, boolean isChecked) {
     if (isChecked) {
-      this.owner.olderList.setVisibility(0);
+      this.owner.olderList.setVisibility(View.VISIBLE);
     } else {
-      this.owner.olderList.setVisibility(8);
+      this.owner.olderList.setVisibility(View.GONE);
     }
   }
 }

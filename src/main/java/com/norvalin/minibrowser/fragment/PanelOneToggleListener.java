@@ -1,5 +1,6 @@
 package com.norvalin.minibrowser.fragment;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class PanelOneToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -10,13 +11,13 @@ class PanelOneToggleListener implements CompoundButton.OnCheckedChangeListener {
   }
 
   /**
-   * Checked shows the today list (0 is VISIBLE); unchecked removes it (8 is GONE).
+   * Checked shows the today list; unchecked removes it.
    */
   public void onCheckedChanged(CompoundButton button, boolean isChecked) {
     if (isChecked) {
-      this.owner.todayList.setVisibility(0);
+      this.owner.todayList.setVisibility(View.VISIBLE);
     } else {
-      this.owner.todayList.setVisibility(8);
+      this.owner.todayList.setVisibility(View.GONE);
     }
   }
 }

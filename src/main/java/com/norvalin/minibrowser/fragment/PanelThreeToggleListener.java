@@ -1,5 +1,6 @@
 package com.norvalin.minibrowser.fragment;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class PanelThreeToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -10,13 +11,13 @@ class PanelThreeToggleListener implements CompoundButton.OnCheckedChangeListener
   }
 
   /**
-   * Checked shows the last-week list (0 is VISIBLE); unchecked removes it from layout (8 is GONE).
+   * Checked shows the last-week list; unchecked removes it from layout.
    */
   public void onCheckedChanged(CompoundButton button, boolean isChecked) {
     if (isChecked) {
-      this.owner.lastWeekList.setVisibility(0);
+      this.owner.lastWeekList.setVisibility(View.VISIBLE);
     } else {
-      this.owner.lastWeekList.setVisibility(8);
+      this.owner.lastWeekList.setVisibility(View.GONE);
     }
   }
 }

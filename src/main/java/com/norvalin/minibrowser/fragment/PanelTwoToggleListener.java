@@ -1,5 +1,6 @@
 package com.norvalin.minibrowser.fragment;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class PanelTwoToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -10,13 +11,13 @@ class PanelTwoToggleListener implements CompoundButton.OnCheckedChangeListener {
   }
 
   /**
-   * Checked shows the yesterday list (0 is VISIBLE); unchecked removes it (8 is GONE).
+   * Checked shows the yesterday list; unchecked removes it.
    */
   public void onCheckedChanged(CompoundButton button, boolean isChecked) {
     if (isChecked) {
-      this.owner.yesterdayList.setVisibility(0);
+      this.owner.yesterdayList.setVisibility(View.VISIBLE);
     } else {
-      this.owner.yesterdayList.setVisibility(8);
+      this.owner.yesterdayList.setVisibility(View.GONE);
     }
   }
 }

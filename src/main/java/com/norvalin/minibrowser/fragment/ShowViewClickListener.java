@@ -10,9 +10,9 @@ class ShowViewClickListener implements View.OnClickListener {
   }
 
   /**
-   * 0 is View.VISIBLE; this shows the edit bar of the owning history fragment.
+   * Shows the edit bar of the owning history fragment.
    */
   public void onClick(View view) {
-    this.owner.editBar.setVisibility(0);
+    this.owner.editBar.setVisibility(View.VISIBLE);
   }
 }

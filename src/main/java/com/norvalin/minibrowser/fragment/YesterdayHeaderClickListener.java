@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 第一组折叠事件监听
  */
-class FirstGroupToggleListener implements View.OnClickListener {
+class YesterdayHeaderClickListener implements View.OnClickListener {
     final HistoryFragment fragment;
 
-    FirstGroupToggleListener(HistoryFragment fragment) {
+    YesterdayHeaderClickListener(HistoryFragment fragment) {
         this.fragment=fragment;
     }
 

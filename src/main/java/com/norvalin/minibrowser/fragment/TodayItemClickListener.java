@@ -12,10 +12,10 @@ import com.tendcloud.tenddata.TCAgent;
 /**
  * 历史条目点击事件监听
  */
-class HistoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class TodayItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final HistoryFragment fragment;
 
-    HistoryItemClickListener(HistoryFragment fragment) {
+    TodayItemClickListener(HistoryFragment fragment) {
         this.fragment=fragment;
     }
 

@@ -9,23 +9,23 @@ import com.norvalin.minibrowser.common.UrlUtils;
 import com.norvalin.minibrowser.ui.MainActivity;
 import com.tendcloud.tenddata.TCAgent;
 
-class BookMarkItemClickListener implements AdapterView.OnItemClickListener {
+class LastWeekItemClickListener implements AdapterView.OnItemClickListener {
   final HistoryFragment owner;
 
-  BookMarkItemClickListener(HistoryFragment fragment) {
+  LastWeekItemClickListener(HistoryFragment fragment) {
     this.owner = fragment;
   }
 
   /**
-   * Clicks are ignored while the owner is in edit mode. position indexes yesterdayItems, so this
-   * listener must be attached to the list that yesterdayItems backs.
+   * Skipped in edit mode; position indexes lastWeekItems, so the list this is set on must be
+   * backed by lastWeekItems.
    */
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     if (!this.owner.editMode) {
-      String keyword = (this.owner.yesterdayItems.get(position)).getKeyword();
-      String url = (this.owner.yesterdayItems.get(position)).getUrl();
-      // A valid URL is opened directly; otherwise a stored keyword is turned into a search URL,
-      // and an empty search URL opens nothing.
+      String keyword = (this.owner.lastWeekItems.get(position)).getKeyword();
+      String url = (this.owner.lastWeekItems.get(position)).getUrl();
+      // Valid URL opens as is; otherwise the keyword becomes a search URL, which opens only if
+      // non-empty.
       if (URLUtil.isValidUrl(url)) {
         MainActivity.instance.openUrl(url);
       } else if (keyword != null) {
@@ -34,11 +34,10 @@ class BookMarkItemClickListener implements AdapterView.OnItemClickListener {
           MainActivity.instance.openUrl(url);
         }
       } else {
-        // With no valid URL and no keyword, the raw URL is still passed to openUrl.
+        // No valid URL and no keyword: the raw URL is still handed to openUrl.
         MainActivity.instance.openUrl(url);
       }
-      // The event is logged with the final URL even when nothing was opened, and the host activity
-      // closes either way.
+      // Logged and the host closed whether or not a page was opened.
       TCAgent.onEvent(owner.context, "History_Event", url);
       this.owner.hostActivity.finish();
     }

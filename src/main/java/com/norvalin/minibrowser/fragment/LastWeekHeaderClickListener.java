@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 第二组折叠事件监听
  */
-class SecondGroupToggleListener implements View.OnClickListener {
+class LastWeekHeaderClickListener implements View.OnClickListener {
     final HistoryFragment fragment;
 
-    SecondGroupToggleListener(HistoryFragment fragment) {
+    LastWeekHeaderClickListener(HistoryFragment fragment) {
         this.fragment=fragment;
     }
 

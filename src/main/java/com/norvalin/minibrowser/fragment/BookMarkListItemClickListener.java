@@ -13,10 +13,10 @@ import com.norvalin.minibrowser.ui.MainActivity;
  * Outside edit mode, opens a folder as a child list, or sends a bookmark URL to MainActivity and
  * returns there.
  */
-class BookMarkItemClickListener2 implements AdapterView.OnItemClickListener {
+class BookMarkListItemClickListener implements AdapterView.OnItemClickListener {
     final BookMarkFragment host;
 
-    BookMarkItemClickListener2(BookMarkFragment host) {
+    BookMarkListItemClickListener(BookMarkFragment host) {
         this.host = host;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 第三组折叠事件监听
  */
-class ThirdGroupToggleListener implements View.OnClickListener {
+class OlderHeaderClickListener implements View.OnClickListener {
     final HistoryFragment fragment;
 
-    ThirdGroupToggleListener(HistoryFragment fragment) {
+    OlderHeaderClickListener(HistoryFragment fragment) {
         this.fragment=fragment;
     }
 

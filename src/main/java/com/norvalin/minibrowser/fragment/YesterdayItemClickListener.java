@@ -9,23 +9,23 @@ import com.norvalin.minibrowser.common.UrlUtils;
 import com.norvalin.minibrowser.ui.MainActivity;
 import com.tendcloud.tenddata.TCAgent;
 
-class FolderItemClickListener implements AdapterView.OnItemClickListener {
+class YesterdayItemClickListener implements AdapterView.OnItemClickListener {
   final HistoryFragment owner;
 
-  FolderItemClickListener(HistoryFragment fragment) {
+  YesterdayItemClickListener(HistoryFragment fragment) {
     this.owner = fragment;
   }
 
   /**
-   * Skipped in edit mode; position indexes olderItems, so this must sit on the list backed by
-   * olderItems.
+   * Clicks are ignored while the owner is in edit mode. position indexes yesterdayItems, so this
+   * listener must be attached to the list that yesterdayItems backs.
    */
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     if (!this.owner.editMode) {
-      String keyword = (this.owner.olderItems.get(position)).getKeyword();
-      String url = (this.owner.olderItems.get(position)).getUrl();
-      // Valid URL opens as is; otherwise the keyword builds a search URL, opened only when
-      // non-empty.
+      String keyword = (this.owner.yesterdayItems.get(position)).getKeyword();
+      String url = (this.owner.yesterdayItems.get(position)).getUrl();
+      // A valid URL is opened directly; otherwise a stored keyword is turned into a search URL,
+      // and an empty search URL opens nothing.
       if (URLUtil.isValidUrl(url)) {
         MainActivity.instance.openUrl(url);
       } else if (keyword != null) {
@@ -34,10 +34,11 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
           MainActivity.instance.openUrl(url);
         }
       } else {
-        // No valid URL and no keyword: the raw URL is still handed to openUrl.
+        // With no valid URL and no keyword, the raw URL is still passed to openUrl.
         MainActivity.instance.openUrl(url);
       }
-      // Logged and the host closed whether or not a page was opened.
+      // The event is logged with the final URL even when nothing was opened, and the host activity
+      // closes either way.
       TCAgent.onEvent(owner.context, "History_Event", url);
       this.owner.hostActivity.finish();
     }

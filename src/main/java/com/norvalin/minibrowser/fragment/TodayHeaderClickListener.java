@@ -2,10 +2,10 @@ package com.norvalin.minibrowser.fragment;
 
 import android.view.View;
 
-class ToggleCheckBoxClickListener implements View.OnClickListener {
+class TodayHeaderClickListener implements View.OnClickListener {
   final HistoryFragment owner;
 
-  ToggleCheckBoxClickListener(HistoryFragment fragment) {
+  TodayHeaderClickListener(HistoryFragment fragment) {
     this.owner = fragment;
   }
 

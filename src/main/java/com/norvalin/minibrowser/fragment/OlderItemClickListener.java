@@ -9,22 +9,22 @@ import com.norvalin.minibrowser.common.UrlUtils;
 import com.norvalin.minibrowser.ui.MainActivity;
 import com.tendcloud.tenddata.TCAgent;
 
-class HistoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class OlderItemClickListener implements AdapterView.OnItemClickListener {
   final HistoryFragment owner;
 
-  HistoryItemClickListener2(HistoryFragment fragment) {
+  OlderItemClickListener(HistoryFragment fragment) {
     this.owner = fragment;
   }
 
   /**
-   * Skipped in edit mode; position indexes lastWeekItems, so the list this is set on must be
-   * backed by lastWeekItems.
+   * Skipped in edit mode; position indexes olderItems, so this must sit on the list backed by
+   * olderItems.
    */
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     if (!this.owner.editMode) {
-      String keyword = (this.owner.lastWeekItems.get(position)).getKeyword();
-      String url = (this.owner.lastWeekItems.get(position)).getUrl();
-      // Valid URL opens as is; otherwise the keyword becomes a search URL, which opens only if
+      String keyword = (this.owner.olderItems.get(position)).getKeyword();
+      String url = (this.owner.olderItems.get(position)).getUrl();
+      // Valid URL opens as is; otherwise the keyword builds a search URL, opened only when
       // non-empty.
       if (URLUtil.isValidUrl(url)) {
         MainActivity.instance.openUrl(url);
