@@ -19,16 +19,16 @@ class BookMarkDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (host.histories == null || host.histories.size() <= 0) {
+        if (host.selectedBookMarks == null || host.selectedBookMarks.size() <= 0) {
             return;
         }
-        for (BookMarkTable tabs : host.histories) {
-            if (tabs == null) {
+        for (BookMarkTable bookMark : host.selectedBookMarks) {
+            if (bookMark == null) {
                 continue;
             }
             // Only one level of children is removed; deeper entries are not queried.
             List<BookMarkTable> childBookMarks = BookMarkTable
-                    .queryAllByParentID(tabs.id);
+                    .queryAllByParentID(bookMark.id);
             if (childBookMarks != null && childBookMarks.size() > 0) {
                 for (BookMarkTable item : childBookMarks) {
                     if (item == null) {
@@ -38,7 +38,7 @@ class BookMarkDeleteListener implements DialogInterface.OnClickListener {
                 }
             }
             // The parent is deleted after its children.
-            tabs.deleteData();
+            bookMark.deleteData();
         }
         host.activity.showExitCompleteState();
     }

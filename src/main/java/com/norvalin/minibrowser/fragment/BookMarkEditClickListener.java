@@ -20,28 +20,28 @@ class BookMarkEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        for (BookMarkTable items : host.bookMarks) {
-            if (items == null) {
+        for (BookMarkTable bookMark : host.bookMarks) {
+            if (bookMark == null) {
                 continue;
             }
-            if (items.isChecked) {
-                if (items.IsDir) {
+            if (bookMark.isChecked) {
+                if (bookMark.IsDir) {
                     Intent intent = new Intent(host.activity,
                             CreateBookMarkDirActivity.class);
                     intent.putExtra("type", 1);
-                    intent.putExtra("ParentID", items.ParentID);
-                    intent.putExtra("title", items.Title);
-                    intent.putExtra("ID", items.id);
+                    intent.putExtra("ParentID", bookMark.ParentID);
+                    intent.putExtra("title", bookMark.Title);
+                    intent.putExtra("ID", bookMark.id);
                     host.activity.startActivityForResult(intent,
                             1001);
                 } else {
                     Intent intent = new Intent(host.activity,
                             AddBookMarkActivity.class);
                     // Sends Index + 1; a stored Index of 0 goes out as 1.
-                    intent.putExtra("Index", items.Index + 1);
-                    intent.putExtra("ID", items.id);
-                    intent.putExtra("title", items.Title);
-                    intent.putExtra("url", items.Url);
+                    intent.putExtra("Index", bookMark.Index + 1);
+                    intent.putExtra("ID", bookMark.id);
+                    intent.putExtra("title", bookMark.Title);
+                    intent.putExtra("url", bookMark.Url);
                     intent.putExtra("type", 1);
                     host.activity
                             .startActivityForResult(intent, 1002);

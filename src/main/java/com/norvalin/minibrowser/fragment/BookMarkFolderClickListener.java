@@ -18,16 +18,16 @@ class BookMarkFolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        for (BookMarkTable items : host.bookMarks) {
-            if (items == null) {
+        for (BookMarkTable bookMark : host.bookMarks) {
+            if (bookMark == null) {
                 continue;
             }
             // One activity is started per checked entry, each with request code 1003.
-            if (items.isChecked) {
+            if (bookMark.isChecked) {
                 Intent intent = new Intent(host.activity,
                         BookMarkFolderList.class);
                 intent.putExtra("type", 1);
-                intent.putExtra("ID", items.id);
+                intent.putExtra("ID", bookMark.id);
                 host.activity
                         .startActivityForResult(intent, 1003);
             }

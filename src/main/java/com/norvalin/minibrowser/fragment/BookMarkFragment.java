@@ -30,10 +30,10 @@ public class BookMarkFragment extends BaseFragment {
 	private RelativeLayout emptyView;
 	private RelativeLayout normalBar;
 	private RelativeLayout editBar;
-	private TextView leftTopOne;
-	private TextView leftTopOne2;
-	private TextView leftTopTwo;
-	List<BookMarkTable> histories;
+	private TextView moveButton;
+	private TextView editButton;
+	private TextView deleteButton;
+	List<BookMarkTable> selectedBookMarks;
 	
 	boolean editMode=false;
 	boolean folderSelected=false;
@@ -45,25 +45,25 @@ public class BookMarkFragment extends BaseFragment {
  public void setItemChecked(int position, boolean isChecked)
   {
     if (position < this.bookMarks.size())
-      ((BookMarkTable)this.bookMarks.get(position)).isChecked = isChecked;
+      this.bookMarks.get(position).isChecked = isChecked;
   }
 
-  public void setButtonsEnabled(boolean leftOneEnabled, boolean leftOne2Enabled)
+  public void setButtonsEnabled(boolean moveEnabled, boolean editEnabled)
   {
-    this.leftTopOne.setEnabled(leftOneEnabled);
-    this.leftTopOne2.setEnabled(leftOne2Enabled);
+    this.moveButton.setEnabled(moveEnabled);
+    this.editButton.setEnabled(editEnabled);
   }
 
 	@Override
 	protected void loadData() {
-		// The lists and adapter must exist before loadData2, which fills them; activity is set in
+		// The lists and adapter must exist before reloadBookMarks, which fills them; activity is set in
 		// onAttach, which runs earlier.
 		bookMarks=new ArrayList<BookMarkTable>();
-		histories=new ArrayList<BookMarkTable>();
+		selectedBookMarks=new ArrayList<BookMarkTable>();
 		adapter = new BookMarkFragmentAdapter(context);
 		adapter.setActivity(activity);
 		listView.setAdapter(adapter);
-		loadData2();
+		reloadBookMarks();
 		
 	}
 	
@@ -74,9 +74,9 @@ public class BookMarkFragment extends BaseFragment {
 		emptyView=(RelativeLayout) rootView.findViewById(R.id.rl_layout_one);
 		normalBar=(RelativeLayout) rootView.findViewById(R.id.rl_layout_two);
 		editBar=(RelativeLayout) rootView.findViewById(R.id.rl_tab_top_edit);
-		leftTopOne=(TextView) rootView.findViewById(R.id.txt_top_btn_left_one);
-		leftTopOne2=(TextView) rootView.findViewById(R.id.txt_top_btn_left_one2);
-		leftTopTwo=(TextView) rootView.findViewById(R.id.txt_top_btn_right);
+		moveButton=(TextView) rootView.findViewById(R.id.txt_top_btn_left_one);
+		editButton=(TextView) rootView.findViewById(R.id.txt_top_btn_left_one2);
+		deleteButton=(TextView) rootView.findViewById(R.id.txt_top_btn_right);
 		 
 	}
 
@@ -84,16 +84,16 @@ public class BookMarkFragment extends BaseFragment {
 	protected void setListeners() {
 		titleView.setOnClickListener(new AddBookMarkDirClickListener(this));
 		listView.setOnItemClickListener(new BookMarkListItemClickListener(this));
-		leftTopOne.setOnClickListener(new BookMarkFolderClickListener(this));
-		leftTopOne2.setOnClickListener(new BookMarkEditClickListener(this));
-		leftTopTwo.setOnClickListener(new BookMarkSelectClickListener(this));
+		moveButton.setOnClickListener(new BookMarkFolderClickListener(this));
+		editButton.setOnClickListener(new BookMarkEditClickListener(this));
+		deleteButton.setOnClickListener(new BookMarkSelectClickListener(this));
 		
 	}
 
   /**
    * Always leaves edit mode and shows the normal bar, then reloads from storage.
    */
-  public void loadData2()
+  public void reloadBookMarks()
   {
 	  editMode=false;
     this.editBar.setVisibility(View.GONE);

@@ -5,8 +5,8 @@ import android.view.View;
 import com.norvalin.minibrowser.data.NetData.BookMarkTable;
 
 /**
- * Gathers checked entries into histories, records whether folders or bookmarks are among them,
- * then asks to delete.
+ * Gathers checked entries into selectedBookMarks, records whether folders or bookmarks are among
+ * them, then asks to delete.
  */
 class BookMarkSelectClickListener implements View.OnClickListener {
     final BookMarkFragment host;
@@ -18,16 +18,16 @@ class BookMarkSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cleared first so entries from a previous selection are never deleted.
-        host.histories.clear();
+        host.selectedBookMarks.clear();
         host.bookMarkSelected = false;
         host.folderSelected = false;
-        for (BookMarkTable items : host.bookMarks) {
-            if (items == null) {
+        for (BookMarkTable bookMark : host.bookMarks) {
+            if (bookMark == null) {
                 continue;
             }
-            if (items.isChecked) {
-                host.histories.add(items);
-                if (items.IsDir) {
+            if (bookMark.isChecked) {
+                host.selectedBookMarks.add(bookMark);
+                if (bookMark.IsDir) {
                     host.folderSelected = true;
                 } else {
                     host.bookMarkSelected = true;

@@ -55,10 +55,10 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
                         type = mimeType;
                     }
                     if (type.equals("application/vnd.android.package-archive")) {
-                        Intent intent1 = new Intent(downloadListFragment.context, DownLoadService.class);
-                        intent1.setAction("com.norvalin.minibrowser.install_apk");
-                        intent1.putExtra("key_install_apk", file.getAbsolutePath());
-                        downloadListFragment.context.startService(intent1);
+                        Intent intent = new Intent(downloadListFragment.context, DownLoadService.class);
+                        intent.setAction("com.norvalin.minibrowser.install_apk");
+                        intent.putExtra("key_install_apk", file.getAbsolutePath());
+                        downloadListFragment.context.startService(intent);
                     } else {
                         CommonUtils.openFile(file, downloadListFragment.context, type);
                     }

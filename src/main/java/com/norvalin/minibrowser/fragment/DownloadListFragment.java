@@ -26,17 +26,17 @@ public class DownloadListFragment extends BaseFragment {
 	private FileOrDownloadActivity activity;
 
 	/**
-	 * These status codes match the msg.what values handled in DownloadHandler; 2 there means
-	 * finished.
+	 * These codes match the msg.what values DownloadReceiver sends and DownloadHandler handles; 2
+	 * there means finished.
 	 */
-	private final int statusPending = 0;
+	private final int startMessage = 0;
 
-	private final int statusDownloading = 1;
+	private final int updateMessage = 1;
 
-	private final int statusPaused = 2;
+	private final int successMessage = 2;
 
-	private final int statusFinished = 3;
-	private final int statusFailed = 4;
+	private final int failedMessage = 3;
+	private final int dataSetChangedMessage = 4;
 	private LinearLayout emptyView;
 	private DownloadReceiver downloadReceiver;
 
@@ -57,8 +57,8 @@ public class DownloadListFragment extends BaseFragment {
 		DownloadManager.getInstance(context).setBroadcastEnabled(true);
 	}
 
-	public void setEmptyVisible(boolean is) {
-		if (is) {
+	public void setEmptyVisible(boolean visible) {
+		if (visible) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);
@@ -76,8 +76,7 @@ public class DownloadListFragment extends BaseFragment {
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		adapter = new DownloadAdapter(activity, this);
 		listView.setAdapter(adapter);
-		// Here activity.setEmptyVisible gets true when tasks exist, which is the opposite of what
-		// the name suggests.
+		// The activity's right-hand button shows only while there are tasks.
 		if (adapter.getTaskCount() > 0) {
 			activity.setRightVisible(true);
 		} else {

@@ -15,6 +15,6 @@ class ExitDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        host.activity2.finish();
+        host.hostActivity.finish();
     }
 }

@@ -40,7 +40,7 @@ import java.util.Map;
  * Home page: a grid of site entrances, three news slots and three video slots, each filled first
  * from cache or placeholders, then from network requests.
  */
-public class HomeFragment extends BaseFragment2 implements View.OnClickListener{
+public class HomeFragment extends MainBaseFragment implements View.OnClickListener{
 
 	RecommendData recommendData;
 	private LeftGridView leftGridView;
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener{
 
 	@Override
 	protected void setListeners() {
-		searchView.setOnClickListener(new ReloadClickListener(this));
+		searchView.setOnClickListener(new SearchBarClickListener(this));
 	}
 
 	@Override

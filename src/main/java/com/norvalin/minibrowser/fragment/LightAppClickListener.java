@@ -14,7 +14,7 @@ class LightAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.activity2.toggleSearch(true, "", true);
-        host.activity2.updateSearchSuggest(true);
+        host.hostActivity.toggleSearch(true, "", true);
+        host.hostActivity.updateSearchSuggest(true);
     }
 }

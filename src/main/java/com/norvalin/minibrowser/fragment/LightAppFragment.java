@@ -29,7 +29,7 @@ import java.util.Map;
  * Shows light apps in a paged drag-and-drop grid, first from the local store, then from the
  * network.
  */
-public class LightAppFragment extends BaseFragment2 {
+public class LightAppFragment extends MainBaseFragment {
     public Handler handler = new LightAppHandler(this);
     public LightAppAdapter adapter;
     List<LightAppData> lightApps;
@@ -46,7 +46,7 @@ public class LightAppFragment extends BaseFragment2 {
     /**
      * Copy of the base fragment's activity, set in initViews.
      */
-    MainActivity activity2;
+    MainActivity hostActivity;
 
     /**
      * Dedupes and shows apps, and at most once per update date reports the first page's item
@@ -64,9 +64,9 @@ public class LightAppFragment extends BaseFragment2 {
         CommonUtils.removeDuplicateApps(appsList);
         adapter.setApps(appsList);
         String standDate = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
-        if (AppPreferences.getInstance(activity2).getLastUpdateDateOrDefault().compareTo(standDate) < 0) {
-            AppPreferences.getInstance(activity2).setLastUpdateDate(standDate);
-            TCAgent.onEvent(activity2, "HomePaged_Darly", getPageItemCount()+"");
+        if (AppPreferences.getInstance(hostActivity).getLastUpdateDateOrDefault().compareTo(standDate) < 0) {
+            AppPreferences.getInstance(hostActivity).setLastUpdateDate(standDate);
+            TCAgent.onEvent(hostActivity, "HomePaged_Darly", getPageItemCount()+"");
         }
     }
 
@@ -107,7 +107,7 @@ public class LightAppFragment extends BaseFragment2 {
         String etag = AppPreferences.getInstance(activity).getPrefs()
                 .getString("right_fragment_app_etag", "");
         params.put("etag", etag);
-        ApiClient.getInstance(activity2).get(activity2, ApiUrls.LIGHT_APP_URL, params,
+        ApiClient.getInstance(hostActivity).get(hostActivity, ApiUrls.LIGHT_APP_URL, params,
                 new LightAppResponseListener(this));
     }
 
@@ -116,8 +116,8 @@ public class LightAppFragment extends BaseFragment2 {
      */
     private void showExitDialog() {
         // 弹提示并退出
-        if (activity2 != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+        if (hostActivity != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
             builder.setTitle(getResources().getString(R.string.normal_tips));
             builder.setMessage(getResources().getString(R.string.url_not_support));
             builder.setPositiveButton(getResources().getString(R.string.dialog_yes), new ExitDialogClickListener(this));
@@ -135,10 +135,10 @@ public class LightAppFragment extends BaseFragment2 {
 
     @Override
     protected void initViews() {
-        // Copies the activity before the adapter and dialogs use activity2.
-        activity2 = activity;
+        // Copies the activity before the adapter and dialogs use hostActivity.
+        hostActivity = activity;
         gridView = (PagedDragDropGrid) rootView.findViewById(R.id.gv_apps2);
-        adapter = new LightAppAdapter(activity2, gridView, handler);
+        adapter = new LightAppAdapter(hostActivity, gridView, handler);
         gridView.setAdapter(adapter);
         findEmptyView();
     }

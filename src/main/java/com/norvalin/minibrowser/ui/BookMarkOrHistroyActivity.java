@@ -94,7 +94,7 @@ public class BookMarkOrHistroyActivity extends EditBarActivity {
         // attached.
         viewPager.setNoScroll(false);
         if (pagerAdapter.getCurrentFragment() != null) {
-            pagerAdapter.getCurrentFragment().loadData2();
+            pagerAdapter.getCurrentFragment().reloadBookMarks();
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the search view with an empty query.
  */
-class ReloadClickListener implements View.OnClickListener {
+class SearchBarClickListener implements View.OnClickListener {
     final HomeFragment host;
 
-    ReloadClickListener(HomeFragment host) {
+    SearchBarClickListener(HomeFragment host) {
         this.host = host;
     }
 

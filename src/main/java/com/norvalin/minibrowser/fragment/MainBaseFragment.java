@@ -15,7 +15,7 @@ import com.norvalin.minibrowser.ui.MainActivity;
  * Base for fragments hosted by MainActivity. Subclasses set layoutResId before onCreateView, which
  * then calls initViews, loadData and setListeners, in that order.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class MainBaseFragment extends Fragment {
 	protected View rootView;
 	protected MainActivity activity;
 	protected int layoutResId;
