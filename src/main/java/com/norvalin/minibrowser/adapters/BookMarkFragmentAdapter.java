@@ -82,7 +82,7 @@ public class BookMarkFragmentAdapter extends BaseAdapter {
         }else{
             holder = (FragmentViewHolder) convertView.getTag();
         }
-        BookMarkTable bookMark = (BookMarkTable) items.get(position);
+        BookMarkTable bookMark = items.get(position);
         if (bookMark != null) {
             holder.subtitleView.setText(bookMark.Url);
             // Rows without a URL are folders or untitled entries; hiding the subtitle lets the

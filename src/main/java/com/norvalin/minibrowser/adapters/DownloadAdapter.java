@@ -37,11 +37,11 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 	 * Points to the most recently built adapter; each construction replaces it.
 	 */
 	public static DownloadAdapter instance = null;
-	private Drawable normalDrawable, selectedDrawable;
+	private Drawable runningDrawable, pausedDrawable;
 	/**
 	 * Starts outside edit mode, so check icons stay hidden until enterEditMode or selectAll runs.
 	 */
-	private int mode = FileSortMode.EXIT.getValue();
+	private int mode = DownloadEditMode.EXIT.getValue();
 	int selectedCount = 0;
 	DownloadListFragment selectionListener;
 	List<DownloadItem> selectedItems;
@@ -53,11 +53,11 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 		context = activity;
 		selectionListener = listener;
 
-		// The paused state shows selectedDrawable and the running state shows normalDrawable; see
+		// The paused state shows pausedDrawable and the running state shows runningDrawable; see
 		// getDownloadingView.
-		normalDrawable = activity.getResources().getDrawable(
+		runningDrawable = activity.getResources().getDrawable(
 				R.drawable.pause_download_icon);
-		selectedDrawable = activity.getResources().getDrawable(
+		pausedDrawable = activity.getResources().getDrawable(
 				R.drawable.pending_download_icon);
 		selectedItems = new ArrayList<DownloadItem>();
 	}
@@ -102,7 +102,7 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 				R.id.download_icon);
 		TextView titleTv = (TextView) ViewHolderUtils.findViewCached(view,
 				R.id.download_title);
-		ProgressBar progressBar2 = (ProgressBar) ViewHolderUtils.findViewCached(
+		ProgressBar progressBar = (ProgressBar) ViewHolderUtils.findViewCached(
 				view, R.id.progress_bar);
 		TextView progressPercent = (TextView) ViewHolderUtils.findViewCached(
 				view, R.id.progress_percent);
@@ -113,13 +113,13 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 
 		// The item rides on the check view's tag so the row can be traced back to the task it
 		// shows.
-		DownloadItem mItem = getDownloadingTask(position);
-		check.setTag(mItem);
+		DownloadItem item = getDownloadingTask(position);
+		check.setTag(item);
 
-		String title = mItem.getName();
-		int selected = mItem.getStatus();
+		String title = item.getName();
+		int selected = item.getStatus();
 		// A row counts as selected whenever its status is anything other than CANCEL.
-		if (FileSortMode.EXIT.getValue() == mode) {
+		if (DownloadEditMode.EXIT.getValue() == mode) {
 			check.setVisibility(View.GONE);
 		} else {
 			check.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 			}
 
 		}
-		String mimetype = mItem.getMimeType();
+		String mimetype = item.getMimeType();
 		// The icon is chosen by file name first; the MIME type is checked only when the name gives
 		// no known type, and then only image/jpeg changes the icon.
 		int type = FileTypeUtils.getFileType(title);
@@ -165,17 +165,17 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 		titleTv.setText(title);
 		// Progress and size text are recomputed on every bind, so a refresh after each progress
 		// update redraws them.
-		progressBar2.setProgress(getProgress(mItem));
-		progressPercent.setText(formatSize(mItem));
+		progressBar.setProgress(getProgress(item));
+		progressPercent.setText(formatSize(item));
 
-		if (mItem.isPaused()) {
-			stateIv.setImageDrawable(selectedDrawable);
+		if (item.isPaused()) {
+			stateIv.setImageDrawable(pausedDrawable);
 		} else {
-			stateIv.setImageDrawable(normalDrawable);
+			stateIv.setImageDrawable(runningDrawable);
 		}
 
-		stateIv.setOnClickListener(new DownloadStateClickListener(this, mItem));
-		check.setOnClickListener(new DownloadItemSelectListener(this, mItem,
+		stateIv.setOnClickListener(new DownloadStateClickListener(this, item));
+		check.setOnClickListener(new DownloadItemSelectListener(this, item,
 				check));
 
 		return view;
@@ -200,11 +200,11 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 				+ iconIv);
 		// Finished rows use the same selection rules as downloading rows but show the downloaded
 		// size instead of progress.
-		DownloadItem mItem = getFinishedTask(position);
-		check.setTag(mItem);
-		String title = mItem.getName();
-		int selected = mItem.getStatus();
-		if (FileSortMode.EXIT.getValue() == mode) {
+		DownloadItem item = getFinishedTask(position);
+		check.setTag(item);
+		String title = item.getName();
+		int selected = item.getStatus();
+		if (DownloadEditMode.EXIT.getValue() == mode) {
 			check.setVisibility(View.GONE);
 		} else {
 			check.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 			}
 
 		}
-		String mimetype = mItem.getMimeType();
+		String mimetype = item.getMimeType();
 		int type = FileTypeUtils.getFileType(title);
 		if (type != FileType.UNKNOWN.getCode()) {
 			if (type == FileType.APK.getCode()) {
@@ -257,10 +257,10 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 			}
 		}
 		titleTv.setText(title);
-		sizeTV.setText(String.valueOf(CommonUtils.formatFileSize(mItem
+		sizeTV.setText(String.valueOf(CommonUtils.formatFileSize(item
 				.getDownloadedBytes())));
 
-		check.setOnClickListener(new FinishedItemSelectListener(this, mItem,
+		check.setOnClickListener(new FinishedItemSelectListener(this, item,
 				check));
 
 		return view;
@@ -311,7 +311,7 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 	 * the count.
 	 */
 	public void cancelSelection() {
-		mode = FileSortMode.CANCEL.getValue();
+		mode = DownloadEditMode.CANCEL.getValue();
 		DownloadItem item;
 		for (int i = selectedItems.size() - 1; i >= 0; i--) {
 			item = selectedItems.get(i);
@@ -328,7 +328,7 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 	 * Selects every downloading and finished item, and the count becomes the combined total.
 	 */
 	public void selectAll() {
-		mode = FileSortMode.SELECT_ALL.getValue();
+		mode = DownloadEditMode.SELECT_ALL.getValue();
 		selectedItems.clear();
 		selectedItems.addAll(getDownloadingTasks());
 		selectedItems.addAll(getFinishedTasks());
@@ -349,7 +349,7 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 	 * the list.
 	 */
 	public void enterEditMode() {
-		mode = FileSortMode.ENTER_EDIT.getValue();
+		mode = DownloadEditMode.ENTER_EDIT.getValue();
 		DownloadItem item;
 		for (int i = selectedItems.size() - 1; i >= 0; i--) {
 			item = selectedItems.get(i);
@@ -367,7 +367,7 @@ public class DownloadAdapter extends DownloadBaseAdapter {
 	 * are.
 	 */
 	public void exitEditMode() {
-		mode = FileSortMode.EXIT.getValue();
+		mode = DownloadEditMode.EXIT.getValue();
 		selectedCount = 0;
 		notifyDataSetChanged();
 	}

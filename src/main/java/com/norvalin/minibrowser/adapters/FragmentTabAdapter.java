@@ -67,10 +67,10 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		try {
 			// Each call creates a new instance; a failed reflection returns null.
-			return fragmentClasses[arg0].newInstance();
+			return fragmentClasses[position].newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -99,7 +99,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
 		Fragment fragment = (Fragment) super.instantiateItem(container,
 				position);// 返回该Fragment
 		String tag = fragment.getTag();
-		long itemId = (long) getItemId(position);
+		long itemId = getItemId(position);
 		String switcherTag = makeFragmentTag(container.getId(), itemId);
 		// 每次在instantiateItem的时候判断一下，fragmentPagerAdapter是否缓存过fragment。
 		if (fragment != null

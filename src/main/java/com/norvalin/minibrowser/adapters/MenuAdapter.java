@@ -56,22 +56,22 @@ public class MenuAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View localView = convertView;
-		if (localView == null) {
+		View view = convertView;
+		if (view == null) {
 			// Inflated without a parent, so the layout's root layout parameters are not applied.
-			localView = inflater.inflate(this.layoutId, null);
+			view = inflater.inflate(this.layoutId, null);
 		}
-		ImageView item_icon_image = (ImageView) ViewHolderUtils.findViewCached(
-				localView, R.id.menu_item_icon_image);
-		TextView item_name = (TextView) ViewHolderUtils.findViewCached(
-				localView, R.id.menu_item_name);
+		ImageView iconView = (ImageView) ViewHolderUtils.findViewCached(
+				view, R.id.menu_item_icon_image);
+		TextView nameView = (TextView) ViewHolderUtils.findViewCached(
+				view, R.id.menu_item_name);
 		// Entries are assumed non-null here; getView is only called for positions below getCount.
-		FileItem fe = getEntry(position);
-		item_icon_image.setImageDrawable(context.getResources().getDrawable(
-				fe.iconResId));
-		item_name.setText(fe.title);
+		FileItem entry = getEntry(position);
+		iconView.setImageDrawable(context.getResources().getDrawable(
+				entry.iconResId));
+		nameView.setText(entry.title);
 
-		return localView;
+		return view;
 	}
 
 }
