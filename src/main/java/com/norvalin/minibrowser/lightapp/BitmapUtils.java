@@ -37,23 +37,23 @@ public class BitmapUtils {
 	}
 	
 	public static  Bitmap roundCorners(Bitmap bitmap, int w, int h, int radius) {
-		Paint p = new Paint();
+		Paint paint = new Paint();
 		// 设置防锯齿
-		p.setAntiAlias(true);
+		paint.setAntiAlias(true);
 		// 创建一个指定大小的位图
-		Bitmap roundConerImage = BitmapUtils.createBitmapSafe(w, h,Bitmap.Config.ARGB_8888);
-		// 创建带有位图roundConerImage的Canvas
-		Canvas canvas = new Canvas(roundConerImage);
+		Bitmap roundedImage = BitmapUtils.createBitmapSafe(w, h,Bitmap.Config.ARGB_8888);
+		// 创建带有位图roundedImage的Canvas
+		Canvas canvas = new Canvas(roundedImage);
 		// 设置矩形
 		RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		// 画出圆角矩形
-		canvas.drawRoundRect(rect, radius, radius, p);
+		canvas.drawRoundRect(rect, radius, radius, paint);
 		// 设置交集模式 取原始图片的大小区域
-		p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-		canvas.drawBitmap(bitmap, 0, 0, p);
+		canvas.drawBitmap(bitmap, 0, 0, paint);
 
-		return roundConerImage;
+		return roundedImage;
 	}
 	
 	public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height, boolean filter) {

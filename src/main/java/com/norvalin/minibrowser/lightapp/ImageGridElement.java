@@ -67,15 +67,15 @@ public class ImageGridElement extends LightAppItem {
         for (int i = 0; i < children.size() && i < 4; i++) {
             int row = i / 2;
             int col = i % 2;
-            float l = offset + col * (cornerR + margin);
-            float t = offset + row * (cornerR + margin);
+            float left = offset + col * (cornerR + margin);
+            float top = offset + row * (cornerR + margin);
             LightAppItem child = children.get(i);
             if (null != child) {
                 // draw the child's icon.
                 Bitmap childIcon = child.getBitmap(layout);
                 if (null != childIcon) {
                     contentCanvas.drawBitmap(childIcon, new Rect(0, 0, childIcon.getWidth(),
-                            childIcon.getHeight()), new RectF(l, t, l + cornerR, t + cornerR),
+                            childIcon.getHeight()), new RectF(left, top, left + cornerR, top + cornerR),
                             folderContentPaint);
                 }
             }

@@ -24,7 +24,7 @@ public class ResourceCache {
         textPaint.setColor(context.getResources().getColor(
                 android.R.color.black));
         textPaint
-                .setTextSize(Math.min(layout.scaleFloat((float) layout.dpToPixels(14)),
+                .setTextSize(Math.min(layout.scaleFloat(layout.dpToPixels(14)),
                         layout.dpToPixels(14)));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);

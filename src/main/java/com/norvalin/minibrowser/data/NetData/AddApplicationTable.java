@@ -58,11 +58,11 @@ public class AddApplicationTable {
         return list;
     }
     public static void DeleteAddApplictionTableData(AddApplicationTable bean) {
-        Dao<AddApplicationTable, String> delete_dao = MyApplication
+        Dao<AddApplicationTable, String> dao = MyApplication
                 .instance.getDatabaseHelper()
                 .getDao(AddApplicationTable.class);
         try {
-            delete_dao.delete(bean);
+            dao.delete(bean);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -120,11 +120,11 @@ public class AddApplicationTable {
      * Inserts or updates by id.
      */
     public void createApplictionNavData() {
-        Dao<AddApplicationTable, String> create_dao = MyApplication
+        Dao<AddApplicationTable, String> dao = MyApplication
                 .instance.getDatabaseHelper()
                 .getDao(AddApplicationTable.class);
         try {
-            create_dao.createOrUpdate(this);
+            dao.createOrUpdate(this);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -165,21 +165,21 @@ public class BookMarkTable implements Serializable {
 		return list;
 	}
 	public void createNavData() {
-		Dao<BookMarkTable, String> create_dao = MyApplication
+		Dao<BookMarkTable, String> dao = MyApplication
 				.instance.getDatabaseHelper()
 				.getDao(BookMarkTable.class);
 		try {
-			create_dao.createOrUpdate(this);
+			dao.createOrUpdate(this);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 	}
 	public void deleteData() {
-		Dao<BookMarkTable, String> delete_dao = MyApplication
+		Dao<BookMarkTable, String> dao = MyApplication
 				.instance.getDatabaseHelper()
 				.getDao(BookMarkTable.class);
 		try {
-			delete_dao.delete(this);
+			dao.delete(this);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

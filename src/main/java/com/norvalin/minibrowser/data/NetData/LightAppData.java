@@ -61,7 +61,7 @@ public class LightAppData {
      * get all light app
      */
     public static List<LightAppData> queryAll() {
-        List<LightAppData> nesitesAppDataList = null;
+        List<LightAppData> apps = null;
         Dao<LightAppData, String> lightDao = MyApplication.instance.getDatabaseHelper().getDao(LightAppData.class);
         QueryBuilder<LightAppData, String> queryBuilder = lightDao.queryBuilder();
 
@@ -71,10 +71,10 @@ public class LightAppData {
         try {
             // On a SQL error the exception is swallowed and null is returned, so callers must
             // handle null as well as an empty list.
-            nesitesAppDataList = lightDao.query(queryBuilder.prepare());
-        } catch (SQLException e2) {
+            apps = lightDao.query(queryBuilder.prepare());
+        } catch (SQLException e) {
         }
-        return nesitesAppDataList;
+        return apps;
     }
 
 
@@ -82,12 +82,12 @@ public class LightAppData {
      * True only if a row matches both title and href exactly; a SQL error also yields false.
      */
     public static boolean queryByNameAndUrl(String title, String href) {
-        Dao<LightAppData, String> lightAppDataDao = MyApplication.instance.getDatabaseHelper().getDao(LightAppData.class);
-        QueryBuilder<LightAppData, String> queryBuilder = lightAppDataDao.queryBuilder();
+        Dao<LightAppData, String> dao = MyApplication.instance.getDatabaseHelper().getDao(LightAppData.class);
+        QueryBuilder<LightAppData, String> queryBuilder = dao.queryBuilder();
         try {
             queryBuilder.where().eq(TITLE, title).and().eq(HREF, href);
-            List<LightAppData> nesitesAppDataList = lightAppDataDao.query(queryBuilder.prepare());
-            if (nesitesAppDataList.size() > 0) {
+            List<LightAppData> apps = dao.query(queryBuilder.prepare());
+            if (apps.size() > 0) {
                 return true;
             }
         } catch (SQLException e) {
@@ -108,11 +108,11 @@ public class LightAppData {
      * 数据存入数据库，升级则覆盖
      */
     public void createNavData() {
-        Dao<LightAppData, String> navData = MyApplication.instance.getDatabaseHelper().getDao(LightAppData.class);
+        Dao<LightAppData, String> dao = MyApplication.instance.getDatabaseHelper().getDao(LightAppData.class);
         try {
             // Keyed on id, so it updates only when this object already carries the id of a stored
             // row.
-            navData.createOrUpdate(this);
+            dao.createOrUpdate(this);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -120,10 +120,10 @@ public class LightAppData {
     }
 
     public void update(){
-        Dao<LightAppData, String> lightAppData = MyApplication.instance.getDatabaseHelper().getDao(LightAppData.class);
+        Dao<LightAppData, String> dao = MyApplication.instance.getDatabaseHelper().getDao(LightAppData.class);
         try {
             // Updates by id; an object whose id has no row changes nothing.
-            lightAppData.update(this);
+            dao.update(this);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -133,9 +133,9 @@ public class LightAppData {
      * Deletes the given object by its id, not this instance.
      */
     public void remove(LightAppData lightAppData){
-        Dao<LightAppData, String> lightAppData1 = MyApplication.instance.getDatabaseHelper().getDao(LightAppData.class);
+        Dao<LightAppData, String> dao = MyApplication.instance.getDatabaseHelper().getDao(LightAppData.class);
         try {
-            lightAppData1.delete(lightAppData);
+            dao.delete(lightAppData);
         } catch (SQLException e) {
             e.printStackTrace();
         }

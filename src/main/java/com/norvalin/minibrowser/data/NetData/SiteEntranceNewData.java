@@ -78,9 +78,9 @@ public class SiteEntranceNewData {
 	 * 删除全部数据
 	 */
 	public static void deleteAllData() {
-		Dao<SiteEntranceNewData, String> lightDao = MyApplication.instance
+		Dao<SiteEntranceNewData, String> dao = MyApplication.instance
 				.getDatabaseHelper().getDao(SiteEntranceNewData.class);
-		DeleteBuilder<SiteEntranceNewData, String> deleteBuilder = lightDao
+		DeleteBuilder<SiteEntranceNewData, String> deleteBuilder = dao
 				.deleteBuilder();
 		try {
 			Where where = deleteBuilder.where();
@@ -96,34 +96,34 @@ public class SiteEntranceNewData {
 	 * get all site entrances ordered by index
 	 */
 	public static List<SiteEntranceNewData> queryAll() {
-		List<SiteEntranceNewData> nesitesAppDataList = null;
-		Dao<SiteEntranceNewData, String> lightDao = MyApplication.instance
+		List<SiteEntranceNewData> sites = null;
+		Dao<SiteEntranceNewData, String> dao = MyApplication.instance
 				.getDatabaseHelper().getDao(SiteEntranceNewData.class);
-		QueryBuilder<SiteEntranceNewData, String> queryBuilder = lightDao
+		QueryBuilder<SiteEntranceNewData, String> queryBuilder = dao
 				.queryBuilder();
 		try {
 			// Sorted ascending by index.
 			queryBuilder.orderBy(INDEX, true);
 			// On SQL error the exception is dropped and null is returned, not an empty list.
-			nesitesAppDataList = lightDao.query(queryBuilder.prepare());
-		} catch (SQLException e2) {
+			sites = dao.query(queryBuilder.prepare());
+		} catch (SQLException e) {
 		}
-		return nesitesAppDataList;
+		return sites;
 	}
 
 	/**
 	 * Exact match on both name and href; a SQL error returns false, same as no match.
 	 */
 	public static boolean queryByNameAndUrl(String name, String url) {
-		Dao<SiteEntranceNewData, String> lightAppDataDao = MyApplication.instance
+		Dao<SiteEntranceNewData, String> dao = MyApplication.instance
 				.getDatabaseHelper().getDao(SiteEntranceNewData.class);
-		QueryBuilder<SiteEntranceNewData, String> queryBuilder = lightAppDataDao
+		QueryBuilder<SiteEntranceNewData, String> queryBuilder = dao
 				.queryBuilder();
 		try {
 			queryBuilder.where().eq(NAME, name).and().eq(HREF, url);
-			List<SiteEntranceNewData> nesitesAppDataList = lightAppDataDao
+			List<SiteEntranceNewData> sites = dao
 					.query(queryBuilder.prepare());
-			if (nesitesAppDataList.size() > 0) {
+			if (sites.size() > 0) {
 				return true;
 			}
 		} catch (SQLException e) {
@@ -136,11 +136,11 @@ public class SiteEntranceNewData {
 	 * 数据存入数据库，升级则覆盖
 	 */
 	public void createNavData() {
-		Dao<SiteEntranceNewData, String> navData = MyApplication.instance
+		Dao<SiteEntranceNewData, String> dao = MyApplication.instance
 				.getDatabaseHelper().getDao(SiteEntranceNewData.class);
 		try {
 			// Overwrites the stored row with the same id, or inserts one if none exists.
-			navData.createOrUpdate(this);
+			dao.createOrUpdate(this);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -151,10 +151,10 @@ public class SiteEntranceNewData {
 	 * Static, unlike the instance remove in LightAppData; deletes by the id of data.
 	 */
 	public static void remove(SiteEntranceNewData data) {
-		Dao<SiteEntranceNewData, String> lightAppData1 = MyApplication.instance
+		Dao<SiteEntranceNewData, String> dao = MyApplication.instance
 				.getDatabaseHelper().getDao(SiteEntranceNewData.class);
 		try {
-			lightAppData1.delete(data);
+			dao.delete(data);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
