@@ -43,8 +43,8 @@ public class CropFragment extends Fragment implements View.OnClickListener {
 	private Bitmap takeScreenshot(Activity activity) {
 		Log.d(">>>>>>>>>>", "Pick takeScreenShot: ");
 		// View是你需要截图的View
-		View mView = activity.getWindow().getDecorView();
-		mView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+		View decorView = activity.getWindow().getDecorView();
+		decorView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 		if((MainActivity.instance.getCurrentWebView()) != null){
 			MainActivity.instance.getCurrentWebView().setDrawingCacheEnabled(true);
 			MainActivity.instance.getCurrentWebView().setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -66,7 +66,7 @@ public class CropFragment extends Fragment implements View.OnClickListener {
 		// RGB_565 uses 2 bytes per pixel; a 1080x1920 screen needs about 4 MB.
 		Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bmp);
-		mView.draw(canvas);
+		decorView.draw(canvas);
 		// Drawing cache is turned off again after drawing.
 		if((MainActivity.instance.getCurrentWebView()) != null){
 			MainActivity.instance.getCurrentWebView().setDrawingCacheEnabled(false);
@@ -141,8 +141,8 @@ public class CropFragment extends Fragment implements View.OnClickListener {
 							height = (CommonUtils.getScreenHeight(cropActivity) * 10);
 						}
 						cropActivity.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-						Canvas can = new Canvas(cropActivity.bitmap);
-						picture.draw(can);
+						Canvas canvas = new Canvas(cropActivity.bitmap);
+						picture.draw(canvas);
 						// Only the full-page capture sets the "scrawl_type_all" type.
 						ScrawlFragment.scrawlType = "scrawl_type_all";
 					}else{

@@ -32,8 +32,8 @@ class DownloadHandler extends Handler{
                 if (downloadListFragment.adapter != null) {
                     // The manager's own copy is looked up by item, because the instance in the
                     // message may not be the one stored.
-                    DownloadItem newitem = DownloadManager.getInstance(downloadListFragment.context).findItem(item);
-                    DownloadManager.getInstance(downloadListFragment.context).removeItem(newitem);
+                    DownloadItem storedItem = DownloadManager.getInstance(downloadListFragment.context).findItem(item);
+                    DownloadManager.getInstance(downloadListFragment.context).removeItem(storedItem);
                     downloadListFragment.adapter.notifyDataSetChanged();
                     downloadListFragment.adapter.addFinishedTask(item);
                 }

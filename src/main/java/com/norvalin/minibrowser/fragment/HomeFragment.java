@@ -389,8 +389,8 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
 	}
 	
 	private boolean fromUserVisible = false;
-	public void setFromUserVisible(boolean bFromUserVisible) {
-		fromUserVisible = bFromUserVisible;
+	public void setFromUserVisible(boolean fromUserVisible) {
+		this.fromUserVisible = fromUserVisible;
 	}
 	
 	@Override  
