@@ -45,6 +45,6 @@ public class LaunchTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, main.getTabs().size());
-        assertTrue("the home page covers the tab", main.canShowTabMenu());
+        assertTrue("the home page covers the tab", main.isHomeShown());
     }
 }

@@ -128,10 +128,10 @@ public class CropFragment extends Fragment implements View.OnClickListener {
 				case R.id.capture_crop:
 
 					// Full-page capture is used except on the two fixed home content pages or when
-					// the tab menu can show; those cases crop the view instead.
+					// the home is shown; those cases crop the view instead.
 					if (!"http://www.browser-home.example/content/newsfile.html".equals(MainActivity.instance.getCurrentUrl())
 							&& !"http://www.browser-home.example/content/videofile.html".equals(MainActivity.instance.getCurrentUrl())
-							&& !MainActivity.instance.canShowTabMenu()){
+							&& !MainActivity.instance.isHomeShown()){
 						picture = MainActivity.instance.getCurrentWebView().capturePicture();
 						int width = picture.getWidth();
 						int height = picture.getHeight();

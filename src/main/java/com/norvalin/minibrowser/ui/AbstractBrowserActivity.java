@@ -140,7 +140,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 				if (tab.isRestored()) {
 					if (!TextUtils.isEmpty(tab.getUrl())
 							&& "about:home".equals(tab.getUrl())) {
-						onTabsResumed();
+						showHome();
 						tabWebView.loadUrl("about:home");
 					} else {
 						if (HomePageHelper.getInstance().isFeedPage(
@@ -151,13 +151,13 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 					}
 					tab.setRestored(false);
 				} else {
-					onTabsResumed();
+					showHome();
 					tabWebView.loadUrl("about:home");
 				}
 			} else {
 				if (!HomePageHelper.getInstance().isBlankPage(historyUrl)) {
-					if (canShowTabMenu()) {
-						onTabClosed();
+					if (isHomeShown()) {
+						showWebView();
 					}
 					if (HomePageHelper.getInstance().isFeedPage(historyUrl)) {
 						initTabBar();
@@ -166,8 +166,8 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 						onHistoryChanged();
 					}
 				} else {
-					if (!canShowTabMenu()) {
-						onTabsResumed();
+					if (!isHomeShown()) {
+						showHome();
 					} else {
 						needInitTabCount = false;
 					}
@@ -175,8 +175,8 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 			}
 		} else {
 			if (!HomePageHelper.getInstance().isBlankPage(historyUrl)) {
-				if (canShowTabMenu()) {
-					onTabClosed();
+				if (isHomeShown()) {
+					showWebView();
 					tabWebView.loadUrl(historyUrl);
 				} else {
 					needInitTabCount = false;
@@ -186,16 +186,16 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 			}
 		}
 
-		// needInitTabCount is cleared for blank pages whose tab menu state already fits, so tab
-		// bar callbacks are skipped for them.
+		// needInitTabCount is cleared for blank pages whose home state already fits, so the
+		// location bar and tab count updates are skipped for them.
 		if (needInitTabCount) {
 			if (!HomePageHelper.getInstance().isBlankPage(historyUrl)) {
-				onTabOpened();
-				openUrl(historyTitle, historyUrl);
-				onPageLoadStarted();
+				showLocationBar();
+				showTitleAndUrl(historyTitle, historyUrl);
+				updateLoadingState();
 			}
 
-			this.onTabsPaused();
+			this.updateTabCount();
 		}
 	}
 
@@ -204,8 +204,8 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 		if (!TextUtils.isEmpty(getPendingUrl())
 				&& !UrlUtils.isSearchQuery(getPendingUrl())) {
 			if (!HomePageHelper.getInstance().isBlankPage(getPendingUrl())) {
-				onTabClosed();
-				onTabOpened();
+				showWebView();
+				showLocationBar();
 			}
 
 			currentWebView = tab.getWebView();
@@ -223,7 +223,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
                 // remote config switch are on; otherwise the built-in home page loads.
                 if (AppPreferences.getInstance(context).getPrefs().getBoolean("switch_control_commend", true)
                         && AppConfig.getInstance(context).isGoogleControlSwitchOn()) {
-                    onTabClosed();
+                    showWebView();
                     currentWebView.loadUrl("https://www.google.com");
                 } else {
                     currentWebView.loadUrl("about:home");
@@ -285,7 +285,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 	/**
 	 * This returns whether the page is loading, not whether there is back history.
 	 */
-	public boolean canNavigateBack() {
+	public boolean isCurrentLoading() {
 		if (currentWebView != null) {
 			return currentWebView.isLoading();
 		}

@@ -29,7 +29,7 @@ class AlwaysChoiceClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The flag is set before dismiss so the dismiss listener skips its own fallback handling.
-        browser.savedStateFlag = true;
+        browser.restoreChoiceMade = true;
         dialog.dismiss();
         if(checkBox.isChecked()){
             AppSettings.getInstance(browser).setRestoreTabs("ALWAYS");

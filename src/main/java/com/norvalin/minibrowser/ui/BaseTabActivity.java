@@ -30,31 +30,31 @@ public abstract class BaseTabActivity extends FragmentActivity {
     private String pendingUrl = null;
     private boolean loading = false;
 
-    protected boolean savedStateFlag = false;
+    protected boolean restoreChoiceMade = false;
 
     public abstract void onTabListChanged();
 
-    public abstract void onTabsPaused();
+    public abstract void updateTabCount();
 
-    public abstract void onTabsResumed();
+    public abstract void showHome();
 
-    public abstract void onTabClosed();
+    public abstract void showWebView();
 
-    public abstract void onTabOpened();
+    public abstract void showLocationBar();
 
     public abstract void onTabSwitched();
 
-    public abstract boolean canShowTabMenu();
+    public abstract boolean isHomeShown();
 
-    public abstract void onPageLoadStarted();
+    public abstract void updateLoadingState();
 
-    public abstract void onPageLoadFinished();
+    public abstract void onNewsPageLoaded();
 
-    public abstract void onBookmarkChanged();
+    public abstract void onVideoPageLoaded();
 
     public abstract void onHistoryChanged();
 
-    public abstract void openUrl(final String url, String title);
+    public abstract void showTitleAndUrl(String title, String url);
 
     public List<PageListener> getTabGroups() {
         return tabGroups;

@@ -13,7 +13,7 @@ class ChoiceDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // dialog closed without pressing one of its buttons
-        if(!browser.savedStateFlag){
+        if(!browser.restoreChoiceMade){
             browser.handleChoice();
             browser.loadHomePage();
         }

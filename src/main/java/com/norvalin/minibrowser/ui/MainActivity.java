@@ -227,7 +227,7 @@ public class MainActivity extends AbstractBrowserActivity {
             }
         });
         onHistoryChanged();
-        onTabsPaused();
+        updateTabCount();
     }
 
     /** The add-bookmark screen in add mode, for the page shown now. */
@@ -294,13 +294,13 @@ public class MainActivity extends AbstractBrowserActivity {
 
     /** True while the native home covers the WebView. */
     @Override
-    public boolean canShowTabMenu() {
+    public boolean isHomeShown() {
         return homeLayout.getVisibility() == View.VISIBLE;
     }
 
     /** Shows the native home. */
     @Override
-    public void onTabsResumed() {
+    public void showHome() {
         homeLayout.setVisibility(View.VISIBLE);
         showHomePager();
         tabViewHolder.setVisibility(View.INVISIBLE);
@@ -308,14 +308,14 @@ public class MainActivity extends AbstractBrowserActivity {
 
     /** Hides the native home and shows the WebView. */
     @Override
-    public void onTabClosed() {
+    public void showWebView() {
         homeLayout.setVisibility(View.GONE);
         tabViewHolder.setVisibility(View.VISIBLE);
     }
 
     /** Shows the web-mode chrome. */
     @Override
-    public void onTabOpened() {
+    public void showLocationBar() {
         locationBar.setVisibility(View.VISIBLE);
     }
 
@@ -335,7 +335,7 @@ public class MainActivity extends AbstractBrowserActivity {
 
     /** Refreshes the tab-count badge. */
     @Override
-    public void onTabsPaused() {
+    public void updateTabCount() {
         if (tabCountText != null && tabs != null) {
             tabCountText.setText(String.valueOf(getTabCount()));
         }
@@ -343,18 +343,18 @@ public class MainActivity extends AbstractBrowserActivity {
 
     @Override
     public void onTabListChanged() {
-        onTabsPaused();
+        updateTabCount();
         onHistoryChanged();
     }
 
     /** Called by switchTab with the tab's title and URL: shows them in the location bar. */
     @Override
-    public void openUrl(String title, String url) {
+    public void showTitleAndUrl(String title, String url) {
         locationBar.setDisplayText(title, url);
     }
 
     @Override
-    public void onPageLoadStarted() {
+    public void updateLoadingState() {
         if (getCurrentWebView() != null && getCurrentWebView().isLoading()) {
             locationBar.loading = true;
             locationBar.actionIcon.setImageResource(R.drawable.ic_action_stop);
@@ -365,13 +365,13 @@ public class MainActivity extends AbstractBrowserActivity {
 
     /** The news feed page finished loading. */
     @Override
-    public void onPageLoadFinished() {
+    public void onNewsPageLoaded() {
         switchToNews();
     }
 
     /** The video feed page finished loading. */
     @Override
-    public void onBookmarkChanged() {
+    public void onVideoPageLoaded() {
         switchToVideos();
     }
 
@@ -397,8 +397,8 @@ public class MainActivity extends AbstractBrowserActivity {
     // ---- members called by other classes ----
 
     public void openUrl(String url) {
-        onTabClosed();
-        onTabOpened();
+        showWebView();
+        showLocationBar();
         getCurrentWebView().loadUrl(url);
     }
 
@@ -657,14 +657,14 @@ public class MainActivity extends AbstractBrowserActivity {
 
     /** The home header scrolled under the title bar: the title bar's search shows. */
     public void showTitleSearchBar() {
-        if (canShowTabMenu()) {
+        if (isHomeShown()) {
             locationBar.setVisibility(View.VISIBLE);
         }
     }
 
     /** The home header is in view with its own search bar: the title bar hides. */
     public void hideTitleSearchBar() {
-        if (canShowTabMenu()) {
+        if (isHomeShown()) {
             locationBar.setVisibility(View.GONE);
         }
     }

@@ -22,7 +22,7 @@ class RememberChoiceClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // The flag is set before dismiss so that the dismiss listener does not run handleChoice
         // and loadHomePage a second time.
-        browser.savedStateFlag = true;
+        browser.restoreChoiceMade = true;
         dialog.dismiss();
         // A ticked box stores "NEVER". Otherwise the setting goes back to "ASK" so the dialog
         // appears again.

@@ -138,9 +138,9 @@ public class TabSelector extends LinearLayout implements
                     return;
                 }
 
-                // canNavigateBack returns whether the page is still loading, so only an ongoing
+                // isCurrentLoading returns whether the page is still loading, so only an ongoing
                 // load is stopped before the new tab takes over.
-                if (mainActivity.canNavigateBack()) {
+                if (mainActivity.isCurrentLoading()) {
                     mainActivity.stopCurrentLoading();
                 }
 

@@ -38,11 +38,11 @@ class TabWebListener extends NoOpPageListener {
             browser.onHistoryChanged();
         }
 
-        // The close-then-open pair only runs for the tab currently shown, and never for the blank
-        // page.
-        if (browser.canShowTabMenu() && browser.currentWebView == view && !HomePageHelper.getInstance().isBlankPage(url)) {
-            browser.onTabClosed();
-            browser.onTabOpened();
+        // The web view and location bar replace the home only for the tab currently shown, and
+        // never for the blank page.
+        if (browser.isHomeShown() && browser.currentWebView == view && !HomePageHelper.getInstance().isBlankPage(url)) {
+            browser.showWebView();
+            browser.showLocationBar();
         }
     }
     /**网页加载结束
@@ -54,37 +54,37 @@ class TabWebListener extends NoOpPageListener {
         // The branches are checked in a fixed order: blank, then news, then video, then everything
         // else. A URL that matches more than one kind only takes the first branch.
         if (HomePageHelper.getInstance().isBlankPage(url)) {
-            browser.onTabsResumed();
+            browser.showHome();
             browser.onBlankPageLoaded();
             browser.onHistoryChanged();
         } else if (HomePageHelper.getInstance().isNewsPage(url)) {
-            browser.onPageLoadFinished();
+            browser.onNewsPageLoaded();
         } else if (HomePageHelper.getInstance().isVideoPage(url)) {
-            browser.onBookmarkChanged();
+            browser.onVideoPageLoaded();
         } else {
             browser.onHistoryChanged();
 
             // A page that finishes while desktop mode is set clears the flag and returns early.
-            // The paused notice and the pending-URL reset at the end of the method are then
+            // The tab-count update and the pending-URL reset at the end of the method are then
             // skipped.
             if(browser.isDesktopMode()) {
                 browser.setDesktopMode(false);
-                // The extra resume and close only happen when there is no back history and no
-                // pending URL.
+                // The extra home-then-web-view switch only happens when there is no back history
+                // and no pending URL.
                 if(!view.canGoBack() && TextUtils.isEmpty(browser.getPendingUrl())) {
-                    browser.onTabsResumed();
-                    browser.onTabClosed();
+                    browser.showHome();
+                    browser.showWebView();
                 }
                 return;
             }
             if(browser.currentWebView == view){
-                browser.onTabClosed();
-                browser.onTabOpened();
+                browser.showWebView();
+                browser.showLocationBar();
             }
         }
         // Every path except the desktop-mode return reaches this point, so the pending URL is
         // consumed exactly once per normal finish.
-        browser.onTabsPaused();
+        browser.updateTabCount();
         browser.setPendingUrl(null);
     }
 }

@@ -18,7 +18,7 @@ public class MainActivityStartTest extends BrowserTestBase {
         assertSame(activity, MainActivity.instance);
         assertEquals(1, activity.getTabs().size());
         assertEquals("about:home", web().getLastLoadedUrl());
-        assertTrue(activity.canShowTabMenu());
+        assertTrue(activity.isHomeShown());
         assertTrue(shown(R.id.main_location_bar));
         assertFalse(shown(R.id.main_search_view));
         assertFalse(shown(R.id.main_tab_selector));

@@ -64,7 +64,7 @@ public class PageJobsTest extends BrowserTestBase {
         assertEquals("http://a.example/", urlText.getText().toString());
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(R.drawable.ic_action_refresh, shadowOf(action.getDrawable()).getCreatedFromResId());
-        assertFalse(activity.canShowTabMenu());
+        assertFalse(activity.isHomeShown());
 
         open("http://b.example/");
         web().setCanGoBack(true); // the host's WebView keeps no real history

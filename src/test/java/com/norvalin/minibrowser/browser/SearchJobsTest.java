@@ -66,7 +66,7 @@ public class SearchJobsTest extends BrowserTestBase {
         go(edit, "cheap flights");
         assertEquals(UrlUtils.buildSearchUrl(activity, "cheap flights"), web().getLastLoadedUrl());
         assertFalse(shown(R.id.main_search_view));
-        assertFalse(activity.canShowTabMenu());
+        assertFalse(activity.isHomeShown());
         waitFor(() -> suggestions().size() == 1);
         assertEquals("cheap flights", suggestions().get(0).getTitle());
 
