@@ -17,7 +17,7 @@ public class AboutAppActivity extends TitleBarActivity {
     /**
      * 头部
      */
-    private void applyBrightness() {
+    private void initTitleBar() {
         // Sets the subtitle to the about string and wires the default back action on the left.
         setSubtitleRes(R.string.about);
         bindLeftDefault();
@@ -51,7 +51,7 @@ public class AboutAppActivity extends TitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
-        applyBrightness();
+        initTitleBar();
         // Views are looked up after setContentView, and listeners are bound only once the views
         // exist.
         initViews();

@@ -21,7 +21,7 @@ public class AdvancedSettingActivity extends TitleBarActivity implements
     private CustomSwitch historySwitch, cacheSwitch, cookiesSwitch;
     SharedPreferences.Editor prefsEditor;
 
-    private void applyBrightness() {
+    private void initTitleBar() {
         setLeftText(getResources().getString(R.string.title_privacy_security));
         bindLeftDefault();
     }
@@ -91,7 +91,7 @@ public class AdvancedSettingActivity extends TitleBarActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy);
         prefsEditor = AppPreferences.getInstance(this).getEditor();
-        applyBrightness();
+        initTitleBar();
         initViews();
         bindListeners();
         loadSettings();

@@ -9,7 +9,7 @@ import com.norvalin.minibrowser.R;
  */
 public class AttentionToUsActivity extends TitleBarActivity {
 
-    private void applyBrightness() {
+    private void initTitleBar() {
         setLeftText(getResources().getString(R.string.menu_about_us));
         bindLeftDefault();
     }
@@ -18,6 +18,6 @@ public class AttentionToUsActivity extends TitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_more);
-        applyBrightness();
+        initTitleBar();
     }
 }

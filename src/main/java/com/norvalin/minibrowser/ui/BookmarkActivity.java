@@ -70,7 +70,7 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
         setupToolbar();
         findViews();
         initList();
-        applyBrightness();
+        applyTheme();
 
     }
 
@@ -80,7 +80,7 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
         super.exitScreen();
     }
 
-    private void applyBrightness() {
+    private void applyTheme() {
         final Resources res = getResources();
 
         findViewById(R.id.bookmark_title).setBackgroundColor(res.getColor(R.color.window_background_color));
@@ -95,8 +95,8 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
 
         // Index 2 is the right compound drawable; this throws if the layout gives the edit button
         // none.
-        Drawable d = editButton.getCompoundDrawables()[2];
-        d.setAlpha(255);
+        Drawable rightDrawable = editButton.getCompoundDrawables()[2];
+        rightDrawable.setAlpha(255);
 
 
         historyIcon.setImageResource(R.drawable.header_history_img);
@@ -234,7 +234,7 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
     /**
      * 进入编辑模式
      */
-    final void enterEditMode2() {
+    final void enterListEditMode() {
         editMode = true;
         adapter.setData(bookmarks, editMode);
         normalToolbar.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
      * 退出编辑模式
      */
 
-    final void exitEditMode2() {
+    final void exitListEditMode() {
 
         // Checks and the count are cleared before leaving edit mode, so a later edit session starts
         // with nothing selected.
@@ -359,17 +359,17 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
     /**
      * 从系统浏览器导入书签
      */
-    private void loadHistory() {
+    private void importSystemBookmarks() {
 
-        Cursor c = getContentResolver().query(Browser.BOOKMARKS_URI,
+        Cursor cursor = getContentResolver().query(Browser.BOOKMARKS_URI,
                 Browser.HISTORY_PROJECTION, "bookmark = 1", null,
                 Browser.BookmarkColumns.VISITS + " DESC");
 
         // A null cursor skips the loop, and then the list size alone decides whether to save.
-        while (c != null && c.moveToNext()) {
-            bookmarks.add(new BookmarkItem(c.getString(c.getColumnIndex(Browser.BookmarkColumns.TITLE)),
-                    c.getString(c.getColumnIndex(Browser.BookmarkColumns.URL)),
-                    c.getString(c.getColumnIndex(Browser.BookmarkColumns.DATE)), false, 0));
+        while (cursor != null && cursor.moveToNext()) {
+            bookmarks.add(new BookmarkItem(cursor.getString(cursor.getColumnIndex(Browser.BookmarkColumns.TITLE)),
+                    cursor.getString(cursor.getColumnIndex(Browser.BookmarkColumns.URL)),
+                    cursor.getString(cursor.getColumnIndex(Browser.BookmarkColumns.DATE)), false, 0));
         }
 
         if (bookmarks.size() > 0) {
@@ -382,8 +382,8 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
             Toast.makeText(context, context.getResources().getString(R.string.no_bookmarks_found), Toast.LENGTH_SHORT).show();
         }
         // The cursor is closed only after the rows are read and saved, never before.
-        if (c != null) {
-            c.close();
+        if (cursor != null) {
+            cursor.close();
         }
         reloadBookmarks();
     }
@@ -431,10 +431,10 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
 
 
     // ------- Utils ------------------------------------------------------
-    public void updateSelectionCount(boolean isFirst) {
+    public void updateSelectionCount(boolean selected) {
 
 
-        if (isFirst) {
+        if (selected) {
             selectedCount = selectedCount + 1;
         } else {
             selectedCount = selectedCount - 1;
@@ -535,10 +535,10 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
             // The edit button and the history icon both run the system-bookmark import.
             case R.id.bottom_editButton:
 
-                loadHistory();
+                importSystemBookmarks();
                 break;
             case R.id.bottom_bookmarkImg:
-                loadHistory();
+                importSystemBookmarks();
                 break;
             case R.id.header_addImg:
                 addBookmark();

@@ -17,10 +17,10 @@ class BookmarkMessageHandler extends Handler {
         switch (msg.what){
             // 100 enters edit mode and 101 exits it. Every other code is ignored.
             case 100:
-                activity.enterEditMode2();
+                activity.enterListEditMode();
                 break;
             case 101:
-                activity.exitEditMode2();
+                activity.exitListEditMode();
                 break;
             default:
                 break;

@@ -97,7 +97,7 @@ public class ChangeDownloadPathActivity extends TitleBarActivity implements Adap
         return folderList;
     }
 
-    private void applyBrightness() {
+    private void initTitleBar() {
         setSubtitleRes(R.string.download_change_loc);
         bindLeftDefault();
     }
@@ -162,7 +162,7 @@ public class ChangeDownloadPathActivity extends TitleBarActivity implements Adap
         // The "file" extra hides the confirm and cancel buttons; it must be read before initViews,
         // which uses it.
         hideButtons = getIntent().getBooleanExtra("file", false);
-        applyBrightness();
+        initTitleBar();
         initViews();
         setupButtons();
         showFolder(currentPath);

@@ -39,7 +39,7 @@ public class DownloadActivity extends TitleBarActivity {
 		handler = new DownloadHandler(this);
 	}
 	
-	private void applyBrightness() {
+	private void initTitleBar() {
 	}
 	
 	private void bindListeners() {
@@ -113,7 +113,7 @@ public class DownloadActivity extends TitleBarActivity {
 		adapter = new com.norvalin.minibrowser.adapters.DownloadAdapter(this, null);
 		listView.setAdapter(adapter);
 		isResumed = true;
-		applyBrightness();
+		initTitleBar();
 		bindListeners();
 		registerDownloadReceiver();
 	}
