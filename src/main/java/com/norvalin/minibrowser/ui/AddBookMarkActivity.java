@@ -77,8 +77,8 @@ public class AddBookMarkActivity extends Activity {
     private void bindListeners() {
         cancelButton.setOnClickListener(new AddBookMarkCancelListener(this));
         saveButton.setOnClickListener(new AddBookMarkSaveListener(this));
-        titleInput.addTextChangedListener(new AddBookMarkTextWatcher(this));
-        urlInput.addTextChangedListener(new AddBookMarkTextWatcher2(this));
+        titleInput.addTextChangedListener(new AddBookMarkTitleWatcher(this));
+        urlInput.addTextChangedListener(new AddBookMarkUrlWatcher(this));
         clearTitleButton.setOnClickListener(new ClearTitleListener(this));
         clearUrlButton.setOnClickListener(new ClearUrlListener(this));
         folderLayout.setOnClickListener(new FolderPickListener(this));

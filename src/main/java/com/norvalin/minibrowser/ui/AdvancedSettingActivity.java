@@ -46,9 +46,9 @@ public class AdvancedSettingActivity extends TitleBarActivity implements
 
         // Switch listeners react to switch changes, including those triggered by row clicks in
         // onClick.
-        historySwitch.setListener(new CleanHistoryExitListener2(this));
-        cacheSwitch.setListener(new CleanCacheExitListener2(this));
-        cookiesSwitch.setListener(new CleanCookiesExitListener2(this));
+        historySwitch.setListener(new CleanHistoryExitToggleListener(this));
+        cacheSwitch.setListener(new CleanCacheExitToggleListener(this));
+        cookiesSwitch.setListener(new CleanCookiesExitToggleListener(this));
     }
 
     /**

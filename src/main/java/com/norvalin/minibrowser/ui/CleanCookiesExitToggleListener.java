@@ -5,11 +5,11 @@ import com.norvalin.minibrowser.widget.OnToggleListener;
 /**
  * Stores the "clean cookies on exit" switch state as soon as it toggles.
  */
-class CleanCookiesExitListener2 implements OnToggleListener {
+class CleanCookiesExitToggleListener implements OnToggleListener {
 	
 	final AdvancedSettingActivity activity;
 	
-	CleanCookiesExitListener2(AdvancedSettingActivity advancedSettingActivity) {
+	CleanCookiesExitToggleListener(AdvancedSettingActivity advancedSettingActivity) {
 		this.activity = advancedSettingActivity;
 	}
 

@@ -8,12 +8,12 @@ import com.norvalin.minibrowser.data.HistoryRecord;
 /**
  * 从网址取出域名，更新该域名记录的图标。
  */
-class DownloadRunnable implements Runnable {
+class UpdateIconRunnable implements Runnable {
     final MainActivity activity;
     final String url;
     final String savePath;
 
-    DownloadRunnable(MainActivity activity, String url, String savePath) {
+    UpdateIconRunnable(MainActivity activity, String url, String savePath) {
         this.activity = activity;
         this.url = url;
         this.savePath = savePath;

@@ -10,13 +10,13 @@ import com.norvalin.minibrowser.R;
 /**
  * Keeps the URL field's clear button and the save button in step with the text as it changes.
  */
-class AddBookMarkTextWatcher2 implements TextWatcher {
+class AddBookMarkUrlWatcher implements TextWatcher {
 
 	
 	
 	final AddBookMarkActivity	activity;
 	
-	AddBookMarkTextWatcher2(AddBookMarkActivity addBookMarkActivity) {
+	AddBookMarkUrlWatcher(AddBookMarkActivity addBookMarkActivity) {
 		this.activity = addBookMarkActivity;
 	} 
 

@@ -5,11 +5,11 @@ import com.norvalin.minibrowser.widget.OnToggleListener;
 /**
  * Stores the "clean cache on exit" switch state as soon as it toggles.
  */
-class CleanCacheExitListener2 implements OnToggleListener {
+class CleanCacheExitToggleListener implements OnToggleListener {
 	
 	final AdvancedSettingActivity activity;
 	
-	CleanCacheExitListener2(AdvancedSettingActivity advancedSettingActivity) {
+	CleanCacheExitToggleListener(AdvancedSettingActivity advancedSettingActivity) {
 		this.activity = advancedSettingActivity;
 	}
 

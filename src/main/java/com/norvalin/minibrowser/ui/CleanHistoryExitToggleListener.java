@@ -5,11 +5,11 @@ import com.norvalin.minibrowser.widget.OnToggleListener;
 /**
  * Stores the "clean history on exit" switch state as soon as it toggles.
  */
-class CleanHistoryExitListener2 implements OnToggleListener {
+class CleanHistoryExitToggleListener implements OnToggleListener {
 	
 	final AdvancedSettingActivity activity;
 
-	CleanHistoryExitListener2(AdvancedSettingActivity advancedSettingActivity) {
+	CleanHistoryExitToggleListener(AdvancedSettingActivity advancedSettingActivity) {
 		activity = advancedSettingActivity;
 	}
 

@@ -10,10 +10,10 @@ import com.norvalin.minibrowser.R;
 /**
  * Enables Save only while both the title and the URL are non-empty.
  */
-class AddBookMarkTextWatcher implements TextWatcher {
+class AddBookMarkTitleWatcher implements TextWatcher {
     final AddBookMarkActivity activity;
 
-    AddBookMarkTextWatcher(AddBookMarkActivity activity) {
+    AddBookMarkTitleWatcher(AddBookMarkActivity activity) {
         this.activity = activity;
     }
 
