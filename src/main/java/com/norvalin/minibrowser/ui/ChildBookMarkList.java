@@ -27,9 +27,9 @@ public class ChildBookMarkList extends Activity {
     List<BookMarkTable> bookmarks;
     List<BookMarkTable> checkedItems;
     private ListView listView;
-    private TextView backButton, titleView, selectAllButton;
+    private TextView backButton, titleView, newFolderButton;
     ChildBookMarkList activity;
-    private TextView deleteButton;
+    private TextView moveButton;
     TextView editButton;
     RelativeLayout normalBar, editBar;
 
@@ -43,8 +43,8 @@ public class ChildBookMarkList extends Activity {
      */
     private String folderTitle = "书签";
 
-    private TextView shareButton;
-    private TextView copyButton;
+    private TextView editItemButton;
+    private TextView deleteButton;
 
 
     @Override
@@ -74,15 +74,13 @@ public class ChildBookMarkList extends Activity {
 
         listView.setOnItemClickListener(new ChildBookMarkItemClickListener(this));
 
-        // The listener class names do not match the buttons they are attached to; these bindings
-        // decide what each button actually does.
-        selectAllButton.setOnClickListener(new ChildAddDirClickListener(this));
+        newFolderButton.setOnClickListener(new ChildAddDirClickListener(this));
         editButton.setOnClickListener(new ChildEditToggleClickListener(this));
-        deleteButton.setOnClickListener(new ChildMoveClickListener(this));
+        moveButton.setOnClickListener(new ChildMoveClickListener(this));
 
 
-        copyButton.setOnClickListener(new ChildSelectClickListener(this));
-        shareButton.setOnClickListener(new ChildEditItemClickListener(this));
+        deleteButton.setOnClickListener(new ChildDeleteClickListener(this));
+        editItemButton.setOnClickListener(new ChildEditItemClickListener(this));
     }
 
     private void findViews() {
@@ -90,7 +88,7 @@ public class ChildBookMarkList extends Activity {
         backButton = (TextView) findViewById(R.id.bookmark_back_button);
         listView = (ListView) findViewById(R.id.folder_bookmark_list);
 
-        selectAllButton = (TextView) this.findViewById(R.id.header_select_all);
+        newFolderButton = (TextView) this.findViewById(R.id.header_select_all);
 
         adapter = new ChildBookmarkAdapter(this);
         listView.setAdapter(adapter);
@@ -103,9 +101,9 @@ public class ChildBookMarkList extends Activity {
         editBar = (RelativeLayout) findViewById(R.id.folder_edit_bar);
 
 
-        deleteButton = (TextView) findViewById(R.id.bottom_delete_button);
-        shareButton = (TextView) findViewById(R.id.bottom_share_button);
-        copyButton = (TextView) findViewById(R.id.bottom_copy_button);
+        moveButton = (TextView) findViewById(R.id.bottom_delete_button);
+        editItemButton = (TextView) findViewById(R.id.bottom_share_button);
+        deleteButton = (TextView) findViewById(R.id.bottom_copy_button);
 
         editButton = (TextView) findViewById(R.id.bookmark_edit_button);
 
@@ -186,10 +184,10 @@ public class ChildBookMarkList extends Activity {
         }
     }
 
-    public void setButtonsEnabled(boolean enableFirst, boolean enableSecond) {
+    public void setButtonsEnabled(boolean enableMove, boolean enableEdit) {
 
-        deleteButton.setEnabled(enableFirst);
-        shareButton.setEnabled(enableSecond);
+        moveButton.setEnabled(enableMove);
+        editItemButton.setEnabled(enableEdit);
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.norvalin.minibrowser.data.NetData.BookMarkTable;
 /**
  * Collects the checked items and asks before deleting them.
  */
-class ChildSelectClickListener implements View.OnClickListener{
+class ChildDeleteClickListener implements View.OnClickListener{
     final ChildBookMarkList childList;
-    ChildSelectClickListener(ChildBookMarkList childList) {
+    ChildDeleteClickListener(ChildBookMarkList childList) {
         this.childList = childList;
     }
     @Override
