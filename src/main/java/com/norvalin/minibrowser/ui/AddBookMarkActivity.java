@@ -116,8 +116,8 @@ public class AddBookMarkActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 1001 returns the chosen folder ID in the "ID" extra.
-        if ((resultCode == -1) && (data != null)) {
+        // Request 1001 returns the chosen folder ID in the "ID" extra.
+        if ((resultCode == Activity.RESULT_OK) && (data != null)) {
             if (requestCode == 1001) {
                 parentId = data.getStringExtra("ID");
                 List<BookMarkTable> list = BookMarkTable.queryDataByID(parentId);

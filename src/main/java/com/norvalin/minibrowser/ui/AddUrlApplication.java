@@ -48,7 +48,7 @@ public class AddUrlApplication extends Activity {
             Toast.makeText(this, getString(R.string.site_format_incorrect), Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            Dao<SiteEntranceNewData, Integer> dao = (Dao<SiteEntranceNewData, Integer>) MyApplication.instance.getDatabaseHelper().getDao(SiteEntranceNewData.class);
+            Dao<SiteEntranceNewData, Integer> dao = MyApplication.instance.getDatabaseHelper().getDao(SiteEntranceNewData.class);
             QueryBuilder<SiteEntranceNewData, Integer> builder = dao.queryBuilder();
             List<SiteEntranceNewData> entranceNewDataList = null;
             try {

@@ -5,8 +5,8 @@ import android.widget.TextView;
 import com.norvalin.minibrowser.R;
 
 /**
- * The history screen's left title action: leaves edit mode while the edit title (2131165236)
- * shows, and closes the screen otherwise.
+ * The history screen's left title action: leaves edit mode while the edit title shows,
+ * and closes the screen otherwise.
  */
 class BackClickListener implements ActionCallback {
     final MyHistoryActivity activity;
@@ -18,7 +18,7 @@ class BackClickListener implements ActionCallback {
     @Override
     public void trigger() {
         String label = ((TextView) activity.findViewById(R.id.left_text)).getText().toString();
-        if (label.equals(activity.getResources().getString(2131165236))) {
+        if (label.equals(activity.getResources().getString(R.string.EditBookmarkActivity_UrlLabel))) {
             activity.handler.sendEmptyMessage(101);
         } else {
             activity.finish();

@@ -17,7 +17,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		float light = (float) (progress/100f);
+		float light = progress/100f;
 		activity.editor.putFloat("set_app_brightness",
 				light);
 		activity.editor.apply();

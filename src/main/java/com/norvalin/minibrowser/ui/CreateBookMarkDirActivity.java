@@ -112,8 +112,7 @@ public class CreateBookMarkDirActivity extends Activity {
 			nameEditText.setText(originalTitle);
 			// Moves the cursor to the end of the existing name. This needs originalTitle to be
 			// non-null in edit mode.
-			int count = originalTitle.length();
-			nameEditText.setSelection(count);
+			nameEditText.setSelection(originalTitle.length());
 		}
 	}
 
