@@ -372,8 +372,8 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 			// This URL opens the settings screen, and it is then also loaded in the current tab,
 			// since it is not a search query.
 			if("http://www.homepage.example/webapp".equals(lastUrl)){
-				Intent intent2 = new Intent(this,SettingsActivity.class);
-				startActivity(intent2);
+				Intent settingsIntent = new Intent(this,SettingsActivity.class);
+				startActivity(settingsIntent);
 				}
 			if (!UrlUtils.isSearchQuery(lastUrl)) {
 				currentWebView.loadUrl(lastUrl);
@@ -399,15 +399,15 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 			final String savedTabs = AppSettings.getInstance(this)
 					.getTabsSaved();
 			LayoutInflater inflater = LayoutInflater.from(this);
-			View langView = inflater.inflate(R.layout.font_choice_view, null);
-			final CheckBox langCheck = (CheckBox) langView
+			View choiceView = inflater.inflate(R.layout.font_choice_view, null);
+			final CheckBox rememberCheck = (CheckBox) choiceView
 					.findViewById(R.id.remember_choice_check);
 			final CustomDialog dialog = new CustomDialog.Builder(this)
-					.setView(langView).create();
-			langView.findViewById(R.id.remember_choice).setOnClickListener(
-					new RememberChoiceClickListener(this, dialog, langCheck));
-			langView.findViewById(R.id.always_choice).setOnClickListener(
-					new AlwaysChoiceClickListener(this, dialog, langCheck,
+					.setView(choiceView).create();
+			choiceView.findViewById(R.id.remember_choice).setOnClickListener(
+					new RememberChoiceClickListener(this, dialog, rememberCheck));
+			choiceView.findViewById(R.id.always_choice).setOnClickListener(
+					new AlwaysChoiceClickListener(this, dialog, rememberCheck,
 							savedTabs));
 			dialog.setOnDismissListener(new ChoiceDismissListener(this));
 			dialog.show();

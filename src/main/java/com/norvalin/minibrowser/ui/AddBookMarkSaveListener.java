@@ -28,13 +28,13 @@ class AddBookMarkSaveListener implements View
 
         // false means createBookMark did not add it; the toast at the end treats that as a
         // duplicate.
-        boolean b = BookMarkTable.createBookMark(activity
+        boolean created = BookMarkTable.createBookMark(activity
                         .titleInput.getText().toString().trim(),
                 activity.urlInput.getText().toString().trim(),
                 activity.parentId, false, activity.index,
                 activity.userCenter.isLoggedIn());
 
-        if (b) {
+        if (created) {
             Toast.makeText(activity.context, "书签创建成功", Toast
                     .LENGTH_SHORT).show();
             // Looks up the new row by title, URL and parent to learn its id and Index.

@@ -64,9 +64,6 @@ public abstract class BaseTabActivity extends FragmentActivity {
      * Empties the listener list and sets it to null; any later addTabGroup call will then throw.
      */
     public void clearTabGroups() {
-        for (PageListener listener : tabGroups) {
-        }
-
         tabGroups.clear();
         tabGroups = null;
     }
@@ -99,18 +96,16 @@ public abstract class BaseTabActivity extends FragmentActivity {
      * Destroys and removes every tab except the current one.
      */
     public void closeOtherTabs() {
-        List<Tab> t = new ArrayList<Tab>();
+        List<Tab> closed = new ArrayList<Tab>();
         for (Tab tab : tabs) {
             if (currentTab != tab) {
-                t.add(tab);
+                closed.add(tab);
                 tab.destroy();
             }
         }
-        tabs.removeAll(t);
+        tabs.removeAll(closed);
         currentTabIndex = tabs.indexOf(currentTab);
-        for (Tab tab : t) {
-        }
-        t.clear();
+        closed.clear();
     }
 
     /**
@@ -151,8 +146,8 @@ public abstract class BaseTabActivity extends FragmentActivity {
             String initialTitle = fields[1];
             if (tabLine.startsWith("@")) {
                 // Drops the "@" so only the URL is left.
-                String activeLine = fields[0].substring(1);
-                addTab(new Tab((MainActivity) this, activeLine, initialTitle, true), true);
+                String activeUrl = fields[0].substring(1);
+                addTab(new Tab((MainActivity) this, activeUrl, initialTitle, true), true);
 
             } else {
                 String tabUrl = fields[0];
@@ -202,20 +197,19 @@ public abstract class BaseTabActivity extends FragmentActivity {
         // otherwise the previous save is kept.
         List<String> list = new ArrayList<String>();
         int index = 0;
-        boolean hasSingleTabOnHomePage = tabs.size() == 1 && HomePageHelper.getInstance()
+        boolean hasSingleNavigableTab = tabs.size() == 1 && HomePageHelper.getInstance()
                 .isNavigableUrl(this, tabs.get(0).getUrl());
-        if (tabs.size() > 1 || hasSingleTabOnHomePage) {
-            for (Tab t : tabs) {
-                String url = t.getUrl();
-                String title = t.getTitle();
+        if (tabs.size() > 1 || hasSingleNavigableTab) {
+            for (Tab tab : tabs) {
+                String url = tab.getUrl();
+                String title = tab.getTitle();
                 // Empty values fall back to the home page URL and its title, so every line has
                 // both fields.
                 if (TextUtils.isEmpty(url)) {
                     url = HomePageHelper.getInstance().getHomePageUrl(this);
                 }
                 if (TextUtils.isEmpty(title)) {
-                    String pageTitle = HomePageHelper.getInstance().getPageTitle(this, url);
-                    title = pageTitle;
+                    title = HomePageHelper.getInstance().getPageTitle(this, url);
                 }
                 String line = url.concat("|").concat(title).concat("|").concat(String.valueOf
                         (index));

@@ -50,10 +50,10 @@ public class BookMarkFolderList extends Activity {
         List<BookMarkTable> data = BookMarkTable.queryFolderByParent(pid);
         if ((data == null) || (data.size() <= 0))
             return;
-        for (BookMarkTable d : data) {
-            if (d != null) {
-                folders.add(d);
-                collectFolders(d.id);
+        for (BookMarkTable folder : data) {
+            if (folder != null) {
+                folders.add(folder);
+                collectFolders(folder.id);
             }
         }
     }
@@ -105,10 +105,10 @@ public class BookMarkFolderList extends Activity {
         List<BookMarkTable> data = BookMarkTable.queryFolderByParent(pid);
         if ((data == null) || (data.size() <= 0))
             return;
-        for (BookMarkTable d : data) {
-            if (d != null) {
-                this.excludedFolders.add(d);
-                collectExcludedFolders(d.id);
+        for (BookMarkTable folder : data) {
+            if (folder != null) {
+                this.excludedFolders.add(folder);
+                collectExcludedFolders(folder.id);
             }
         }
     }

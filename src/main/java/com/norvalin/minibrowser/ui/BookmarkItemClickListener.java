@@ -14,13 +14,13 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks are ignored in edit mode, where tapping selects items instead.
         if (!activity.editMode){
-            // This relies on the static MainActivity.instance being set. The position i indexes
+            // This relies on the static MainActivity.instance being set. The position indexes
             // bookmarks directly.
-            MainActivity.instance.openUrl(activity.bookmarks.get(i).getUrl());
-            TCAgent.onEvent(activity.context, "Bookmarks_Event", activity.bookmarks.get(i).getUrl());
+            MainActivity.instance.openUrl(activity.bookmarks.get(position).getUrl());
+            TCAgent.onEvent(activity.context, "Bookmarks_Event", activity.bookmarks.get(position).getUrl());
             activity.finish();
         }
     }

@@ -14,14 +14,14 @@ class BookmarkPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page 0 is bookmarks and page 1 is history. Any other index changes nothing.
-        if(i == 0){
+        if(position == 0){
             pageActivity.setMiddleText(pageActivity.getResources().getString(R.string.action_bookmark));
             // The right-hand button is only enabled when the bookmark page exists and has at least
             // one item.
@@ -30,7 +30,7 @@ class BookmarkPageChangeListener implements ViewPager.OnPageChangeListener {
                 pageActivity.setCompleteVisible(true);
             else
                 pageActivity.setCompleteVisible(false);
-        }else if(i == 1){
+        }else if(position == 1){
             pageActivity.setMiddleText(pageActivity.getResources().getString(R.string.action_history));
             // The right-hand button is always disabled on the history page.
             pageActivity.setCompleteVisible(false);
@@ -38,7 +38,7 @@ class BookmarkPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

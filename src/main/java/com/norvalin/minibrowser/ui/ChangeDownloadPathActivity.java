@@ -37,20 +37,20 @@ public class ChangeDownloadPathActivity extends TitleBarActivity implements Adap
      * @param path 要显示的目录
      */
     private void showFolder(String path) {
-        List<FileItem> folder_list = new ArrayList<FileItem>();
-        List<FileItem> filelist = null;
+        List<FileItem> entries = new ArrayList<FileItem>();
+        List<FileItem> subFolders = null;
 
-        filelist = listSubFolders(path);
+        subFolders = listSubFolders(path);
         // Position 0 is always the ".." entry, which has a null path; onItemClick relies on this
         // and sends position 0 to goUp.
-        FileItem file0 = new FileItem("..", null, R.drawable.ef_folder);
+        FileItem upEntry = new FileItem("..", null, R.drawable.ef_folder);
         pathView.setText(path);
-        folder_list.add(file0);
-        if (null != filelist) {
-            folder_list.addAll(filelist);
+        entries.add(upEntry);
+        if (null != subFolders) {
+            entries.addAll(subFolders);
         }
         folderAdapter = new MenuAdapter(this,
-                R.layout.efm_menu_item, folder_list);
+                R.layout.efm_menu_item, entries);
         // A new adapter is built on every navigation, and the list scrolls back to the top.
         listView.setAdapter(folderAdapter);
         listView.setOnItemClickListener(this);
@@ -169,8 +169,8 @@ public class ChangeDownloadPathActivity extends TitleBarActivity implements Adap
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         if (0 == position) {
             goUp();
         } else {

@@ -50,7 +50,7 @@ class CheckVersionCallback implements ResponseCallback {
                                 (R.string.last_version),
                         Toast.LENGTH_SHORT).show();
             } else {
-                Intent personInfo =
+                Intent updateIntent =
                         new Intent(activity.context, UpdateTipsDialog
                                 .class);
                 Bundle bundle = new Bundle();
@@ -58,8 +58,8 @@ class CheckVersionCallback implements ResponseCallback {
                 // stay the same.
                 bundle.putSerializable("UpdateData",
                         data.Apk);
-                personInfo.putExtras(bundle);
-                activity.startActivity(personInfo);
+                updateIntent.putExtras(bundle);
+                activity.startActivity(updateIntent);
             }
         } else {
             Toast.makeText(activity.context, activity

@@ -16,9 +16,9 @@ class ChildBookMarkItemClickListener implements AdapterView.OnItemClickListener 
         this.childList = childList;
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!childList.isEditMode) {
-            BookMarkTable table = childList.bookmarks.get(i);
+            BookMarkTable table = childList.bookmarks.get(position);
             if (table != null) {
                 // Folders push another instance of this screen, keyed by the folder's ID.
                 if (table.IsDir) {

@@ -13,7 +13,7 @@ class ChildDeleteConfirmListener implements DialogInterface.OnClickListener{
         this.childList = childList;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // A null or empty selection skips the reload, leaving the list unchanged.
         if (childList.checkedItems != null && childList.checkedItems.size() > 0) {

@@ -11,7 +11,7 @@ class ChildDialogCancelListener implements DialogInterface.OnClickListener{
         this.childList = childList;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class CleanCacheExitListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton v, boolean c) {
-        activity.prefsEditor.putBoolean("clean_cache_exit", c).apply();
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.prefsEditor.putBoolean("clean_cache_exit", isChecked).apply();
     }
 }

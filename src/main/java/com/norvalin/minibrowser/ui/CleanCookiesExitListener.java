@@ -13,7 +13,7 @@ class CleanCookiesExitListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton v, boolean c) {
-        activity.prefsEditor.putBoolean("clean_cookies_exit", c).apply();
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.prefsEditor.putBoolean("clean_cookies_exit", isChecked).apply();
     }
 }

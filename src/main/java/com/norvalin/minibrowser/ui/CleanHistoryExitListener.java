@@ -13,8 +13,8 @@ class CleanHistoryExitListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton v,
-                                 boolean c) {
-        activity.prefsEditor.putBoolean("clean_history_exit", c).apply();
+    public void onCheckedChanged(CompoundButton buttonView,
+                                 boolean isChecked) {
+        activity.prefsEditor.putBoolean("clean_history_exit", isChecked).apply();
     }
 }
