@@ -23,8 +23,8 @@ public class EditBarActivity extends FragmentActivity {
 	/* 底部操作条 */
 	private RelativeLayout bottomLayout;
 	private RelativeLayout topLayout;
-	private TextView selectView;
-	private TextView cancelView;
+	private TextView backView;
+	private TextView middleView;
 	private TextView completeView;// 完成
 	private TextView bottomView;// 底部展示文字
 
@@ -41,16 +41,16 @@ public class EditBarActivity extends FragmentActivity {
 		rightView = (TextView) findViewById(R.id.right_text);
 		topLayout = (RelativeLayout) findViewById(R.id.edit_top_toolbar);
 		completeView = (TextView) findViewById(R.id.complete_text);
-		cancelView = (TextView) findViewById(R.id.cancel_text);
-		selectView = (TextView) findViewById(R.id.select_text);
+		middleView = (TextView) findViewById(R.id.cancel_text);
+		backView = (TextView) findViewById(R.id.select_text);
 		bottomLayout = (RelativeLayout) findViewById(R.id.edit_bottom_toolbar);
 		rightView.setText(exitLabel);
 		rightView.setOnClickListener(new EditBarToggleListener(this));
 		leftView.setOnClickListener(new EditBarCloseListener(this));
 		bottomView = (TextView) findViewById(R.id.bottom_text);
 		completeView.setOnClickListener(new EditBarActionListener(this));
-		// The select text closes the activity instead of selecting.
-		selectView.setOnClickListener(new EditBarFinishListener(this));
+		// The back text closes the activity.
+		backView.setOnClickListener(new EditBarFinishListener(this));
 	}
 
 	protected void setLeftText(String text) {
@@ -112,12 +112,12 @@ public class EditBarActivity extends FragmentActivity {
 		if (!TextUtils.isEmpty(text) && !text.equals(editLabel)) {
 			pendingTitle = text;
 		}
-		// When cancelView is unset it falls back to the bottom text view.
-		if (cancelView == null) {
-			cancelView = (TextView) findViewById(R.id.bottom_text);
+		// When middleView is unset it falls back to the bottom text view.
+		if (middleView == null) {
+			middleView = (TextView) findViewById(R.id.bottom_text);
 		}
-		cancelView.setVisibility(View.VISIBLE);
-		cancelView.setText(text);
+		middleView.setVisibility(View.VISIBLE);
+		middleView.setText(text);
 
 	}
 
