@@ -19,7 +19,7 @@ import java.net.URLDecoder;
 import java.util.regex.Pattern;
 
 /**
- * Routes page events to every PageListener returned by activity.getTabGroups() and handles SSL
+ * Routes page events to every PageListener returned by activity.getPageListeners() and handles SSL
  * prompts and special URL schemes for tabs.
  */
 public class BrowserWebViewClient extends WebViewClient {
@@ -37,7 +37,7 @@ public class BrowserWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         // Each registered listener gets the event, and null entries are skipped. The cast assumes
         // this client is only attached to TabWebView instances.
-        for (PageListener pageListener : activity.getTabGroups()) {
+        for (PageListener pageListener : activity.getPageListeners()) {
             if (pageListener != null)
                 pageListener.onPageFinished((TabWebView) view, url);
         }
@@ -54,7 +54,7 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        for (PageListener pageListener : activity.getTabGroups()) {
+        for (PageListener pageListener : activity.getPageListeners()) {
             if (pageListener != null)
                 pageListener.onPageStarted((TabWebView) view, url);
         }

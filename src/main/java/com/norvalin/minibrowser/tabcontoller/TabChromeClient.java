@@ -117,7 +117,7 @@ public class TabChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        for (PageListener pageListener : activity.getTabGroups()) {
+        for (PageListener pageListener : activity.getPageListeners()) {
             if (pageListener != null) {
                 pageListener.onProgressChanged(((TabWebView) view), newProgress);
             }
@@ -127,7 +127,7 @@ public class TabChromeClient extends WebChromeClient {
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
         super.onReceivedIcon(view, icon);
-        for (PageListener pageListener : activity.getTabGroups()) {
+        for (PageListener pageListener : activity.getPageListeners()) {
             if (pageListener != null) {
                 pageListener.onFaviconReceived(((TabWebView) view), icon);
             }
@@ -137,7 +137,7 @@ public class TabChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        for (PageListener pageListener : activity.getTabGroups()) {
+        for (PageListener pageListener : activity.getPageListeners()) {
             if (pageListener != null) {
                 pageListener.onTitleChanged(((TabWebView) view), title);
             }

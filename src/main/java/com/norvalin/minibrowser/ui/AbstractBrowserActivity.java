@@ -46,7 +46,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 	protected void loadInitialPage() {
 		tabViewHolder = (TabViewHolder) findViewById(R.id.kk_main_webview);
 
-		addTabGroup(new TabWebListener(this));
+		addPageListener(new TabWebListener(this));
 
 		// A pending URL that is not a search query always gets a fresh tab, and saved tabs are not
 		// restored.
@@ -345,7 +345,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 
-		tabGroups = new ArrayList<PageListener>();
+		pageListeners = new ArrayList<PageListener>();
 		tabs = new ArrayList<Tab>();
 
 		initIconDatabase();
@@ -353,10 +353,10 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Tab groups and the WebView holder are cleared before the tabs close; saved tabs are then
+		// Page listeners and the WebView holder are cleared before the tabs close; saved tabs are then
 		// removed, so nothing is restored after a normal destroy.
 		super.onDestroy();
-		clearTabGroups();
+		clearPageListeners();
 		tabViewHolder.clearWebView();
 		closeAllTabs();
 

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class BaseTabActivity extends FragmentActivity {
 
-    protected List<PageListener> tabGroups;
+    protected List<PageListener> pageListeners;
     protected List<Tab> tabs;
     /**
      * Upper bound used by isTabLimitReached.
@@ -56,16 +56,16 @@ public abstract class BaseTabActivity extends FragmentActivity {
 
     public abstract void showTitleAndUrl(String title, String url);
 
-    public List<PageListener> getTabGroups() {
-        return tabGroups;
+    public List<PageListener> getPageListeners() {
+        return pageListeners;
     }
 
     /**
-     * Empties the listener list and sets it to null; any later addTabGroup call will then throw.
+     * Empties the listener list and sets it to null; any later addPageListener call will then throw.
      */
-    public void clearTabGroups() {
-        tabGroups.clear();
-        tabGroups = null;
+    public void clearPageListeners() {
+        pageListeners.clear();
+        pageListeners = null;
     }
 
     /**
@@ -181,8 +181,8 @@ public abstract class BaseTabActivity extends FragmentActivity {
         currentTabIndex = tabs.indexOf(currentTab);
     }
 
-    public void addTabGroup(PageListener listener) {
-        tabGroups.add(listener);
+    public void addPageListener(PageListener listener) {
+        pageListeners.add(listener);
     }
 
     public TabWebView getCurrentWebView() {

@@ -58,7 +58,7 @@ public class LocationBar extends RelativeLayout implements View.OnClickListener,
     }
 
     public void setupCallback() {
-        mainActivity.addTabGroup(new LocationBarTabListener(this));
+        mainActivity.addPageListener(new LocationBarTabListener(this));
     }
 
     public void setDisplayText(String url, String originUrl) {
