@@ -139,7 +139,7 @@ public class BookmarkActivity extends TitleBarActivity implements View.OnClickLi
 
     private void setupToolbar() {
         setSubtitleRes(R.string.bookmark_title);
-        bindLeftAction(new BookmarkDeleteCallback(this));
+        bindLeftAction(new BookmarkBackCallback(this));
     }
 
 

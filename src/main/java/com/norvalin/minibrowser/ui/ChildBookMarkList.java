@@ -122,12 +122,12 @@ public class ChildBookMarkList extends Activity {
         isEditMode = false;
 
         titleView.setText(folderTitle);
-        List<BookMarkTable> bList = BookMarkTable.queryAllByParentID(parentId);
+        List<BookMarkTable> children = BookMarkTable.queryAllByParentID(parentId);
         // With an empty or null result, the old contents of bookmarks stay in memory and only the
         // list is hidden.
-        if (bList != null && bList.size() > 0) {
+        if (children != null && children.size() > 0) {
             bookmarks.clear();
-            bookmarks.addAll(bList);
+            bookmarks.addAll(children);
             listView.setVisibility(View.VISIBLE);
             adapter.setData(bookmarks, false);
 

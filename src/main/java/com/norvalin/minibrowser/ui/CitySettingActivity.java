@@ -28,8 +28,8 @@ public class CitySettingActivity extends Activity {
     private ImageView fahrenheitButton;
 
     private void updateUnitView() {
-        boolean flag = AppPreferences.getInstance(this).getPrefs().getBoolean("weather_uint", true);
-        if (flag) {
+        boolean celsius = AppPreferences.getInstance(this).getPrefs().getBoolean("weather_uint", true);
+        if (celsius) {
             showCelsius();
         } else {
             showFahrenheit();

@@ -7,9 +7,9 @@ import com.norvalin.minibrowser.R;
 /**
  * Action for the cancel button. What it does depends on the button's current label.
  */
-class BookmarkDeleteCallback implements ActionCallback{
+class BookmarkBackCallback implements ActionCallback{
     final BookmarkActivity activity;
-    BookmarkDeleteCallback(BookmarkActivity activity) {
+    BookmarkBackCallback(BookmarkActivity activity) {
         this.activity = activity;
     }
     @Override
