@@ -46,7 +46,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 	protected void loadInitialPage() {
 		tabViewHolder = (TabViewHolder) findViewById(R.id.kk_main_webview);
 
-		addTabGroup(new TabWebListener(this));
+		addPageListener(new TabWebListener(this));
 
 		// A pending URL that is not a search query always gets a fresh tab, and saved tabs are not
 		// restored.
@@ -140,7 +140,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 				if (tab.isRestored()) {
 					if (!TextUtils.isEmpty(tab.getUrl())
 							&& "about:home".equals(tab.getUrl())) {
-						onTabsResumed();
+						showHome();
 						tabWebView.loadUrl("about:home");
 					} else {
 						if (HomePageHelper.getInstance().isFeedPage(
@@ -151,13 +151,13 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 					}
 					tab.setRestored(false);
 				} else {
-					onTabsResumed();
+					showHome();
 					tabWebView.loadUrl("about:home");
 				}
 			} else {
 				if (!HomePageHelper.getInstance().isBlankPage(historyUrl)) {
-					if (canShowTabMenu()) {
-						onTabClosed();
+					if (isHomeShown()) {
+						showWebView();
 					}
 					if (HomePageHelper.getInstance().isFeedPage(historyUrl)) {
 						initTabBar();
@@ -166,8 +166,8 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 						onHistoryChanged();
 					}
 				} else {
-					if (!canShowTabMenu()) {
-						onTabsResumed();
+					if (!isHomeShown()) {
+						showHome();
 					} else {
 						needInitTabCount = false;
 					}
@@ -175,8 +175,8 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 			}
 		} else {
 			if (!HomePageHelper.getInstance().isBlankPage(historyUrl)) {
-				if (canShowTabMenu()) {
-					onTabClosed();
+				if (isHomeShown()) {
+					showWebView();
 					tabWebView.loadUrl(historyUrl);
 				} else {
 					needInitTabCount = false;
@@ -186,16 +186,16 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 			}
 		}
 
-		// needInitTabCount is cleared for blank pages whose tab menu state already fits, so tab
-		// bar callbacks are skipped for them.
+		// needInitTabCount is cleared for blank pages whose home state already fits, so the
+		// location bar and tab count updates are skipped for them.
 		if (needInitTabCount) {
 			if (!HomePageHelper.getInstance().isBlankPage(historyUrl)) {
-				onTabOpened();
-				openUrl(historyTitle, historyUrl);
-				onPageLoadStarted();
+				showLocationBar();
+				showTitleAndUrl(historyTitle, historyUrl);
+				updateLoadingState();
 			}
 
-			this.onTabsPaused();
+			this.updateTabCount();
 		}
 	}
 
@@ -204,8 +204,8 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 		if (!TextUtils.isEmpty(getPendingUrl())
 				&& !UrlUtils.isSearchQuery(getPendingUrl())) {
 			if (!HomePageHelper.getInstance().isBlankPage(getPendingUrl())) {
-				onTabClosed();
-				onTabOpened();
+				showWebView();
+				showLocationBar();
 			}
 
 			currentWebView = tab.getWebView();
@@ -223,7 +223,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
                 // remote config switch are on; otherwise the built-in home page loads.
                 if (AppPreferences.getInstance(context).getPrefs().getBoolean("switch_control_commend", true)
                         && AppConfig.getInstance(context).isGoogleControlSwitchOn()) {
-                    onTabClosed();
+                    showWebView();
                     currentWebView.loadUrl("https://www.google.com");
                 } else {
                     currentWebView.loadUrl("about:home");
@@ -285,7 +285,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 	/**
 	 * This returns whether the page is loading, not whether there is back history.
 	 */
-	public boolean canNavigateBack() {
+	public boolean isCurrentLoading() {
 		if (currentWebView != null) {
 			return currentWebView.isLoading();
 		}
@@ -345,7 +345,7 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 
-		tabGroups = new ArrayList<PageListener>();
+		pageListeners = new ArrayList<PageListener>();
 		tabs = new ArrayList<Tab>();
 
 		initIconDatabase();
@@ -353,10 +353,10 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Tab groups and the WebView holder are cleared before the tabs close; saved tabs are then
+		// Page listeners and the WebView holder are cleared before the tabs close; saved tabs are then
 		// removed, so nothing is restored after a normal destroy.
 		super.onDestroy();
-		clearTabGroups();
+		clearPageListeners();
 		tabViewHolder.clearWebView();
 		closeAllTabs();
 
@@ -372,8 +372,8 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 			// This URL opens the settings screen, and it is then also loaded in the current tab,
 			// since it is not a search query.
 			if("http://www.homepage.example/webapp".equals(lastUrl)){
-				Intent intent2 = new Intent(this,SettingsActivity.class);
-				startActivity(intent2);
+				Intent settingsIntent = new Intent(this,SettingsActivity.class);
+				startActivity(settingsIntent);
 				}
 			if (!UrlUtils.isSearchQuery(lastUrl)) {
 				currentWebView.loadUrl(lastUrl);
@@ -399,15 +399,15 @@ public abstract class AbstractBrowserActivity extends BaseTabActivity {
 			final String savedTabs = AppSettings.getInstance(this)
 					.getTabsSaved();
 			LayoutInflater inflater = LayoutInflater.from(this);
-			View langView = inflater.inflate(R.layout.font_choice_view, null);
-			final CheckBox langCheck = (CheckBox) langView
+			View choiceView = inflater.inflate(R.layout.font_choice_view, null);
+			final CheckBox rememberCheck = (CheckBox) choiceView
 					.findViewById(R.id.remember_choice_check);
 			final CustomDialog dialog = new CustomDialog.Builder(this)
-					.setView(langView).create();
-			langView.findViewById(R.id.remember_choice).setOnClickListener(
-					new RememberChoiceClickListener(this, dialog, langCheck));
-			langView.findViewById(R.id.always_choice).setOnClickListener(
-					new AlwaysChoiceClickListener(this, dialog, langCheck,
+					.setView(choiceView).create();
+			choiceView.findViewById(R.id.remember_choice).setOnClickListener(
+					new RememberChoiceClickListener(this, dialog, rememberCheck));
+			choiceView.findViewById(R.id.always_choice).setOnClickListener(
+					new AlwaysChoiceClickListener(this, dialog, rememberCheck,
 							savedTabs));
 			dialog.setOnDismissListener(new ChoiceDismissListener(this));
 			dialog.show();

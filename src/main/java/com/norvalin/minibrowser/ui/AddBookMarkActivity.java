@@ -77,8 +77,8 @@ public class AddBookMarkActivity extends Activity {
     private void bindListeners() {
         cancelButton.setOnClickListener(new AddBookMarkCancelListener(this));
         saveButton.setOnClickListener(new AddBookMarkSaveListener(this));
-        titleInput.addTextChangedListener(new AddBookMarkTextWatcher(this));
-        urlInput.addTextChangedListener(new AddBookMarkTextWatcher2(this));
+        titleInput.addTextChangedListener(new AddBookMarkTitleWatcher(this));
+        urlInput.addTextChangedListener(new AddBookMarkUrlWatcher(this));
         clearTitleButton.setOnClickListener(new ClearTitleListener(this));
         clearUrlButton.setOnClickListener(new ClearUrlListener(this));
         folderLayout.setOnClickListener(new FolderPickListener(this));
@@ -116,8 +116,8 @@ public class AddBookMarkActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 1001 returns the chosen folder ID in the "ID" extra.
-        if ((resultCode == -1) && (data != null)) {
+        // Request 1001 returns the chosen folder ID in the "ID" extra.
+        if ((resultCode == Activity.RESULT_OK) && (data != null)) {
             if (requestCode == 1001) {
                 parentId = data.getStringExtra("ID");
                 List<BookMarkTable> list = BookMarkTable.queryDataByID(parentId);

@@ -21,7 +21,7 @@ public class AdvancedSettingActivity extends TitleBarActivity implements
     private CustomSwitch historySwitch, cacheSwitch, cookiesSwitch;
     SharedPreferences.Editor prefsEditor;
 
-    private void applyBrightness() {
+    private void initTitleBar() {
         setLeftText(getResources().getString(R.string.title_privacy_security));
         bindLeftDefault();
     }
@@ -46,9 +46,9 @@ public class AdvancedSettingActivity extends TitleBarActivity implements
 
         // Switch listeners react to switch changes, including those triggered by row clicks in
         // onClick.
-        historySwitch.setListener(new CleanHistoryExitListener2(this));
-        cacheSwitch.setListener(new CleanCacheExitListener2(this));
-        cookiesSwitch.setListener(new CleanCookiesExitListener2(this));
+        historySwitch.setListener(new CleanHistoryExitToggleListener(this));
+        cacheSwitch.setListener(new CleanCacheExitToggleListener(this));
+        cookiesSwitch.setListener(new CleanCookiesExitToggleListener(this));
     }
 
     /**
@@ -91,7 +91,7 @@ public class AdvancedSettingActivity extends TitleBarActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy);
         prefsEditor = AppPreferences.getInstance(this).getEditor();
-        applyBrightness();
+        initTitleBar();
         initViews();
         bindListeners();
         loadSettings();

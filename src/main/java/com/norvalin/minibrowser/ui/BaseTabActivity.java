@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class BaseTabActivity extends FragmentActivity {
 
-    protected List<PageListener> tabGroups;
+    protected List<PageListener> pageListeners;
     protected List<Tab> tabs;
     /**
      * Upper bound used by isTabLimitReached.
@@ -30,45 +30,42 @@ public abstract class BaseTabActivity extends FragmentActivity {
     private String pendingUrl = null;
     private boolean loading = false;
 
-    protected boolean savedStateFlag = false;
+    protected boolean restoreChoiceMade = false;
 
     public abstract void onTabListChanged();
 
-    public abstract void onTabsPaused();
+    public abstract void updateTabCount();
 
-    public abstract void onTabsResumed();
+    public abstract void showHome();
 
-    public abstract void onTabClosed();
+    public abstract void showWebView();
 
-    public abstract void onTabOpened();
+    public abstract void showLocationBar();
 
     public abstract void onTabSwitched();
 
-    public abstract boolean canShowTabMenu();
+    public abstract boolean isHomeShown();
 
-    public abstract void onPageLoadStarted();
+    public abstract void updateLoadingState();
 
-    public abstract void onPageLoadFinished();
+    public abstract void onNewsPageLoaded();
 
-    public abstract void onBookmarkChanged();
+    public abstract void onVideoPageLoaded();
 
     public abstract void onHistoryChanged();
 
-    public abstract void openUrl(final String url, String title);
+    public abstract void showTitleAndUrl(String title, String url);
 
-    public List<PageListener> getTabGroups() {
-        return tabGroups;
+    public List<PageListener> getPageListeners() {
+        return pageListeners;
     }
 
     /**
-     * Empties the listener list and sets it to null; any later addTabGroup call will then throw.
+     * Empties the listener list and sets it to null; any later addPageListener call will then throw.
      */
-    public void clearTabGroups() {
-        for (PageListener listener : tabGroups) {
-        }
-
-        tabGroups.clear();
-        tabGroups = null;
+    public void clearPageListeners() {
+        pageListeners.clear();
+        pageListeners = null;
     }
 
     /**
@@ -99,18 +96,16 @@ public abstract class BaseTabActivity extends FragmentActivity {
      * Destroys and removes every tab except the current one.
      */
     public void closeOtherTabs() {
-        List<Tab> t = new ArrayList<Tab>();
+        List<Tab> closed = new ArrayList<Tab>();
         for (Tab tab : tabs) {
             if (currentTab != tab) {
-                t.add(tab);
+                closed.add(tab);
                 tab.destroy();
             }
         }
-        tabs.removeAll(t);
+        tabs.removeAll(closed);
         currentTabIndex = tabs.indexOf(currentTab);
-        for (Tab tab : t) {
-        }
-        t.clear();
+        closed.clear();
     }
 
     /**
@@ -151,8 +146,8 @@ public abstract class BaseTabActivity extends FragmentActivity {
             String initialTitle = fields[1];
             if (tabLine.startsWith("@")) {
                 // Drops the "@" so only the URL is left.
-                String activeLine = fields[0].substring(1);
-                addTab(new Tab((MainActivity) this, activeLine, initialTitle, true), true);
+                String activeUrl = fields[0].substring(1);
+                addTab(new Tab((MainActivity) this, activeUrl, initialTitle, true), true);
 
             } else {
                 String tabUrl = fields[0];
@@ -186,8 +181,8 @@ public abstract class BaseTabActivity extends FragmentActivity {
         currentTabIndex = tabs.indexOf(currentTab);
     }
 
-    public void addTabGroup(PageListener listener) {
-        tabGroups.add(listener);
+    public void addPageListener(PageListener listener) {
+        pageListeners.add(listener);
     }
 
     public TabWebView getCurrentWebView() {
@@ -202,20 +197,19 @@ public abstract class BaseTabActivity extends FragmentActivity {
         // otherwise the previous save is kept.
         List<String> list = new ArrayList<String>();
         int index = 0;
-        boolean hasSingleTabOnHomePage = tabs.size() == 1 && HomePageHelper.getInstance()
+        boolean hasSingleNavigableTab = tabs.size() == 1 && HomePageHelper.getInstance()
                 .isNavigableUrl(this, tabs.get(0).getUrl());
-        if (tabs.size() > 1 || hasSingleTabOnHomePage) {
-            for (Tab t : tabs) {
-                String url = t.getUrl();
-                String title = t.getTitle();
+        if (tabs.size() > 1 || hasSingleNavigableTab) {
+            for (Tab tab : tabs) {
+                String url = tab.getUrl();
+                String title = tab.getTitle();
                 // Empty values fall back to the home page URL and its title, so every line has
                 // both fields.
                 if (TextUtils.isEmpty(url)) {
                     url = HomePageHelper.getInstance().getHomePageUrl(this);
                 }
                 if (TextUtils.isEmpty(title)) {
-                    String pageTitle = HomePageHelper.getInstance().getPageTitle(this, url);
-                    title = pageTitle;
+                    title = HomePageHelper.getInstance().getPageTitle(this, url);
                 }
                 String line = url.concat("|").concat(title).concat("|").concat(String.valueOf
                         (index));
