@@ -19,11 +19,11 @@ class HistoryLoadListener implements ActionCallback {
         String label = ((TextView) activity.findViewById(R.id.right_text)).getText().toString();
         if (label.trim().length() == 0)
             return;
-        // The edit label (2131165325) enters edit mode; the deselect label (2131165277) clears the
-        // selection, and any other label selects all.
-        if (label.equals(activity.getResources().getString(2131165325))) {
+        // The edit label enters edit mode; the deselect label clears the selection, and any other
+        // label selects all.
+        if (label.equals(activity.getResources().getString(R.string.delete_tips))) {
             activity.handler.sendEmptyMessage(100);
-        } else if (label.equals(activity.getResources().getString(2131165277))) {
+        } else if (label.equals(activity.getResources().getString(R.string.add_right_page_to_home_page_tips))) {
             activity.deselectAll();
         } else {
             activity.selectAll();

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.ClipboardManager;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.adapters.HistoryAdapter;
 import com.norvalin.minibrowser.common.DialogUtils;
 import com.norvalin.minibrowser.controller.AppPreferences;
@@ -98,30 +101,30 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
 
     private void applyTheme() {
         final Resources resources = this.getResources();
-        this.findViewById(2131624324).setBackgroundColor(resources.getColor(2131558492));
-        ((ImageView) this.findViewById(2131624352)).setBackgroundDrawable(this.context.getResources().getDrawable(2130837759));
-        ((ImageView) this.findViewById(2131624330)).setBackgroundDrawable(this.context.getResources().getDrawable(2130837759));
-        ((ImageView) this.findViewById(2131624336)).setBackgroundDrawable(this.context.getResources().getDrawable(2130837759));
-        ((ImageView) this.findViewById(2131624342)).setBackgroundDrawable(this.context.getResources().getDrawable(2130837759));
-        ((ImageView) this.findViewById(2131624348)).setBackgroundDrawable(this.context.getResources().getDrawable(2130837759));
-        this.emptyIcon.setImageResource(2130837686);
-        this.emptyText.setTextColor(resources.getColor(2131558450));
-        this.todayGroup.setBackgroundColor(resources.getColor(2131558452));
-        this.yesterdayGroup.setBackgroundColor(resources.getColor(2131558452));
-        this.weekGroup.setBackgroundColor(resources.getColor(2131558452));
-        this.earlierGroup.setBackgroundColor(resources.getColor(2131558452));
-        this.todayTitle.setTextColor(resources.getColor(2131558451));
-        this.yesterdayTitle.setTextColor(resources.getColor(2131558451));
-        this.weekTitle.setTextColor(resources.getColor(2131558451));
-        this.earlierTitle.setTextColor(resources.getColor(2131558451));
-        this.todayArrow.setImageResource(2130837685);
-        this.yesterdayArrow.setImageResource(2130837685);
-        this.weekArrow.setImageResource(2130837685);
-        this.earlierArrow.setImageResource(2130837685);
-        this.openButton.setImageResource(2130837589);
-        this.copyButton.setImageResource(2130837583);
-        this.shareButton.setImageResource(2130837591);
-        this.deleteButton.setImageResource(2130837585);
+        this.findViewById(R.id.history_root).setBackgroundColor(resources.getColor(R.color.history_background));
+        ((ImageView) this.findViewById(R.id.history_toolbar_divider)).setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.history_divider));
+        ((ImageView) this.findViewById(R.id.today_divider)).setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.history_divider));
+        ((ImageView) this.findViewById(R.id.yesterday_divider)).setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.history_divider));
+        ((ImageView) this.findViewById(R.id.week_divider)).setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.history_divider));
+        ((ImageView) this.findViewById(R.id.earlier_divider)).setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.history_divider));
+        this.emptyIcon.setImageResource(R.drawable.history_empty_icon);
+        this.emptyText.setTextColor(resources.getColor(R.color.history_empty_text));
+        this.todayGroup.setBackgroundColor(resources.getColor(R.color.history_group_background));
+        this.yesterdayGroup.setBackgroundColor(resources.getColor(R.color.history_group_background));
+        this.weekGroup.setBackgroundColor(resources.getColor(R.color.history_group_background));
+        this.earlierGroup.setBackgroundColor(resources.getColor(R.color.history_group_background));
+        this.todayTitle.setTextColor(resources.getColor(R.color.history_group_title));
+        this.yesterdayTitle.setTextColor(resources.getColor(R.color.history_group_title));
+        this.weekTitle.setTextColor(resources.getColor(R.color.history_group_title));
+        this.earlierTitle.setTextColor(resources.getColor(R.color.history_group_title));
+        this.todayArrow.setImageResource(R.drawable.history_group_arrow);
+        this.yesterdayArrow.setImageResource(R.drawable.history_group_arrow);
+        this.weekArrow.setImageResource(R.drawable.history_group_arrow);
+        this.earlierArrow.setImageResource(R.drawable.history_group_arrow);
+        this.openButton.setImageResource(R.drawable.bottom_open_img);
+        this.copyButton.setImageResource(R.drawable.bottom_copy_img);
+        this.shareButton.setImageResource(R.drawable.bottom_share_img);
+        this.deleteButton.setImageResource(R.drawable.bottom_delete_img);
     }
 
     private void initCheckBoxes() {
@@ -139,9 +142,9 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
         this.yesterdayCheckBox.setChecked(false);
         this.weekCheckBox.setChecked(false);
         this.earlierCheckBox.setChecked(false);
-        this.yesterdayList.setVisibility(8);
-        this.weekList.setVisibility(8);
-        this.earlierList.setVisibility(8);
+        this.yesterdayList.setVisibility(View.GONE);
+        this.weekList.setVisibility(View.GONE);
+        this.earlierList.setVisibility(View.GONE);
     }
 
     /**
@@ -164,44 +167,44 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
     }
 
     private void initTitleBar() {
-        this.setSubtitleRes(2131165232);
+        this.setSubtitleRes(R.string.Download_is_reload);
         this.bindLeftAction(new BackClickListener(this));
     }
 
     private void findViews() {
-        this.emptyView = this.findViewById(2131624350);
-        this.emptyIcon = (ImageView) this.findViewById(2131624357);
-        this.emptyText = (TextView) this.findViewById(2131624358);
-        this.contentLayout = (LinearLayout) this.findViewById(2131624325);
-        this.todayGroup = (MyRelativeLayout) this.findViewById(2131624326);
-        this.yesterdayGroup = (MyRelativeLayout) this.findViewById(2131624332);
-        this.weekGroup = (MyRelativeLayout) this.findViewById(2131624338);
-        this.earlierGroup = (MyRelativeLayout) this.findViewById(2131624344);
+        this.emptyView = this.findViewById(R.id.history_empty);
+        this.emptyIcon = (ImageView) this.findViewById(R.id.history_empty_icon);
+        this.emptyText = (TextView) this.findViewById(R.id.history_empty_text);
+        this.contentLayout = (LinearLayout) this.findViewById(R.id.history_content);
+        this.todayGroup = (MyRelativeLayout) this.findViewById(R.id.today_group);
+        this.yesterdayGroup = (MyRelativeLayout) this.findViewById(R.id.yesterday_group);
+        this.weekGroup = (MyRelativeLayout) this.findViewById(R.id.week_group);
+        this.earlierGroup = (MyRelativeLayout) this.findViewById(R.id.earlier_group);
         this.todayGroup.setOnClickListener(this);
         this.yesterdayGroup.setOnClickListener(this);
         this.weekGroup.setOnClickListener(this);
         this.earlierGroup.setOnClickListener(this);
-        this.todayList = (ListView) this.findViewById(2131624331);
-        this.yesterdayList = (ListView) this.findViewById(2131624337);
-        this.weekList = (ListView) this.findViewById(2131624343);
-        this.earlierList = (ListView) this.findViewById(2131624349);
-        this.todayCheckBox = (CheckBox) this.findViewById(2131624328);
-        this.yesterdayCheckBox = (CheckBox) this.findViewById(2131624334);
-        this.weekCheckBox = (CheckBox) this.findViewById(2131624340);
-        this.earlierCheckBox = (CheckBox) this.findViewById(2131624346);
-        this.todayTitle = (TextView) this.findViewById(2131624329);
-        this.yesterdayTitle = (TextView) this.findViewById(2131624335);
-        this.weekTitle = (TextView) this.findViewById(2131624341);
-        this.earlierTitle = (TextView) this.findViewById(2131624347);
-        this.todayArrow = (ImageView) this.findViewById(2131624327);
-        this.yesterdayArrow = (ImageView) this.findViewById(2131624333);
-        this.weekArrow = (ImageView) this.findViewById(2131624339);
-        this.earlierArrow = (ImageView) this.findViewById(2131624345);
-        this.toolbar = (RelativeLayout) this.findViewById(2131624351);
-        this.openButton = (ImageView) this.findViewById(2131624353);
-        this.copyButton = (ImageView) this.findViewById(2131624354);
-        this.shareButton = (ImageView) this.findViewById(2131624355);
-        this.deleteButton = (ImageView) this.findViewById(2131624356);
+        this.todayList = (ListView) this.findViewById(R.id.today_list);
+        this.yesterdayList = (ListView) this.findViewById(R.id.yesterday_list);
+        this.weekList = (ListView) this.findViewById(R.id.week_list);
+        this.earlierList = (ListView) this.findViewById(R.id.earlier_list);
+        this.todayCheckBox = (CheckBox) this.findViewById(R.id.today_check);
+        this.yesterdayCheckBox = (CheckBox) this.findViewById(R.id.yesterday_check);
+        this.weekCheckBox = (CheckBox) this.findViewById(R.id.week_check);
+        this.earlierCheckBox = (CheckBox) this.findViewById(R.id.earlier_check);
+        this.todayTitle = (TextView) this.findViewById(R.id.today_title);
+        this.yesterdayTitle = (TextView) this.findViewById(R.id.yesterday_title);
+        this.weekTitle = (TextView) this.findViewById(R.id.week_title);
+        this.earlierTitle = (TextView) this.findViewById(R.id.earlier_title);
+        this.todayArrow = (ImageView) this.findViewById(R.id.today_arrow);
+        this.yesterdayArrow = (ImageView) this.findViewById(R.id.yesterday_arrow);
+        this.weekArrow = (ImageView) this.findViewById(R.id.week_arrow);
+        this.earlierArrow = (ImageView) this.findViewById(R.id.earlier_arrow);
+        this.toolbar = (RelativeLayout) this.findViewById(R.id.history_toolbar);
+        this.openButton = (ImageView) this.findViewById(R.id.history_open);
+        this.copyButton = (ImageView) this.findViewById(R.id.history_copy);
+        this.shareButton = (ImageView) this.findViewById(R.id.history_share);
+        this.deleteButton = (ImageView) this.findViewById(R.id.history_delete);
         this.openButton.setOnClickListener(this);
         this.copyButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
@@ -256,7 +259,7 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
         this.earlierAdapter.updateItems(this.earlierItems, true);
         this.selectedCount = this.todayItems.size() + this.yesterdayItems.size() + this.weekItems.size() + this.earlierItems.size();
         this.updateSelection(true);
-        this.setRightText(true, this.getResources().getString(2131165277));
+        this.setRightText(true, this.getResources().getString(R.string.add_right_page_to_home_page_tips));
     }
 
     /**
@@ -289,7 +292,7 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
         this.earlierAdapter.updateItems(this.earlierItems, true);
         this.selectedCount = 0;
         this.updateSelection(false);
-        this.setRightText(true, this.getResources().getString(2131165275));
+        this.setRightText(true, this.getResources().getString(R.string.add_from_recommend));
     }
 
     /**
@@ -297,14 +300,14 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
      * disables the action buttons.
      */
     final void enterEditMode2() {
-        this.toolbar.setVisibility(0);
+        this.toolbar.setVisibility(View.VISIBLE);
         this.editMode = true;
         this.todayAdapter.updateItems(this.todayItems, this.editMode);
         this.yesterdayAdapter.updateItems(this.yesterdayItems, this.editMode);
         this.weekAdapter.updateItems(this.weekItems, this.editMode);
         this.earlierAdapter.updateItems(this.earlierItems, this.editMode);
-        this.setRightText(true, this.getResources().getString(2131165275));
-        this.setSubtitleRes(2131165236);
+        this.setRightText(true, this.getResources().getString(R.string.add_from_recommend));
+        this.setSubtitleRes(R.string.EditBookmarkActivity_UrlLabel);
         this.updateSelection(false);
     }
 
@@ -339,8 +342,8 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
         }
         this.earlierAdapter.updateItems(this.earlierItems, this.editMode);
         this.selectedCount = 0;
-        this.setSubtitleRes(2131165232);
-        this.toolbar.setVisibility(8);
+        this.setSubtitleRes(R.string.Download_is_reload);
+        this.toolbar.setVisibility(View.GONE);
         this.refreshView();
     }
 
@@ -351,16 +354,16 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
     private void refreshView() {
         this.allRecords = HistoryDao.getAll(this.getContentResolver());
         if (this.allRecords.size() > 0) {
-            this.emptyView.setVisibility(8);
-            this.contentLayout.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.contentLayout.setVisibility(View.VISIBLE);
             // The action is enabled only when history exists. With no records the same label is
             // shown disabled.
-            this.setRightText(true, this.getResources().getString(2131165325));
+            this.setRightText(true, this.getResources().getString(R.string.delete_tips));
         } else {
             HistoryRecord.clearAll();
-            this.emptyView.setVisibility(0);
-            this.contentLayout.setVisibility(8);
-            this.setRightText(false, this.getResources().getString(2131165325));
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.contentLayout.setVisibility(View.GONE);
+            this.setRightText(false, this.getResources().getString(R.string.delete_tips));
         }
     }
 
@@ -444,7 +447,7 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
         // empty string is copied.
         if (url != null) {
             ((ClipboardManager) this.context.getSystemService("clipboard")).setText(url);
-            Toast.makeText(this.context, this.getResources().getString(2131165373), 0).show();
+            Toast.makeText(this.context, this.getResources().getString(R.string.file_edit_dialog_title), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -560,8 +563,8 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
         this.allRecords = HistoryDao.getAll(this.getContentResolver());
         if (this.allRecords.size() == 0) {
             HistoryRecord.clearAll();
-            this.emptyView.setVisibility(0);
-            this.contentLayout.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.contentLayout.setVisibility(View.GONE);
         }
         // Sent after deleting, so the handler can leave edit mode and rebuild the view.
         this.handler.sendEmptyMessage(101);
@@ -583,28 +586,28 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
             this.selectedCount = n;
         }
         if (this.selectedCount == 0) {
-            this.openButton.setImageDrawable(this.getResources().getDrawable(2130837590));
-            this.copyButton.setImageDrawable(this.getResources().getDrawable(2130837584));
-            this.shareButton.setImageDrawable(this.getResources().getDrawable(2130837592));
-            this.deleteButton.setImageDrawable(this.getResources().getDrawable(2130837586));
+            this.openButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_open_img_disabled));
+            this.copyButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_copy_img_disabled));
+            this.shareButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_share_img_disabled));
+            this.deleteButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_delete_img_disabled));
             this.openButton.setEnabled(false);
             this.copyButton.setEnabled(false);
             this.shareButton.setEnabled(false);
             this.deleteButton.setEnabled(false);
         } else if (this.selectedCount == 1) {
-            this.openButton.setImageDrawable(this.getResources().getDrawable(2130837589));
-            this.copyButton.setImageDrawable(this.getResources().getDrawable(2130837583));
-            this.shareButton.setImageDrawable(this.getResources().getDrawable(2130837591));
-            this.deleteButton.setImageDrawable(this.getResources().getDrawable(2130837585));
+            this.openButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_open_img));
+            this.copyButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_copy_img));
+            this.shareButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_share_img));
+            this.deleteButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_delete_img));
             this.openButton.setEnabled(true);
             this.copyButton.setEnabled(true);
             this.shareButton.setEnabled(true);
             this.deleteButton.setEnabled(true);
         } else {
-            this.openButton.setImageDrawable(this.getResources().getDrawable(2130837590));
-            this.copyButton.setImageDrawable(this.getResources().getDrawable(2130837584));
-            this.shareButton.setImageDrawable(this.getResources().getDrawable(2130837592));
-            this.deleteButton.setImageDrawable(this.getResources().getDrawable(2130837585));
+            this.openButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_open_img_disabled));
+            this.copyButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_copy_img_disabled));
+            this.shareButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_share_img_disabled));
+            this.deleteButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_delete_img));
             this.openButton.setEnabled(false);
             this.copyButton.setEnabled(false);
             this.shareButton.setEnabled(false);
@@ -614,9 +617,9 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
         // otherwise, so the same action toggles between select-all and deselect-all.
         if (this.editMode) {
             if (this.selectedCount == n) {
-                this.setRightText(true, this.getResources().getString(2131165277));
+                this.setRightText(true, this.getResources().getString(R.string.add_right_page_to_home_page_tips));
             } else {
-                this.setRightText(true, this.getResources().getString(2131165275));
+                this.setRightText(true, this.getResources().getString(R.string.add_from_recommend));
             }
         }
     }
@@ -639,13 +642,13 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
     @Override
     public void onClick(final View view) {
         switch (view.getId()) {
-            case 2131624354: {
+            case R.id.history_copy: {
                 this.copyUrl();
                 break;
             }
             // Tapping a group header toggles its checkbox, and the checkbox listener handles
             // expanding or collapsing the list.
-            case 2131624326: {
+            case R.id.today_group: {
                 if (this.todayCheckBox.isChecked()) {
                     this.todayCheckBox.setChecked(false);
                     break;
@@ -653,7 +656,7 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
                 this.todayCheckBox.setChecked(true);
                 break;
             }
-            case 2131624332: {
+            case R.id.yesterday_group: {
                 if (this.yesterdayCheckBox.isChecked()) {
                     this.yesterdayCheckBox.setChecked(false);
                     break;
@@ -661,7 +664,7 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
                 this.yesterdayCheckBox.setChecked(true);
                 break;
             }
-            case 2131624338: {
+            case R.id.week_group: {
                 if (this.weekCheckBox.isChecked()) {
                     this.weekCheckBox.setChecked(false);
                     break;
@@ -669,7 +672,7 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
                 this.weekCheckBox.setChecked(true);
                 break;
             }
-            case 2131624344: {
+            case R.id.earlier_group: {
                 if (this.earlierCheckBox.isChecked()) {
                     this.earlierCheckBox.setChecked(false);
                     break;
@@ -677,15 +680,15 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
                 this.earlierCheckBox.setChecked(true);
                 break;
             }
-            case 2131624353: {
+            case R.id.history_open: {
                 this.openUrl();
                 break;
             }
-            case 2131624355: {
+            case R.id.history_share: {
                 this.shareItem();
                 break;
             }
-            case 2131624356: {
+            case R.id.history_delete: {
                 this.deleteSelected();
                 break;
             }
@@ -696,14 +699,14 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         final SharedPreferences preferences = AppPreferences.getInstance(this).getPrefs();
-        // 1024 is the fullscreen window flag, applied only when the user setting is on.
+        // The fullscreen window flag is applied only when the user setting is on.
         if (preferences.getBoolean("PREFERENCES_SHOW_FULL_SCREEN", false)) {
-            this.getWindow().setFlags(1024, 1024);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         this.context = this;
         // requestWindowFeature must come before setContentView, or the platform throws.
-        this.requestWindowFeature(1);
-        this.setContentView(2130968646);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.setContentView(R.layout.activity_my_history);
         this.initTitleBar();
         // The order matters: findViews loads the records, groupByDate builds the adapters,
         // initCheckBoxes reads todayItems, and applyTheme styles the views already found.

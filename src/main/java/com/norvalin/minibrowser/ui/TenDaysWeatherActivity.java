@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.adapters.ForecastAdapter;
 import com.norvalin.minibrowser.data.NetData.WeatherPictureData;
 import com.norvalin.minibrowser.weatherDir.DailyForecast;
@@ -40,9 +41,9 @@ public class TenDaysWeatherActivity extends Activity {
     }
 
     private void findViews() {
-        this.backButton = (TextView) this.findViewById(2131624573);
-        this.titleText = (TextView) this.findViewById(2131624574);
-        this.forecastList = (ListView) this.findViewById(2131624575);
+        this.backButton = (TextView) this.findViewById(R.id.ten_days_back);
+        this.titleText = (TextView) this.findViewById(R.id.ten_days_title);
+        this.forecastList = (ListView) this.findViewById(R.id.ten_days_list);
     }
 
     private void setListeners() {
@@ -63,7 +64,7 @@ public class TenDaysWeatherActivity extends Activity {
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2130968691);
+        this.setContentView(R.layout.activity_ten_days_weather);
         // The Intent is read before the views are bound, so showData has the title and lists ready
         // when it runs.
         this.readIntent();
