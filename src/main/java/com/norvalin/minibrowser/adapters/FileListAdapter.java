@@ -149,7 +149,7 @@ public class FileListAdapter extends BaseAdapter {
         fileItems.removeAll(selectedItems);
         selectedItems.clear();
         activity.exitEditMode();
-        activity.applyBrightness();
+        activity.showListOrEmpty();
         notifyDataSetChanged();
     }
 

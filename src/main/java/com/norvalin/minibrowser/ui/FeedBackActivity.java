@@ -17,7 +17,7 @@ public class FeedBackActivity extends TitleBarActivity {
 	private TextView titleView;
 	private TextView submitButton; //提交按钮
 
-	private void applyBrightness() {
+	private void initTitleBar() {
 		// Sets the back text and the default left action.
 		setLeftText(getResources().getString(R.string.back));
 		bindLeftDefault();
@@ -39,7 +39,7 @@ public class FeedBackActivity extends TitleBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback_layout);
 		context = this;
-		applyBrightness();
+		initTitleBar();
 		initViews();
 		bindListeners();
 	}

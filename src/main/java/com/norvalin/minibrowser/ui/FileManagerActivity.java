@@ -138,7 +138,7 @@ public class FileManagerActivity extends TitleBarActivity {
 	    }
 	}
 	
-	private void applyBrightness() {
+	private void showCounts() {
         if (apkList != null) {
         	apkCountView.setText(apkList.size() + "");
         }
@@ -168,7 +168,7 @@ public class FileManagerActivity extends TitleBarActivity {
     	if(currentPath != null) {
 	    	pathView.setText(currentPath);
 	    	scanDirectory(currentPath);
-	    	applyBrightness();
+	    	showCounts();
     	}
 	}
     

@@ -89,7 +89,7 @@ public class FileManagerItemActivity extends TitleBarActivity {
         listView = (ListView) findViewById(R.id.fileList);
         leftButton = (ImageView) findViewById(R.id.btn_left);
         rightButton = (ImageView) findViewById(R.id.btn_right);
-        applyBrightness();
+        showListOrEmpty();
     }
 
 	private void setupTitle() {
@@ -183,7 +183,7 @@ public class FileManagerItemActivity extends TitleBarActivity {
 	/**
 	 * 有文件时显示右侧按钮，否则显示空视图
 	 */
-	public void applyBrightness() {
+	public void showListOrEmpty() {
 		if (fileList != null && fileList.size() > 0) {
 			setRightVisible(true);
 		} else {

@@ -3,7 +3,7 @@ package com.norvalin.minibrowser.ui;
 import android.view.View;
 
 /**
- * Forwards the details button to applyBrightness, which opens the handler's app details.
+ * Forwards the details button to openAppDetails, which opens the handler's app details.
  */
 class GuideSettingsFirstClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class GuideSettingsFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.applyBrightness();
+        activity.openAppDetails();
 
     }
 

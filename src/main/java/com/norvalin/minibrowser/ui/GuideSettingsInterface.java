@@ -138,7 +138,7 @@ public class GuideSettingsInterface extends TitleBarActivity {
         TCAgent.onPause(this);
     }
 
-    public void applyBrightness() {
+    public void openAppDetails() {
         // The resolved app is looked up again rather than using the cached field, because it may
         // have changed since the last refresh.
         resolveInfo = AppResolver.resolveWebApp(this);

@@ -21,7 +21,7 @@ public class SetUserAgentActivity extends TitleBarActivity {
 	/**
 	 * Registers the click listeners of the user agent options.
 	 */
-	private void applyBrightness() {
+	private void bindListeners() {
 
 		// Each option row gets its own listener class bound to this activity, so the four rows
 		// stay independent of one another.
@@ -93,6 +93,6 @@ public class SetUserAgentActivity extends TitleBarActivity {
 		// dereferences the option layouts.
 		initActionBar();
 		initViews();
-		applyBrightness();
+		bindListeners();
 	}
 }

@@ -80,7 +80,7 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 
 		downloadPathView = (TextView) findViewById(R.id.download_path_value);
 		bindViews3();
-		applyBrightness();
+		showStoredSettings();
 	}
 
 	private void setListeners() {
@@ -130,7 +130,7 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 	/**
 	 * Shows the stored settings.
 	 */
-	public void applyBrightness() {
+	public void showStoredSettings() {
 		refreshDefaultBrowser();
 		downloadSwitch.setChecked(AppSettings.getInstance(this).isOnlyDownloadInWifi());
 
@@ -259,7 +259,7 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 		super.onResume();
 		// Runs on every resume, so the checkboxes follow preferences changed elsewhere, including
 		// after the download path screen returns.
-		applyBrightness();
+		showStoredSettings();
 	}
 
 }

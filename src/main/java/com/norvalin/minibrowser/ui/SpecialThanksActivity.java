@@ -8,7 +8,7 @@ import com.norvalin.minibrowser.R;
 public class SpecialThanksActivity extends TitleBarActivity {
 	private TextView leftNamesView, rightNamesView;
 
-	private void applyBrightness() {
+	private void initTitleBar() {
 		setLeftText(this.getResources().getString(R.string.special_thanks));
 		bindLeftDefault();
 	}
@@ -34,7 +34,7 @@ public class SpecialThanksActivity extends TitleBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_special_thanks);
-		applyBrightness();
+		initTitleBar();
 		initNames();
 	}
 }
