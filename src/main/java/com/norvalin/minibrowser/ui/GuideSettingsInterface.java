@@ -38,7 +38,7 @@ public class GuideSettingsInterface extends TitleBarActivity {
         activity = this;
         initTitleBar();
         setLogoByLanguage();
-        bindViews2();
+        findViews();
         refreshState();
     }
 
@@ -111,7 +111,7 @@ public class GuideSettingsInterface extends TitleBarActivity {
     /**
      * This must run before refreshState, which reads these views.
      */
-    private void bindViews2() {
+    private void findViews() {
         settingsButton = (Button) findViewById(R.id.fragment_guide_settings_btn_settings);
         detailsButton = (Button) findViewById(R.id.layout_cheat_btn_details);
         appNameView = (TextView) findViewById(R.id.layout_cheat_tv_name);

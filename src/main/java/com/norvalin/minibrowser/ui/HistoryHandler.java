@@ -18,10 +18,10 @@ class HistoryHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 100:
-                activity.enterEditMode2();
+                activity.startEditing();
                 break;
             case 101:
-                activity.exitEditMode2();
+                activity.stopEditing();
                 break;
             default:
                 break;

@@ -216,7 +216,7 @@ public class MainActivity extends AbstractBrowserActivity {
                 if (tabSelector.isShowing()) {
                     tabSelector.hide();
                 } else {
-                    tabSelector.show2();
+                    tabSelector.show();
                 }
             }
         });

@@ -299,7 +299,7 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
      * updateSelection(false) is called with no selection, so the clamp keeps the count at 0 and
      * disables the action buttons.
      */
-    final void enterEditMode2() {
+    final void startEditing() {
         this.toolbar.setVisibility(View.VISIBLE);
         this.editMode = true;
         this.todayAdapter.updateItems(this.todayItems, this.editMode);
@@ -315,7 +315,7 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
      * Clears every check before the adapters leave edit mode, so no stale selection survives into
      * the next edit session.
      */
-    final void exitEditMode2() {
+    final void stopEditing() {
         this.editMode = false;
         for (int i = 0; i < this.todayItems.size(); ++i) {
             if (this.todayItems.get(i).isChecked()) {

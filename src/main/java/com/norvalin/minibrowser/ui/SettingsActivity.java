@@ -49,7 +49,7 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 	/**
 	 * Finds the setting rows and registers this activity as their click listener.
 	 */
-	private void bindViews3() {
+	private void bindRows() {
 		((MyRelativeLayout) findViewById(R.id.announcement_layout)).setOnClickListener(this);
 		((MyRelativeLayout) findViewById(R.id.download_layout)).setOnClickListener(this);
 		((RelativeLayout) findViewById(R.id.download_path_layout)).setOnClickListener(this);
@@ -79,7 +79,7 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 		downloadSwitch = (CustomSwitch) findViewById(R.id.custom_download);
 
 		downloadPathView = (TextView) findViewById(R.id.download_path_value);
-		bindViews3();
+		bindRows();
 		showStoredSettings();
 	}
 

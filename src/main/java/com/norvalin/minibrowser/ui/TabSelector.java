@@ -92,7 +92,7 @@ public class TabSelector extends LinearLayout implements
         return getVisibility() == View.VISIBLE;
     }
 
-    public void show2() {
+    public void show() {
         // Tabs are refreshed before the panel is made visible so it never shows a stale list.
         refreshTabs();
         setVisibility(View.VISIBLE);
