@@ -101,11 +101,11 @@ public class GuideSettingsInterface extends TitleBarActivity {
     }
 
     private void bindDetailsListener() {
-        detailsButton.setOnClickListener(new GuideSettingsFirstClickListener(this));
+        detailsButton.setOnClickListener(new GuideDetailsClickListener(this));
     }
 
     private void bindWebListener() {
-        settingsButton.setOnClickListener(new GuideSettingsSecondClickListener(this));
+        settingsButton.setOnClickListener(new GuideOpenWebClickListener(this));
     }
 
     /**

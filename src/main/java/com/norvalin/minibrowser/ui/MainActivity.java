@@ -769,7 +769,7 @@ public class MainActivity extends AbstractBrowserActivity {
                 new CommendSwitchCallback(this));
         Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
         params.put("VersionID", String.valueOf(CommonUtils.getVersionCode(this)));
-        client.get(this, ApiUrls.UPDATE_APK_URL, params, new UpdateCheckCallback2(this));
+        client.get(this, ApiUrls.UPDATE_APK_URL, params, new StartupUpdateCheckCallback(this));
         PushService.startPushService(this);
         if (AppPreferences.getInstance(this).getPrefs().getBoolean("auto_location", true)) {
             locationClient = new AMapLocationClient(getApplicationContext());

@@ -130,10 +130,10 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
     private void initCheckBoxes() {
         // The listeners are attached before the initial setChecked calls, so those calls reach the
         // listeners as well.
-        this.todayCheckBox.setOnCheckedChangeListener(new MyHistoryActivity$TodayCheckListener(this));
-        this.yesterdayCheckBox.setOnCheckedChangeListener(new MyHistoryActivity$YesterdayCheckListener(this));
-        this.weekCheckBox.setOnCheckedChangeListener(new MyHistoryActivity$WeekCheckListener(this));
-        this.earlierCheckBox.setOnCheckedChangeListener(new MyHistoryActivity$EarlierCheckListener(this));
+        this.todayCheckBox.setOnCheckedChangeListener(new HistoryTodayCheckListener(this));
+        this.yesterdayCheckBox.setOnCheckedChangeListener(new HistoryYesterdayCheckListener(this));
+        this.weekCheckBox.setOnCheckedChangeListener(new HistoryWeekCheckListener(this));
+        this.earlierCheckBox.setOnCheckedChangeListener(new HistoryEarlierCheckListener(this));
         // The today group starts checked only when it has entries. The other three groups always
         // start unchecked with their lists hidden.
         if (this.todayItems.size() > 0) {
@@ -154,16 +154,16 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
     private void setupAdapters() {
         this.todayAdapter = new HistoryAdapter(this.context, this.todayItems, this);
         this.todayList.setAdapter(this.todayAdapter);
-        this.todayList.setOnItemClickListener(new MyHistoryActivity$TodayItemClickListener(this));
+        this.todayList.setOnItemClickListener(new HistoryTodayItemClickListener(this));
         this.yesterdayAdapter = new HistoryAdapter(this.context, this.yesterdayItems, this);
         this.yesterdayList.setAdapter(this.yesterdayAdapter);
-        this.yesterdayList.setOnItemClickListener(new MyHistoryActivity$YesterdayItemClickListener(this));
+        this.yesterdayList.setOnItemClickListener(new HistoryYesterdayItemClickListener(this));
         this.weekAdapter = new HistoryAdapter(this.context, this.weekItems, this);
         this.weekList.setAdapter(this.weekAdapter);
-        this.weekList.setOnItemClickListener(new MyHistoryActivity$WeekItemClickListener(this));
+        this.weekList.setOnItemClickListener(new HistoryWeekItemClickListener(this));
         this.earlierAdapter = new HistoryAdapter(this.context, this.earlierItems, this);
         this.earlierList.setAdapter(this.earlierAdapter);
-        this.earlierList.setOnItemClickListener(new MyHistoryActivity$EarlierItemClickListener(this));
+        this.earlierList.setOnItemClickListener(new HistoryEarlierItemClickListener(this));
     }
 
     private void initTitleBar() {

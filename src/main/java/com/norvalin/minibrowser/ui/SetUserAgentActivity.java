@@ -26,13 +26,13 @@ public class SetUserAgentActivity extends TitleBarActivity {
 		// Each option row gets its own listener class bound to this activity, so the four rows
 		// stay independent of one another.
 		desktopOptionLayout
-				.setOnClickListener(new UserAgentFirstClickListener(this));
+				.setOnClickListener(new UserAgentDesktopClickListener(this));
 		mobileOptionLayout
-				.setOnClickListener(new UserAgentSecondClickListener(this));
+				.setOnClickListener(new UserAgentDefaultClickListener(this));
 		tabletOptionLayout
-				.setOnClickListener(new UserAgentThirdClickListener(this));
+				.setOnClickListener(new UserAgentMobileClickListener(this));
 		customOptionLayout
-				.setOnClickListener(new UserAgentFourthClickListener(this));
+				.setOnClickListener(new UserAgentCustomClickListener(this));
 	}
 
 	/**

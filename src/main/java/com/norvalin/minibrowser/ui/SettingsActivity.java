@@ -87,11 +87,11 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 		autoSwitch.setListener(new SettingsGuideCallback(this));
 		downloadSwitch.setListener(new SettingsSyncCallback(this));
 
-		defaultBrowserCheck.setOnCheckedChangeListener(new SettingsFirstToggleListener(this));
+		defaultBrowserCheck.setOnCheckedChangeListener(new ClearLayoutToggleListener(this));
 		historyCheck.setOnCheckedChangeListener(new CleanHistoryExitListener(this));
 		cacheCheck.setOnCheckedChangeListener(new CleanCacheExitListener(this));
 		cookiesCheck.setOnCheckedChangeListener(new CleanCookiesExitListener(this));
-		cookieCheck.setOnCheckedChangeListener(new SettingsSecondToggleListener(this));
+		cookieCheck.setOnCheckedChangeListener(new CacheLayoutToggleListener(this));
 	}
 
 	/**

@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
 /**
  * Shows cacheLayout only while the box is checked.
  */
-class SettingsSecondToggleListener implements CompoundButton.OnCheckedChangeListener {
+class CacheLayoutToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;
 
-    SettingsSecondToggleListener(SettingsActivity activity) {
+    CacheLayoutToggleListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

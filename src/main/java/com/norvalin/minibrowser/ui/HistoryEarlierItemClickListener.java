@@ -5,8 +5,8 @@ import com.norvalin.minibrowser.data.BookmarkItem;
 import java.util.List;
 
 /** Row taps of the earlier group. */
-class MyHistoryActivity$EarlierItemClickListener extends HistoryGroupClickListener {
-    MyHistoryActivity$EarlierItemClickListener(MyHistoryActivity activity) {
+class HistoryEarlierItemClickListener extends HistoryGroupClickListener {
+    HistoryEarlierItemClickListener(MyHistoryActivity activity) {
         super(activity);
     }
 

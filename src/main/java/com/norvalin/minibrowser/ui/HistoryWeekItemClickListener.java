@@ -5,8 +5,8 @@ import com.norvalin.minibrowser.data.BookmarkItem;
 import java.util.List;
 
 /** Row taps of the week group. */
-class MyHistoryActivity$WeekItemClickListener extends HistoryGroupClickListener {
-    MyHistoryActivity$WeekItemClickListener(MyHistoryActivity activity) {
+class HistoryWeekItemClickListener extends HistoryGroupClickListener {
+    HistoryWeekItemClickListener(MyHistoryActivity activity) {
         super(activity);
     }
 

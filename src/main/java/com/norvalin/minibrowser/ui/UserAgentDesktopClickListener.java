@@ -7,11 +7,11 @@ import com.norvalin.minibrowser.R;
 /**
  * Picks the desktop user agent: only its check icon is shown, the other three are cleared.
  */
-class UserAgentFirstClickListener implements View
+class UserAgentDesktopClickListener implements View
         .OnClickListener {
     final SetUserAgentActivity activity;
 
-    UserAgentFirstClickListener(SetUserAgentActivity activity) {
+    UserAgentDesktopClickListener(SetUserAgentActivity activity) {
         this.activity = activity;
     }
 

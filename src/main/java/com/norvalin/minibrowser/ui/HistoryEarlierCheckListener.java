@@ -3,8 +3,8 @@ package com.norvalin.minibrowser.ui;
 import android.widget.ListView;
 
 /** Shows or hides the earlier group's list. */
-class MyHistoryActivity$EarlierCheckListener extends HistoryGroupCheckListener {
-    MyHistoryActivity$EarlierCheckListener(MyHistoryActivity activity) {
+class HistoryEarlierCheckListener extends HistoryGroupCheckListener {
+    HistoryEarlierCheckListener(MyHistoryActivity activity) {
         super(activity);
     }
 

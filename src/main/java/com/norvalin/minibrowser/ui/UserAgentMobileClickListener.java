@@ -5,27 +5,26 @@ import android.view.View;
 import com.norvalin.minibrowser.R;
 
 /**
- * Picks the default user agent: only its check icon is shown, the other three are cleared.
+ * Picks the mobile user agent: only its check icon is shown, the other three are cleared.
  */
-class UserAgentSecondClickListener implements View
+class UserAgentMobileClickListener implements View
         .OnClickListener {
     final SetUserAgentActivity activity;
 
-    UserAgentSecondClickListener(SetUserAgentActivity activity) {
+    UserAgentMobileClickListener(SetUserAgentActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.defaultCheckIcon.setImageDrawable(activity.getResources()
+        activity.mobileCheckIcon.setImageDrawable(activity.getResources()
                 .getDrawable(R.drawable.ic_success));
         activity.desktopCheckIcon.setImageDrawable(null);
-        activity.mobileCheckIcon.setImageDrawable(null);
+        activity.defaultCheckIcon.setImageDrawable(null);
         activity.customCheckIcon.setImageDrawable(null);
 
-        // Stores the packaged default UA string under the same key as the other options.
+        // Stores the packaged mobile UA string under the shared key.
         activity.prefsEditor.putString("set_user_agent_string", activity.getResources
-                ().getString(R.string.packaged_default_ua))
-                .apply();
+                ().getString(R.string.packaged_mobile_ua)).apply();
     }
 }

@@ -5,8 +5,8 @@ import com.norvalin.minibrowser.data.BookmarkItem;
 import java.util.List;
 
 /** Row taps of the today group. */
-class MyHistoryActivity$TodayItemClickListener extends HistoryGroupClickListener {
-    MyHistoryActivity$TodayItemClickListener(MyHistoryActivity activity) {
+class HistoryTodayItemClickListener extends HistoryGroupClickListener {
+    HistoryTodayItemClickListener(MyHistoryActivity activity) {
         super(activity);
     }
 

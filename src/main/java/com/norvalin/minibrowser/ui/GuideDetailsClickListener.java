@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the details button to openAppDetails, which opens the handler's app details.
  */
-class GuideSettingsFirstClickListener implements View.OnClickListener {
+class GuideDetailsClickListener implements View.OnClickListener {
 
     final GuideSettingsInterface activity;
 
-    GuideSettingsFirstClickListener(GuideSettingsInterface activity) {
+    GuideDetailsClickListener(GuideSettingsInterface activity) {
         this.activity = activity;
     }
 

@@ -3,8 +3,8 @@ package com.norvalin.minibrowser.ui;
 import android.widget.ListView;
 
 /** Shows or hides the week group's list. */
-class MyHistoryActivity$WeekCheckListener extends HistoryGroupCheckListener {
-    MyHistoryActivity$WeekCheckListener(MyHistoryActivity activity) {
+class HistoryWeekCheckListener extends HistoryGroupCheckListener {
+    HistoryWeekCheckListener(MyHistoryActivity activity) {
         super(activity);
     }
 

@@ -3,8 +3,8 @@ package com.norvalin.minibrowser.ui;
 import android.widget.ListView;
 
 /** Shows or hides the today group's list. */
-class MyHistoryActivity$TodayCheckListener extends HistoryGroupCheckListener {
-    MyHistoryActivity$TodayCheckListener(MyHistoryActivity activity) {
+class HistoryTodayCheckListener extends HistoryGroupCheckListener {
+    HistoryTodayCheckListener(MyHistoryActivity activity) {
         super(activity);
     }
 

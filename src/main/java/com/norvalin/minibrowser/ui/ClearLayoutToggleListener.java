@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
 /**
  * Shows the clear options layout only while the box is checked.
  */
-class SettingsFirstToggleListener implements CompoundButton.OnCheckedChangeListener {
+class ClearLayoutToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;
 
-    SettingsFirstToggleListener(SettingsActivity activity) {
+    ClearLayoutToggleListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the second guide action to openWebApp.
  */
-class GuideSettingsSecondClickListener implements View.OnClickListener {
+class GuideOpenWebClickListener implements View.OnClickListener {
 
     final GuideSettingsInterface activity;
 
-    GuideSettingsSecondClickListener(GuideSettingsInterface activity) {
+    GuideOpenWebClickListener(GuideSettingsInterface activity) {
         this.activity = activity;
     }
 

@@ -14,10 +14,10 @@ import com.norvalin.minibrowser.network.ResponseCallback;
  * 检查更新的回调
  */
 
-class UpdateCheckCallback2 implements ResponseCallback {
+class StartupUpdateCheckCallback implements ResponseCallback {
     final MainActivity activity;
 
-    UpdateCheckCallback2(MainActivity activity) {
+    StartupUpdateCheckCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,8 +3,8 @@ package com.norvalin.minibrowser.ui;
 import android.widget.ListView;
 
 /** Shows or hides the yesterday group's list. */
-class MyHistoryActivity$YesterdayCheckListener extends HistoryGroupCheckListener {
-    MyHistoryActivity$YesterdayCheckListener(MyHistoryActivity activity) {
+class HistoryYesterdayCheckListener extends HistoryGroupCheckListener {
+    HistoryYesterdayCheckListener(MyHistoryActivity activity) {
         super(activity);
     }
 

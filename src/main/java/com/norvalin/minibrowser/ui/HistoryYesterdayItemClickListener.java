@@ -5,8 +5,8 @@ import com.norvalin.minibrowser.data.BookmarkItem;
 import java.util.List;
 
 /** Row taps of the yesterday group. */
-class MyHistoryActivity$YesterdayItemClickListener extends HistoryGroupClickListener {
-    MyHistoryActivity$YesterdayItemClickListener(MyHistoryActivity activity) {
+class HistoryYesterdayItemClickListener extends HistoryGroupClickListener {
+    HistoryYesterdayItemClickListener(MyHistoryActivity activity) {
         super(activity);
     }
 
