@@ -14,8 +14,8 @@ class CacheLayoutToggleListener implements CompoundButton.OnCheckedChangeListene
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton v, boolean c) {
-        if (c) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             activity.cacheLayout.setVisibility(View.VISIBLE);
         } else {
             activity.cacheLayout.setVisibility(View.GONE);

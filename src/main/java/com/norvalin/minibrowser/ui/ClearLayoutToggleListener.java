@@ -14,9 +14,9 @@ class ClearLayoutToggleListener implements CompoundButton.OnCheckedChangeListene
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton v,
-                                 boolean c) {
-        if (c) {
+    public void onCheckedChanged(CompoundButton buttonView,
+                                 boolean isChecked) {
+        if (isChecked) {
             activity.clearLayout.setVisibility(View
                     .VISIBLE);
         } else {

@@ -12,14 +12,14 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener{
         this.folderList = folderList;
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Picking a folder hides the root icon. The confirm handler reads that visibility to mean
         // a folder is selected.
         folderList.newFolderIcon.setVisibility(View.GONE);
 
-        // Only position i stays checked, so at most one folder is selected at a time.
+        // Only the tapped position stays checked, so at most one folder is selected at a time.
         for (int j = 0; j < folderList.folders.size(); j++) {
-            if (j == i) {
+            if (j == position) {
                 folderList.folders.get(j).isChecked = true;
             } else {
                 folderList.folders.get(j).isChecked = false;

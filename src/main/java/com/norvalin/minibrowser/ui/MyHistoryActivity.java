@@ -571,19 +571,19 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
     }
 
     // Open, copy and share only work on a single selection; delete works on any.
-    public void updateSelection(final boolean b) {
+    public void updateSelection(final boolean selected) {
         // true means one more item is selected and false means one fewer. The clamp keeps the
         // count in range even after bulk changes.
-        if (b) {
+        if (selected) {
             ++this.selectedCount;
         } else {
             --this.selectedCount;
         }
-        final int n = this.todayItems.size() + this.yesterdayItems.size() + this.weekItems.size() + this.earlierItems.size();
+        final int total = this.todayItems.size() + this.yesterdayItems.size() + this.weekItems.size() + this.earlierItems.size();
         if (this.selectedCount <= 0) {
             this.selectedCount = 0;
-        } else if (this.selectedCount >= n) {
-            this.selectedCount = n;
+        } else if (this.selectedCount >= total) {
+            this.selectedCount = total;
         }
         if (this.selectedCount == 0) {
             this.openButton.setImageDrawable(this.getResources().getDrawable(R.drawable.bottom_open_img_disabled));
@@ -616,7 +616,7 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
         // In edit mode, the action shows one label when every item is selected and another
         // otherwise, so the same action toggles between select-all and deselect-all.
         if (this.editMode) {
-            if (this.selectedCount == n) {
+            if (this.selectedCount == total) {
                 this.setRightText(true, this.getResources().getString(R.string.add_right_page_to_home_page_tips));
             } else {
                 this.setRightText(true, this.getResources().getString(R.string.add_from_recommend));

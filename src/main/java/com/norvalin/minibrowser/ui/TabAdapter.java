@@ -72,16 +72,16 @@ public class TabAdapter extends SwappableListAdapter<Tab> {
                     (R.drawable.shape_bg_tab_selector_unselected));
         }
 
-        String t;
+        String label;
         // Empty URLs and blank pages show the blank-page label instead of the title.
         if (!TextUtils.isEmpty(tab.getUrl()) && !HomePageHelper
                 .getInstance().isBlankPage(tab.getUrl())) {
-            t = tab.getUrl().contains("https://www.google.com") ? "Google" : tab.getTitle();
+            label = tab.getUrl().contains("https://www.google.com") ? "Google" : tab.getTitle();
         } else {
-            t = tabSelector.mainActivity.getResources().getString(R.string.blank_page);
+            label = tabSelector.mainActivity.getResources().getString(R.string.blank_page);
         }
         // Numbering is one-based, e.g. position 0 shows "1.Google".
-        title.setText((position + 1) + "." + t);
+        title.setText((position + 1) + "." + label);
         // The tag carries the tab to the close listener, which reads it back on click.
         delete.setTag(tab);
         delete.setOnClickListener(new TabAdapterCloseListener(this));

@@ -16,22 +16,22 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
     public void onPageSelected(int position) {
         activity.setBottomText((String) activity.pagerAdapter.getPageTitle(position));
         if (position == 0) {
-            DownloadListFragment fr = activity.pagerAdapter
+            DownloadListFragment downloads = activity.pagerAdapter
                     .getFirstFragment();
             // If the download fragment is not yet created, select-all keeps its visibility.
-            if (fr != null) {
-                if (fr.hasDownloads()) {
+            if (downloads != null) {
+                if (downloads.hasDownloads()) {
                     activity.setRightVisible(true);
                 } else {
                     activity.setRightVisible(false);

@@ -13,7 +13,7 @@ class TabSelectorCancelListener implements DialogInterface
         this.selector=selector;
     }
     @Override
-    public void onClick(DialogInterface d, int w) {
-        d.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -13,8 +13,8 @@ class TabSelectorConfirmListener implements DialogInterface
         this.selector = selector;
     }
     @Override
-    public void onClick(DialogInterface d, int w) {
-        d.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         selector.mainActivity.closeOtherTabs();
         selector.mainActivity.onTabListChanged();
         selector.hide();

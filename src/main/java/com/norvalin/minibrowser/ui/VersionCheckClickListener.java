@@ -21,7 +21,7 @@ class VersionCheckClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		RequestHelper helper = RequestHelper.getInstance();
 		Map<String, String> params = helper.getDeviceParams();
 		params.put("VersionID",
