@@ -44,7 +44,7 @@ public class AboutAppActivity extends TitleBarActivity {
 
     private void bindListeners() {
         updateLayout.setOnClickListener(new VersionCheckClickListener(this));
-        feedbackLayout.setOnClickListener(new OpenMainClickListener(this));
+        feedbackLayout.setOnClickListener(new OpenFeedbackClickListener(this));
     }
 
     @Override

@@ -402,10 +402,10 @@ public class MainActivity extends AbstractBrowserActivity {
         getCurrentWebView().loadUrl(url);
     }
 
-    public void toggleSearch(boolean show, String text, boolean flag) {
+    public void toggleSearch(boolean show, String text, boolean skipFocus) {
         if (show) {
             searchView.setVisibility(View.VISIBLE);
-            searchView.setSearchText(show, text, flag);
+            searchView.setSearchText(show, text, skipFocus);
         } else {
             searchView.setVisibility(View.GONE);
             searchView.setKeyBoardVisible(false);
@@ -807,7 +807,7 @@ public class MainActivity extends AbstractBrowserActivity {
     }
 
     /** Input and search history: the typed/searched suggestions and the pages' saved form data. */
-    public InputHistory initIconDatabase() {
+    public InputHistory getInputHistory() {
         return new InputHistory(this);
     }
 

@@ -216,14 +216,14 @@ public class MyHistoryActivity extends TitleBarActivity implements View.OnClickL
         this.yesterdayItems = new ArrayList<BookmarkItem>();
         this.weekItems = new ArrayList<BookmarkItem>();
         this.earlierItems = new ArrayList<BookmarkItem>();
-        // loadHistory and refreshView both run here, before groupByDate, which reads allRecords.
+        // initRightAction and refreshView both run here, before groupByDate, which reads allRecords.
         this.allRecords = HistoryDao.getAll(this.getContentResolver());
-        this.loadHistory();
+        this.initRightAction();
         this.refreshView();
     }
 
-    private void loadHistory() {
-        this.bindRightAction(new HistoryLoadListener(this));
+    private void initRightAction() {
+        this.bindRightAction(new HistoryRightActionListener(this));
     }
 
     /**

@@ -116,8 +116,8 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
 
     boolean hasFocus = false;
 
-    int scrollX = 0;
-    int scrollY = 0;
+    int progress = 0;
+    int secondaryProgress = 0;
 
     public Handler handler = new ProgressHandler(this);
 
@@ -328,9 +328,9 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
         }
     }
 
-    final void resetScroll() {
-        scrollX = 0;
-        scrollY = 0;
+    final void resetProgress() {
+        progress = 0;
+        secondaryProgress = 0;
     }
 
     /**
@@ -455,10 +455,10 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
         }
     }
 
-    public void setSearchText(boolean toSearch, String text, boolean flag) {
+    public void setSearchText(boolean toSearch, String text, boolean skipFocus) {
         hotWordPager.start();
-        // Focus and the keyboard are forced only when text is supplied and flag is false.
-        if (!flag && !TextUtils.isEmpty(text)) {
+        // Focus and the keyboard are forced only when text is supplied and skipFocus is false.
+        if (!skipFocus && !TextUtils.isEmpty(text)) {
             setEditForce(true);
             setKeyBoardVisible(true);
         }

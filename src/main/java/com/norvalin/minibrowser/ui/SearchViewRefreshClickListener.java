@@ -12,9 +12,9 @@ class SearchViewRefreshClickListener implements View
 
     @Override
     public void onClick(View v) {
-        // Scroll is reset before the delayed message 1000 and the server fetch, so the refreshed
-        // list starts from the top.
-        searchView.resetScroll();
+        // The loading bars restart from zero before the delayed message 1000 animates them and the
+        // server fetch begins.
+        searchView.resetProgress();
         searchView.handler.sendEmptyMessageDelayed(
                 1000, 10);
         searchView.getHotWordFromServer();

@@ -113,7 +113,7 @@ public class SplashActivity extends Activity {
         }
     }
     // True when the stored start marker matches the current one
-    private boolean isFirstStart(){ 
+    private boolean hasStartedBefore(){ 
         // The stored marker is written by saveFirstStart as "pref_" plus the channel, so this is
         // true once that value has been saved for the current channel; a missing key reads as ""
         // and never matches.
@@ -138,7 +138,7 @@ public class SplashActivity extends Activity {
         firstStartValue = "pref_" + RequestHelper.getInstance().getChannel(SplashActivity.this);         
         // A matching marker with network shows the short splash; no network always shows the
         // offline splash; otherwise the guide pages are shown.
-        if (isFirstStart() && (NetworkChecker.getNetworkType(SplashActivity.this) != -1)) {
+        if (hasStartedBefore() && (NetworkChecker.getNetworkType(SplashActivity.this) != -1)) {
              
             setContentView(R.layout.activity_splash);
             splashImage=(ImageView)findViewById(R.id.splashimasge);
@@ -154,7 +154,7 @@ public class SplashActivity extends Activity {
                 // The offline splash waits only 400 ms before the same message is handled.
                 handler.sendEmptyMessageDelayed(1000, 400);
             }
-            else if(!isFirstStart()&&(NetworkChecker.getNetworkType(SplashActivity.this) != -1)){
+            else if(!hasStartedBefore()&&(NetworkChecker.getNetworkType(SplashActivity.this) != -1)){
                 
                 initGuidePages();
                 

@@ -16,18 +16,18 @@ import com.norvalin.minibrowser.network.ResponseCallback;
  * Handles the update-check response. Every failure path shows the same "no version" toast.
  */
 class UpdateCheckCallback implements ResponseCallback {
-    final VersionCheckClickListener activity;
-    UpdateCheckCallback(VersionCheckClickListener activity) {
-        this.activity = activity;
+    final VersionCheckClickListener listener;
+    UpdateCheckCallback(VersionCheckClickListener listener) {
+        this.listener = listener;
     }
     @Override
     public void onError(VolleyError error) {
-        Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.none_version), Toast.LENGTH_SHORT).show();
+        Toast.makeText(listener.activity, listener.activity.getResources().getString(R.string.none_version), Toast.LENGTH_SHORT).show();
     }
     @Override
     public void onSuccess(String response) {
         if (TextUtils.isEmpty(response)) {
-            Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.none_version), Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.activity, listener.activity.getResources().getString(R.string.none_version), Toast.LENGTH_SHORT).show();
         } else {
             CheckVersion checkVersion = null;
             // A parse failure is caught and logged, then falls through as null to the toast below.
@@ -38,15 +38,15 @@ class UpdateCheckCallback implements ResponseCallback {
                 e.printStackTrace();
             }
             if (checkVersion == null || checkVersion.Apk == null) {
-                Toast.makeText(activity.activity, activity.activity.getResources().getString(R.string.none_version), Toast.LENGTH_SHORT).show();
+                Toast.makeText(listener.activity, listener.activity.getResources().getString(R.string.none_version), Toast.LENGTH_SHORT).show();
             } else {
-                Intent intent = new Intent(activity.activity,
+                Intent intent = new Intent(listener.activity,
                         UpdateTipsDialog.class);
                 Bundle bundle = new Bundle();
                 // Only the Apk part of the response is passed on to the update dialog.
                 bundle.putSerializable("UpdateData", checkVersion.Apk);
                 intent.putExtras(bundle);
-                activity.activity.startActivity(intent);
+                listener.activity.startActivity(intent);
             }
         }
     }

@@ -7,10 +7,10 @@ import com.norvalin.minibrowser.R;
 /**
  * The history screen's right title action; what it does depends on its current label.
  */
-class HistoryLoadListener implements ActionCallback {
+class HistoryRightActionListener implements ActionCallback {
     final MyHistoryActivity activity;
 
-    HistoryLoadListener(MyHistoryActivity activity) {
+    HistoryRightActionListener(MyHistoryActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * The about screen's feedback row: opens the feedback screen.
  */
-class OpenMainClickListener implements View.OnClickListener {
+class OpenFeedbackClickListener implements View.OnClickListener {
 
     final AboutAppActivity activity;
 
-    OpenMainClickListener(AboutAppActivity activity) {
+    OpenFeedbackClickListener(AboutAppActivity activity) {
         this.activity = activity;
     }
 
