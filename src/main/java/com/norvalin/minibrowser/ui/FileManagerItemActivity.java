@@ -217,9 +217,9 @@ public class FileManagerItemActivity extends TitleBarActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_file_manager_item_layout);
-		// The default result is 0. exitScreen and back press set RESULT_OK, and either result
-		// makes the caller rescan.
-		setResult(0);
+		// The default result is RESULT_CANCELED. exitScreen and back press set RESULT_OK, and either
+		// result makes the caller rescan.
+		setResult(RESULT_CANCELED);
 		
 		instance = this;
 		

@@ -96,7 +96,7 @@ class SearchResultsTask extends AsyncTask {
 				searchView.coverFlowAdapter.notifyDataSetChanged();
 				// Picks the middle index, the lower one when the size is even: size 4 gives 1 and
 				// size 5 gives 2, matching the reorder above.
-				int mid = (int) (
+				int mid = (
 						searchView.mostVisitedItems.size() % 2 == 0 ?
 								searchView.mostVisitedItems.size() / 2 - 1 :
 								searchView.mostVisitedItems.size() / 2);

@@ -32,10 +32,10 @@ import java.util.Map;
  * changes made in other screens show up.
  */
 public class SettingsActivity extends TitleBarActivity implements View.OnClickListener {
-	private CustomSwitch autoSwitch;
+	private CustomSwitch defaultBrowserSwitch;
 	private CustomSwitch downloadSwitch;
 	private TextView downloadPathView;
-	private CheckBox cookieCheck, historyCheck, cacheCheck, cookiesCheck, defaultBrowserCheck;
+	private CheckBox downloadSettingsCheck, historyCheck, cacheCheck, cookiesCheck, clearOnExitCheck;
 	LinearLayout cacheLayout;
 	LinearLayout clearLayout;
 	Context context;
@@ -56,13 +56,13 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 		((RelativeLayout) findViewById(R.id.cookie_layout)).setOnClickListener(this);
 		((RelativeLayout) findViewById(R.id.history_layout)).setOnClickListener(this);
 		cacheLayout = (LinearLayout) findViewById(R.id.cache_layout);
-		cookieCheck = (CheckBox) findViewById(R.id.cookie_choose);
+		downloadSettingsCheck = (CheckBox) findViewById(R.id.cookie_choose);
 		((MyRelativeLayout) findViewById(R.id.news_xinmin_layout)).setOnClickListener(this);
 		((MyRelativeLayout) findViewById(R.id.feedback_layout)).setOnClickListener(this);
 		((MyRelativeLayout) findViewById(R.id.suggest_layout)).setOnClickListener(this);
 		((MyRelativeLayout) findViewById(R.id.thanks_layout)).setOnClickListener(this);
 
-		defaultBrowserCheck = (CheckBox) findViewById(R.id.auto_choose);
+		clearOnExitCheck = (CheckBox) findViewById(R.id.auto_choose);
 		clearLayout = (LinearLayout) findViewById(R.id.clear_lay);
 		((MyRelativeLayout) findViewById(R.id.clear_history_layout)).setOnClickListener(this);
 		((MyRelativeLayout) findViewById(R.id.clear_cache_layout)).setOnClickListener(this);
@@ -75,7 +75,7 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 
 	private void initSwitches() {
 		// The default browser switch sits in its own row of the layout.
-		autoSwitch = (CustomSwitch) findViewById(R.id.default_browser_switch);
+		defaultBrowserSwitch = (CustomSwitch) findViewById(R.id.default_browser_switch);
 		downloadSwitch = (CustomSwitch) findViewById(R.id.custom_download);
 
 		downloadPathView = (TextView) findViewById(R.id.download_path_value);
@@ -84,14 +84,14 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 	}
 
 	private void setListeners() {
-		autoSwitch.setListener(new SettingsGuideCallback(this));
+		defaultBrowserSwitch.setListener(new SettingsGuideCallback(this));
 		downloadSwitch.setListener(new SettingsSyncCallback(this));
 
-		defaultBrowserCheck.setOnCheckedChangeListener(new ClearLayoutToggleListener(this));
+		clearOnExitCheck.setOnCheckedChangeListener(new ClearLayoutToggleListener(this));
 		historyCheck.setOnCheckedChangeListener(new CleanHistoryExitListener(this));
 		cacheCheck.setOnCheckedChangeListener(new CleanCacheExitListener(this));
 		cookiesCheck.setOnCheckedChangeListener(new CleanCookiesExitListener(this));
-		cookieCheck.setOnCheckedChangeListener(new CacheLayoutToggleListener(this));
+		downloadSettingsCheck.setOnCheckedChangeListener(new CacheLayoutToggleListener(this));
 	}
 
 	/**
@@ -107,9 +107,9 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 		// The switch is on only when the resolved default browser's package equals this app's
 		// package; no resolver match counts as off.
 		if (!TextUtils.isEmpty(currentBrowser) && currentBrowser.equals(SettingsActivity.this.getPackageName())) {
-			autoSwitch.setChecked(true);
+			defaultBrowserSwitch.setChecked(true);
 		} else {
-			autoSwitch.setChecked(false);
+			defaultBrowserSwitch.setChecked(false);
 		}
 	}
 
@@ -198,12 +198,12 @@ public class SettingsActivity extends TitleBarActivity implements View.OnClickLi
 			downloadSwitch.setChecked(!downloadSwitch.isChecked());
 			break;
 		case R.id.cookie_layout:
-			cookieCheck.setChecked(!cookieCheck.isChecked());
+			downloadSettingsCheck.setChecked(!downloadSettingsCheck.isChecked());
 			break;
-		// The history row toggles defaultBrowserCheck, not historyCheck; the clear history row
+		// The history row toggles clearOnExitCheck, not historyCheck; the clear history row
 		// toggles historyCheck.
 		case R.id.history_layout:
-			defaultBrowserCheck.setChecked(!defaultBrowserCheck.isChecked());
+			clearOnExitCheck.setChecked(!clearOnExitCheck.isChecked());
 			break;
 		case R.id.feedback_layout:
 			startActivity(new Intent(context, FeedBackActivity.class));

@@ -61,7 +61,7 @@ public class ShortcutView extends LinearLayout implements View.OnClickListener {
 		String queryText = MainActivity.instance.getSearchView().searchEdit.getText().toString();
 		int start = MainActivity.instance.getSearchView().searchEdit.getSelectionStart();
 		int selectPosition = 0;
-		// inputState 1 means the next shortcut replaces the whole text; the flag is then reset to
+		// state 1 means the next shortcut replaces the whole text; the flag is then reset to
 		// 0 so later taps insert at the cursor again.
 		if(MainActivity.instance.getSearchView().state == 1){
 			queryText = text;

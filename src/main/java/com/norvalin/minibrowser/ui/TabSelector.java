@@ -24,7 +24,7 @@ public class TabSelector extends LinearLayout implements
     MainActivity mainActivity;
     LayoutInflater inflater;
     ListView tabListView;
-    TabAdapter tabController;
+    TabAdapter tabAdapter;
     private TabListAdapter tabListAdapter;
 
     public TabSelector(Context context) {
@@ -70,10 +70,10 @@ public class TabSelector extends LinearLayout implements
     public void refreshTabs() {
         // The first call builds the adapter once; later calls keep it and only reload the tab
         // list.
-        if (tabController == null) {
-            tabController = new TabAdapter(this);
+        if (tabAdapter == null) {
+            tabAdapter = new TabAdapter(this);
             // 多选 ListView adapter
-            tabListAdapter = new TabListAdapter(tabController, new TabSelectorMultiChoiceListener(this));
+            tabListAdapter = new TabListAdapter(tabAdapter, new TabSelectorMultiChoiceListener(this));
             tabListAdapter.setLinkedAdapter(tabListView);
             tabListView.setAdapter(tabListAdapter);
         } else {
@@ -84,7 +84,7 @@ public class TabSelector extends LinearLayout implements
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             tabListView.setLayoutParams(params);
 
-            tabController.reloadTabs();
+            tabAdapter.reloadTabs();
         }
     }
 

@@ -20,16 +20,16 @@ class TabSelectorMultiChoiceListener implements CheckedItemsListener {
         for (int position : items) {
             // Positions come in reverse order (see CheckedItemsListener), so removing an item
             // leaves the positions still to come on the same tabs.
-            Tab tab = (Tab) selector.tabController.getItem(position);
+            Tab tab = selector.tabAdapter.getItem(position);
             if (tab != null) {
                 if (selector.mainActivity.closeTab(tab)) {
-                    selector.tabController.removeAt(position);
+                    selector.tabAdapter.removeAt(position);
                     selector.mainActivity.switchTab(true);
                     selector.mainActivity.onTabListChanged();
                 } else {
                     // closeTab refuses to close the last tab, so once one remains the selector is
                     // hidden and the loop stops.
-                    if (selector.tabController.getCount() == 1) {
+                    if (selector.tabAdapter.getCount() == 1) {
                         selector.hide();
                         break;
                     }
