@@ -114,7 +114,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
     int rootViewHeight = 0;
     int screenHeight = 0;
 
-    boolean hasFocus = false;
+    boolean keyboardShown = false;
 
     int progress = 0;
     int secondaryProgress = 0;

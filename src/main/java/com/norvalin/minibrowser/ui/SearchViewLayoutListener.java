@@ -30,17 +30,17 @@ class SearchViewLayoutListener implements ViewTreeObserver
         searchView.marginTop = searchView.rootViewHeight - r.height() - r.top;
 
         searchView.screenHeight = r.height();
-        // The hasFocus checks make each message fire once per change: 102 when the gap drops to
-        // the marginTop dimension or below, 101 when it rises above it.
+        // The keyboardShown checks make each message fire once per change: 102 when the gap drops
+        // to the marginTop dimension or below, 101 when it rises above it.
         if (searchView.marginTop <= (int) searchView.getResources()
                 .getDimension(R.dimen.marginTop) && searchView
-                .hasFocus) {
-            searchView.hasFocus = false;
+                .keyboardShown) {
+            searchView.keyboardShown = false;
             MainActivity.instance.handler.sendEmptyMessage(102);
         } else if (searchView.marginTop > (int) searchView
                 .getResources().getDimension(R.dimen.marginTop) &&
-                !searchView.hasFocus) {
-            searchView.hasFocus = true;
+                !searchView.keyboardShown) {
+            searchView.keyboardShown = true;
             MainActivity.instance.handler.sendEmptyMessage(
                     101);
         }
