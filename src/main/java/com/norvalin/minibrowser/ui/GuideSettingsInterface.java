@@ -38,7 +38,7 @@ public class GuideSettingsInterface extends TitleBarActivity {
         activity = this;
         initTitleBar();
         setLogoByLanguage();
-        bindViews2();
+        findViews();
         refreshState();
     }
 
@@ -101,17 +101,17 @@ public class GuideSettingsInterface extends TitleBarActivity {
     }
 
     private void bindDetailsListener() {
-        detailsButton.setOnClickListener(new GuideSettingsFirstClickListener(this));
+        detailsButton.setOnClickListener(new GuideDetailsClickListener(this));
     }
 
     private void bindWebListener() {
-        settingsButton.setOnClickListener(new GuideSettingsSecondClickListener(this));
+        settingsButton.setOnClickListener(new GuideOpenWebClickListener(this));
     }
 
     /**
      * This must run before refreshState, which reads these views.
      */
-    private void bindViews2() {
+    private void findViews() {
         settingsButton = (Button) findViewById(R.id.fragment_guide_settings_btn_settings);
         detailsButton = (Button) findViewById(R.id.layout_cheat_btn_details);
         appNameView = (TextView) findViewById(R.id.layout_cheat_tv_name);
@@ -138,7 +138,7 @@ public class GuideSettingsInterface extends TitleBarActivity {
         TCAgent.onPause(this);
     }
 
-    public void applyBrightness() {
+    public void openAppDetails() {
         // The resolved app is looked up again rather than using the cached field, because it may
         // have changed since the last refresh.
         resolveInfo = AppResolver.resolveWebApp(this);

@@ -216,7 +216,7 @@ public class MainActivity extends AbstractBrowserActivity {
                 if (tabSelector.isShowing()) {
                     tabSelector.hide();
                 } else {
-                    tabSelector.show2();
+                    tabSelector.show();
                 }
             }
         });
@@ -402,10 +402,10 @@ public class MainActivity extends AbstractBrowserActivity {
         getCurrentWebView().loadUrl(url);
     }
 
-    public void toggleSearch(boolean show, String text, boolean flag) {
+    public void toggleSearch(boolean show, String text, boolean skipFocus) {
         if (show) {
             searchView.setVisibility(View.VISIBLE);
-            searchView.setSearchText(show, text, flag);
+            searchView.setSearchText(show, text, skipFocus);
         } else {
             searchView.setVisibility(View.GONE);
             searchView.setKeyBoardVisible(false);
@@ -769,7 +769,7 @@ public class MainActivity extends AbstractBrowserActivity {
                 new CommendSwitchCallback(this));
         Map<String, String> params = RequestHelper.getInstance().getDeviceParams();
         params.put("VersionID", String.valueOf(CommonUtils.getVersionCode(this)));
-        client.get(this, ApiUrls.UPDATE_APK_URL, params, new UpdateCheckCallback2(this));
+        client.get(this, ApiUrls.UPDATE_APK_URL, params, new StartupUpdateCheckCallback(this));
         PushService.startPushService(this);
         if (AppPreferences.getInstance(this).getPrefs().getBoolean("auto_location", true)) {
             locationClient = new AMapLocationClient(getApplicationContext());
@@ -807,7 +807,7 @@ public class MainActivity extends AbstractBrowserActivity {
     }
 
     /** Input and search history: the typed/searched suggestions and the pages' saved form data. */
-    public InputHistory initIconDatabase() {
+    public InputHistory getInputHistory() {
         return new InputHistory(this);
     }
 

@@ -21,18 +21,18 @@ public class SetUserAgentActivity extends TitleBarActivity {
 	/**
 	 * Registers the click listeners of the user agent options.
 	 */
-	private void applyBrightness() {
+	private void bindListeners() {
 
 		// Each option row gets its own listener class bound to this activity, so the four rows
 		// stay independent of one another.
 		desktopOptionLayout
-				.setOnClickListener(new UserAgentFirstClickListener(this));
+				.setOnClickListener(new UserAgentDesktopClickListener(this));
 		mobileOptionLayout
-				.setOnClickListener(new UserAgentSecondClickListener(this));
+				.setOnClickListener(new UserAgentDefaultClickListener(this));
 		tabletOptionLayout
-				.setOnClickListener(new UserAgentThirdClickListener(this));
+				.setOnClickListener(new UserAgentMobileClickListener(this));
 		customOptionLayout
-				.setOnClickListener(new UserAgentFourthClickListener(this));
+				.setOnClickListener(new UserAgentCustomClickListener(this));
 	}
 
 	/**
@@ -93,6 +93,6 @@ public class SetUserAgentActivity extends TitleBarActivity {
 		// dereferences the option layouts.
 		initActionBar();
 		initViews();
-		applyBrightness();
+		bindListeners();
 	}
 }

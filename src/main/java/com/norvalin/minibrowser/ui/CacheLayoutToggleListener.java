@@ -6,16 +6,16 @@ import android.widget.CompoundButton;
 /**
  * Shows cacheLayout only while the box is checked.
  */
-class SettingsSecondToggleListener implements CompoundButton.OnCheckedChangeListener {
+class CacheLayoutToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;
 
-    SettingsSecondToggleListener(SettingsActivity activity) {
+    CacheLayoutToggleListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton v, boolean c) {
-        if (c) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             activity.cacheLayout.setVisibility(View.VISIBLE);
         } else {
             activity.cacheLayout.setVisibility(View.GONE);

@@ -6,17 +6,17 @@ import android.widget.CompoundButton;
 /**
  * Shows the clear options layout only while the box is checked.
  */
-class SettingsFirstToggleListener implements CompoundButton.OnCheckedChangeListener {
+class ClearLayoutToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;
 
-    SettingsFirstToggleListener(SettingsActivity activity) {
+    ClearLayoutToggleListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton v,
-                                 boolean c) {
-        if (c) {
+    public void onCheckedChanged(CompoundButton buttonView,
+                                 boolean isChecked) {
+        if (isChecked) {
             activity.clearLayout.setVisibility(View
                     .VISIBLE);
         } else {
