@@ -1,5 +1,7 @@
 package com.norvalin.minibrowser.fragment;
 
+import android.graphics.Color;
+
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.widget.ColorSelectListener;
 
@@ -32,8 +34,7 @@ class ColorPickListener implements ColorSelectListener {
 
     @Override
     public void onWhite() {
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        scrawlFragment.paintSettings.setStrokeColor(-1);
+        scrawlFragment.paintSettings.setStrokeColor(Color.WHITE);
     }
 
     @Override
