@@ -1,6 +1,7 @@
 package com.norvalin.minibrowser.adapters;
 
 import android.view.View;
+import android.widget.Adapter;
 
 import com.norvalin.minibrowser.R;
 import com.norvalin.minibrowser.data.NetData.BookMarkTable;
@@ -42,18 +43,26 @@ class CheckClickListener implements View.OnClickListener {
 
         if (adapter.selectedCount == 1) {
             // The folder test reads the row left checked, which need not be the clicked one.
-            BookMarkTable checked = item;
-            for (int i = 0; i < adapter.getCount(); i++) {
-                BookMarkTable row = (BookMarkTable) adapter.getItem(i);
-                if (row != null && row.isChecked) {
-                    checked = row;
-                }
-            }
+            BookMarkTable checked = checkedRow(adapter, item);
             adapter.activity.setActionsEnabled(checked.IsDir ? false : true, true);
         } else {
             adapter.activity.setActionsEnabled(false, false);
         }
 
         adapter.activity.selectPage(position, item.isChecked);
+    }
+
+    /**
+     * The last checked row of a bookmark adapter, or fallback when no row is checked.
+     */
+    static BookMarkTable checkedRow(Adapter adapter, BookMarkTable fallback) {
+        BookMarkTable checked = fallback;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            BookMarkTable row = (BookMarkTable) adapter.getItem(i);
+            if (row != null && row.isChecked) {
+                checked = row;
+            }
+        }
+        return checked;
     }
 }

@@ -48,13 +48,7 @@ class ChildBookmarkClickListener implements View.OnClickListener {
         // disabled when that row is a folder; with 0 or 2 or more checked both are disabled. The
         // IsDir test reads the row left checked, which need not be the clicked one.
         if (adapter.checkedCount == 1) {
-            BookMarkTable checked = item;
-            for (int i = 0; i < adapter.getCount(); i++) {
-                BookMarkTable row = (BookMarkTable) adapter.getItem(i);
-                if (row != null && row.isChecked) {
-                    checked = row;
-                }
-            }
+            BookMarkTable checked = CheckClickListener.checkedRow(adapter, item);
             adapter.bookmarkList.setButtonsEnabled(checked.IsDir ? false : true,
                     true);
         } else {
