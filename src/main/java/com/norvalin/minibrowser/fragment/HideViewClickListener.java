@@ -10,7 +10,8 @@ class HideViewClickListener implements View.OnClickListener {
   }
 
   /**
-   * Hiding the edit bar leaves the history lists as they are.
+   * Hiding the edit bar leaves the history lists as they are. Set on the select-all row and the
+   * cancel button.
    */
   public void onClick(View view) {
       this.owner.editBar.setVisibility(View.GONE);

@@ -261,7 +261,7 @@ public class HistoryFragment extends BaseFragment {
         editButton.setOnClickListener(new ShowViewClickListener(HistoryFragment.this));
 
         selectAllRow.setOnClickListener(new HideViewClickListener(HistoryFragment.this));
-        cancelButton.setOnClickListener(new CancelEditClickListener(HistoryFragment.this));
+        cancelButton.setOnClickListener(new HideViewClickListener(HistoryFragment.this));
         deleteButton.setOnClickListener(new HideViewAndRefreshClickListener(HistoryFragment.this));
     }
 
